@@ -1,0 +1,24 @@
+package com.uu.gsd.sdk.ui.bbs;
+
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.ui.bbs.RecordManager.RecordCallback;
+
+final class VoiceRecordListener implements RecordCallback {
+    private GsdTopicAddFragment fragment;
+    
+    VoiceRecordListener(GsdTopicAddFragment v) {
+        this.fragment = v;
+    }
+    
+    @Override
+    public final void onRecordStop() {
+        fragment.waveRecordWidget.reset();
+        fragment.recordButton.setImageDrawable(MR.getDrawableByName(fragment.context, "gsd_record_voice_pause"));
+        fragment.recordTime.setText("00:00");
+        // The time is set to -1000 before refreshRecordTime, so the next refresh starts from the
+        // reset value rather than the old count.
+        fragment.setRecordTime(-1000L);
+        fragment.setRecording(true);
+        fragment.refreshRecordTime();
+    }
+}

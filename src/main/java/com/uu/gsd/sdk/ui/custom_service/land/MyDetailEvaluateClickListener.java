@@ -1,0 +1,20 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.view.View;
+
+final class MyDetailEvaluateClickListener
+  implements View.OnClickListener
+{
+  private GsdLandMyQDetailFragment fragment;
+  
+  MyDetailEvaluateClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  {
+    this.fragment = paramGsdLandMyQDetailFragment;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // The value 1 with no dialog and no texts is the direct evaluation path.
+    this.fragment.submitEvaluation(1, null, null, null, null);
+  }
+}

@@ -1,0 +1,27 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.widget.CompoundButton;
+
+final class PassFieldThreeToggleListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  private GsdLandModifyPassFragment fragment;
+  
+  PassFieldThreeToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  {
+    this.fragment = paramGsdLandModifyPassFragment;
+  }
+  
+  /**
+   * Same toggle for the set-password field: checked shows plain text, unchecked masks it.
+   */
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.fragment.setPassEdit.setInputType(144);
+      return;
+    }
+    this.fragment.setPassEdit.setInputType(129);
+  }
+}

@@ -1,0 +1,27 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.widget.CompoundButton;
+
+final class PassFieldTwoToggleListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  private GsdLandModifyPassFragment fragment;
+  
+  PassFieldTwoToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  {
+    this.fragment = paramGsdLandModifyPassFragment;
+  }
+  
+  /**
+   * Same toggle for the new-password field: checked shows plain text, unchecked masks it.
+   */
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.fragment.newPassEdit.setInputType(144);
+      return;
+    }
+    this.fragment.newPassEdit.setInputType(129);
+  }
+}

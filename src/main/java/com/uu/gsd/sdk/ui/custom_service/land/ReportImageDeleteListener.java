@@ -1,0 +1,29 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import com.uu.gsd.sdk.listener.GsdAlbumListener;
+
+final class ReportImageDeleteListener
+  implements GsdAlbumListener
+{
+  private ReportImageItemClickListener parent;
+  private int position;
+  
+  ReportImageDeleteListener(ReportImageItemClickListener paramReportImageItemClickListener, int paramInt)
+  {
+    this.parent = paramReportImageItemClickListener;
+    this.position = paramInt;
+  }
+  
+  /**
+   * Both lists are removed at the same index so bitmaps and paths stay aligned. The argument is
+   * ignored.
+   */
+  public final void onDeleteAlbum(int paramInt)
+  {
+    this.parent.fragment.imageBitmaps.remove(this.position);
+    this.parent.fragment.imagePaths.remove(this.position);
+    this.parent.fragment.imageAdapter.notifyDataSetChanged();
+  }
+  
+  public final void onSetAvatar(int paramInt) {}
+}

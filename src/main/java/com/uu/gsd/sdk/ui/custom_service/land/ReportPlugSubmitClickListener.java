@@ -1,0 +1,23 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.utils.KeyboardUtil;
+
+final class ReportPlugSubmitClickListener
+  implements View.OnClickListener
+{
+  private GsdLandReportPlugFragment fragment;
+  
+  ReportPlugSubmitClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  {
+    this.fragment = paramGsdLandReportPlugFragment;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // The keyboard is hidden before submitting so it does not stay open over the following screen.
+    KeyboardUtil.hideKeyboard(this.fragment.context);
+    this.fragment.submitReport();
+  }
+}

@@ -1,0 +1,27 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import android.view.View;
+
+import com.uu.gsd.sdk.adapter.ActionReporter;
+
+final class ReportPlugUploadClickListener
+  implements View.OnClickListener
+{
+  private GsdLandReportPlugFragment fragment;
+  
+  ReportPlugUploadClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  {
+    this.fragment = paramGsdLandReportPlugFragment;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // The requesting flag blocks repeat taps while an upload is running.
+    if (!this.fragment.requesting)
+    {
+      this.fragment.requesting = true;
+      this.fragment.uploadImages();
+      ActionReporter.ViewHolder.reportAction(110, null);
+    }
+  }
+}
