@@ -1,0 +1,44 @@
+package com.uu.gsd.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * The community SDK's entry: the game opens the community through this singleton.
+ */
+public class GsdSdkPlatform {
+
+	public static final String GSD_SDK_VERSION = "11";
+	public static boolean IS_NEED_INIT_USER_INFO = true;
+	public static boolean IS_TEST_ENGLISH_VERSION = false;
+
+	private static GsdSdkPlatform instance;
+
+	private Context mAppContext;
+	private boolean mEntranceShowFlag;
+	private boolean mCasualPlatform;
+	private boolean mDebugEnv;
+
+	public static synchronized GsdSdkPlatform getInstance() {
+		if (instance == null) {
+			instance = new GsdSdkPlatform();
+		}
+		return instance;
+	}
+
+	public Context getApplicationContext() {
+		return mAppContext;
+	}
+
+	public void setEntranceShowFlag(boolean show) {
+		mEntranceShowFlag = show;
+	}
+
+	public boolean isCasualPlatform() {
+		return mCasualPlatform;
+	}
+
+	public boolean isDebugEnv() {
+		return mDebugEnv;
+	}
+}

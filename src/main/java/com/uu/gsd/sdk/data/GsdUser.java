@@ -1,0 +1,49 @@
+package com.uu.gsd.sdk.data;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A community user: the signed-in one (SdkConfig.getUser) or another player.
+ */
+public class GsdUser implements Serializable {
+
+	public String uid;
+	public String account;
+	public String nickname;
+	public String nickName;
+	public String avatarUrl;
+	public String headUrl;
+	public String thumbUrl;
+	public String pendantUrl;
+	public String imIdentifier;
+	public String mobile;
+	public int friendStatus;
+	List photos = new ArrayList();
+
+	public List getPhotos() {
+		return photos;
+	}
+
+	public static GsdUser parse(JSONObject obj) {
+		GsdUser user = new GsdUser();
+		if (obj == null) {
+			return user;
+		}
+		user.uid = obj.optString("uid");
+		user.account = obj.optString("account");
+		user.nickname = obj.optString("nickname");
+		user.nickName = user.nickname;
+		user.avatarUrl = obj.optString("avatar_url");
+		user.headUrl = user.avatarUrl;
+		user.thumbUrl = obj.optString("thumb_url");
+		user.pendantUrl = obj.optString("pendant_url");
+		user.imIdentifier = obj.optString("im_identifier");
+		user.mobile = obj.optString("mobile");
+		user.friendStatus = obj.optInt("friend_status");
+		return user;
+	}
+}
