@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Forwards errors unchanged and casts successful data to JSONObject, which fails for other types.
  */
-final class CasualQuestionCallback implements RequestListener {
+final class CasualQuestionCallback implements ApiListener {
 	private ApiCallback callback;
 
 	CasualQuestionCallback(CustomerServiceClient customerServiceClient, ApiCallback callback) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Forwards errors as is; successful data must be a JSONObject or the cast throws.
  */
-final class IssueQuestionCallback implements RequestListener {
+final class IssueQuestionCallback implements ApiListener {
 	private ApiCallback callback;
 
 	IssueQuestionCallback(CustomerServiceClient customerServiceClient, ApiCallback callback) {

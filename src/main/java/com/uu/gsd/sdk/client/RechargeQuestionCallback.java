@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Casts the raw result to JSONObject before handing it on, so other result types throw here.
  */
-final class RechargeQuestionCallback implements RequestListener {
+final class RechargeQuestionCallback implements ApiListener {
 	private ApiCallback callback;
 
 	RechargeQuestionCallback(CustomerServiceClient customerServiceClient, ApiCallback callback) {

@@ -3,10 +3,10 @@ package com.uu.gsd.sdk.client;
 import org.json.JSONObject;
 
 /**
- * Adapts a RequestListener result to ApiCallback by casting; any non-JSONObject data throws
+ * Adapts a ApiListener result to ApiCallback by casting; any non-JSONObject data throws
  * ClassCastException.
  */
-final class SuggestAddCallback implements RequestListener {
+final class SuggestAddCallback implements ApiListener {
 	private ApiCallback callback;
 
 	SuggestAddCallback(CustomerServiceClient customerServiceClient, ApiCallback callback) {

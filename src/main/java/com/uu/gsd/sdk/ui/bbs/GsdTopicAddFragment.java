@@ -35,7 +35,7 @@ import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.adapter.ActionReporter;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.client.UploadAuthApi;
-import com.uu.gsd.sdk.client.UploadTaskManager;
+import com.uu.gsd.sdk.client.TencentUploader;
 import com.uu.gsd.sdk.ui.bbs.helper.DraftCache;
 import com.uu.gsd.sdk.ui.bbs.RecordManager;
 import com.uu.gsd.sdk.ui.gallery.GalleryAdapter;
@@ -190,7 +190,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                     // before the task is queued.
                     fragment.uploadTask.setAuth(fragment.uploadAuth);
                     fragment.uploadTask.setBusiMsg(fragment.uploadBusiMsg);
-                    if (!UploadTaskManager.getInstance(fragment.appContext).upload(fragment.uploadTask)) {
+                    if (!TencentUploader.getInstance(fragment.appContext).upload(fragment.uploadTask)) {
                         started = false;
                     } else {
                         Log.i("GsdTopicAddView", "begin upload taskId " + taskId + " " + filePath + " to " + destPath);

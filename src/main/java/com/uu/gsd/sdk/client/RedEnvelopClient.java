@@ -1,0 +1,43 @@
+package com.uu.gsd.sdk.client;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.util.ApiUrls;
+
+import java.util.HashMap;
+
+/**
+ * The red-envelope activity's calls, each carrying "gsdam".
+ */
+public final class RedEnvelopClient {
+
+	private Context appContext = null;
+	private static RedEnvelopClient instance = null;
+
+	private RedEnvelopClient(Context appContext) {
+		this.appContext = appContext;
+	}
+
+	public static RedEnvelopClient getInstance(Context context) {
+		if (instance == null) {
+			instance = new RedEnvelopClient(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	private HashMap<String, String> params(String m, String a) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", m);
+		params.put("a", a);
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		return params;
+	}
+
+	/** Grabs the timed red envelope of the given activity. */
+	public final void grabRedEnvelop(String rcaId, ApiCallback callback) {
+		HashMap<String, String> params = params("activity", "grabredpack");
+		params.put("rca_id", rcaId);
+		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
+	}
+}

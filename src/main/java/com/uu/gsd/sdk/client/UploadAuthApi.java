@@ -1,0 +1,41 @@
+package com.uu.gsd.sdk.client;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.util.ApiUrls;
+
+import java.util.HashMap;
+
+/**
+ * Asks the server for the cloud upload's signature, app id, business message and remote path.
+ */
+public final class UploadAuthApi {
+
+	private Context appContext = null;
+	private static UploadAuthApi instance = null;
+
+	private UploadAuthApi(Context appContext) {
+		this.appContext = appContext;
+	}
+
+	public static UploadAuthApi getInstance(Context context) {
+		if (instance == null) {
+			instance = new UploadAuthApi(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	private HashMap<String, String> params(String m, String a) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", m);
+		params.put("a", a);
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		return params;
+	}
+
+	public final void requestAuth(Object tag, ApiCallback callback) {
+		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL,
+				params("forum", "uploadauth"), callback);
+	}
+}
