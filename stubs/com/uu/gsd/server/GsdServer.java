@@ -143,13 +143,24 @@ public final class GsdServer {
 	/** Handlers run one at a time, so the store and the areas' state need no locks of their own. */
 	static final Object LOCK = new Object();
 	private static HttpServer server;
+	private static final String RUNNING = "gsd.server.running";
 
-	/** Starts the server once; later calls do nothing. */
+	/**
+	 * Starts the server once; later calls do nothing. A test class in another Robolectric sandbox has
+	 * its own copy of this class and store: its start() stops the server of the copy that held the
+	 * port (found in the system properties, whose HttpServer type all copies share) and binds anew.
+	 */
 	public static synchronized void start() {
-		if (server != null) {
+		if (server != null && System.getProperties().get(RUNNING) == server) {
 			return;
 		}
-		CoreHandlers.install();
+		Object old = System.getProperties().get(RUNNING);
+		if (old instanceof HttpServer) {
+			((HttpServer) old).stop(0);
+		}
+		if (server == null) {
+			CoreHandlers.install();
+		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
 			server = HttpServer.create(new InetSocketAddress(root.getHost(), root.getPort()), 0);
@@ -164,6 +175,7 @@ public final class GsdServer {
 		});
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
+		System.getProperties().put(RUNNING, server);
 	}
 
 	/** Registers the handler of the call m/a; a second handler for the same call is an error. */
