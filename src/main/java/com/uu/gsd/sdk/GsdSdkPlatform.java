@@ -30,6 +30,11 @@ public class GsdSdkPlatform {
 		return mAppContext;
 	}
 
+	/** Keeps the application context of the screen or game that reached the SDK. */
+	public void setApplicationContext(Context context) {
+		mAppContext = context.getApplicationContext();
+	}
+
 	public void setEntranceShowFlag(boolean show) {
 		mEntranceShowFlag = show;
 	}
