@@ -31,12 +31,13 @@ public class BaseFragment extends Fragment {
 	private ProgressDialog mLoadingDialog;
 	private boolean mResumedOnce;
 
+	/** onAttach(Activity) runs on every Android version (onAttach(Context) only from 6.0 on). */
 	@Override
-	public void onAttach(Context ctx) {
-		super.onAttach(ctx);
-		context = ctx;
-		mContext = ctx;
-		appContext = ctx;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+		mContext = activity;
+		appContext = activity;
 	}
 
 	@Override
