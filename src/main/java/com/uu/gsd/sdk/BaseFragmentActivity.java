@@ -2,6 +2,7 @@ package com.uu.gsd.sdk;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class BaseFragmentActivity extends BaseActivity {
 				? mFragmentManager.findFragmentByTag(mFragmentManager.getBackStackEntryAt(count - 1).getName())
 				: mCurrentPage;
 		String name = "gsd_page_" + count;
-		android.app.FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		if (top != null) {
 			transaction.hide(top);
 		}
