@@ -2,6 +2,9 @@ package com.uu.gsd.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 
 /**
  * The community SDK's entry: the game opens the community through this singleton.
@@ -33,6 +36,18 @@ public class GsdSdkPlatform {
 	/** Keeps the application context of the screen or game that reached the SDK. */
 	public void setApplicationContext(Context context) {
 		mAppContext = context.getApplicationContext();
+	}
+
+	/**
+	 * Opens the community's main screen over the game, on the index tab; onlyCustomerService opens
+	 * the customer service alone, without the tab bar.
+	 */
+	public void startBbsSdkMain(Activity activity, boolean onlyCustomerService) {
+		setApplicationContext(activity);
+		Intent intent = new Intent(activity, GsdSdkMainActivity.class);
+		intent.putExtra(GsdSdkMainActivity.INTENT_EXTRA_SELECT_TAB, GsdSdkMainActivity.TAB_INDEX);
+		intent.putExtra(GsdSdkMainActivity.INTENT_EXTRA_CUSTOMER, onlyCustomerService);
+		activity.startActivity(intent);
 	}
 
 	public void setEntranceShowFlag(boolean show) {

@@ -7,9 +7,9 @@ import android.view.View;
  * 关闭按钮点击监听器
  */
 final class CloseClickListener implements View.OnClickListener {
-	private RecSmallVideoActivity activity;
+	private Activity activity;
 
-	CloseClickListener(RecSmallVideoActivity activity) {
+	CloseClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -202,7 +202,7 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 		ImagePicker.getInstance().release();
 		FileUtil.deleteFile(new File(getApplicationContext().getFilesDir()
 				.getAbsolutePath()
-				+ ChatFilePaths.thumbImageDirSegment));
+				+ ChatFilePaths.thumbnailDir));
 		//断开登录tim连接
 		ChatManager.getInstance().logout(mContext);
 		ForumApi.getInstance(this).closeForum() ;
