@@ -13,11 +13,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.TIMManager;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
@@ -83,7 +85,7 @@ public class GsdSdkMainActivityTest {
 	}
 
 	@Test
-	public void gameOpensTheIndexTabWithTheInfoBarAndClosingLeavesTheForum() {
+	public void gameOpensTheIndexTabWithTheInfoBarAndClosingLeavesTheForum() throws Exception {
 		Intent intent = openFromGame(false);
 		assertEquals(GsdSdkMainActivity.TAB_INDEX, intent.getIntExtra("select_tab", 0));
 		ActivityController<GsdSdkMainActivity> controller = Robolectric.buildActivity(GsdSdkMainActivity.class, intent);
@@ -95,11 +97,33 @@ public class GsdSdkMainActivityTest {
 		TestServer.waitFor(() -> main.mInfoLayout.getVisibility() == View.VISIBLE);
 		assertEquals(String.format("Online: %d", Store.onlineCount()), main.mOnlineTV.getText().toString());
 
+		String im = Store.user(SdkConfig.getInstance().getUser().uid).getString("im_identifier");
+		TestServer.waitFor(() -> im.equals(TIMManager.getInstance().getLoginUser()));
+
 		int online = Store.onlineCount();
 		view(main, "gsd_close_dialog").performClick();
 		assertTrue(main.isFinishing());
 		controller.destroy();
 		TestServer.waitFor(() -> Store.onlineCount() == online - 1);
+		assertEquals("", TIMManager.getInstance().getLoginUser());
+	}
+
+	@Test
+	public void refreshBroadcastPutsRedPointsOnTheTabsOfUnreadNotices() throws Exception {
+		GsdSdkMainActivity main = signedIn(Robolectric.buildActivity(GsdSdkMainActivity.class, openFromGame(false)));
+		String uid = SdkConfig.getInstance().getUser().uid;
+		Store.addNotice(uid, Store.NOTICE_LETTER, new JSONObject());
+		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
+		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("004"));
+		TestServer.waitFor(() -> view(main, "gsd_personal_red_point").getVisibility() == View.VISIBLE);
+		TestServer.waitFor(() -> view(main, "gsd_iv_red_point").getVisibility() == View.VISIBLE);
+
+		view(main, "iv_personal").performClick();
+		assertEquals(View.GONE, view(main, "gsd_personal_red_point").getVisibility());
+		Store.markRead(uid, Store.NOTICE_REPLY);
+		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("004"));
+		TestServer.waitFor(() -> view(main, "gsd_iv_red_point").getVisibility() == View.GONE);
+		assertEquals(View.GONE, view(main, "gsd_personal_red_point").getVisibility());
 	}
 
 	@Test
