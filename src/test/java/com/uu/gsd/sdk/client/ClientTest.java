@@ -87,6 +87,8 @@ public class ClientTest {
 		assertTrue(online >= 1);
 
 		ForumApi.getInstance(context).closeForum();
+		// close has no callback, and Volley may send the next call first: wait for the server.
+		TestServer.waitFor(() -> Store.onlineCount() == online - 1);
 		TestServer.Answer after = new TestServer.Answer();
 		ApiClient.getInstance(context).getOnlineNum("t", after);
 		assertEquals(online - 1, after.await().data.getInt("online_num"));

@@ -124,6 +124,7 @@ public class GsdSdkMainActivityTest {
 		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("004"));
 		TestServer.waitFor(() -> view(main, "gsd_iv_red_point").getVisibility() == View.GONE);
 		assertEquals(View.GONE, view(main, "gsd_personal_red_point").getVisibility());
+		Store.markRead(uid, Store.NOTICE_LETTER);
 	}
 
 	@Test
@@ -176,6 +177,9 @@ public class GsdSdkMainActivityTest {
 
 	@Test
 	public void newUserSetsAvatarAndNicknameAndTheMainScreenShowsTheHead() throws Exception {
+		// The device's account has no nickname yet (the server's mark of a new user).
+		TestServer.signIn(game);
+		Store.user(SdkConfig.getInstance().getUser().uid).put("nickname", "");
 		GsdSdkMainActivity main = signedIn(Robolectric.buildActivity(GsdSdkMainActivity.class, openFromGame(false)));
 		Intent prompt = shadowOf(main).getNextStartedActivity();
 		assertEquals(AddAvatarAndNameActivity.class.getName(), prompt.getComponent().getClassName());
