@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.data;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -44,6 +45,13 @@ public class GsdUser implements Serializable {
 		user.imIdentifier = obj.optString("im_identifier");
 		user.mobile = obj.optString("mobile");
 		user.friendStatus = obj.optInt("friend_status");
+		JSONArray photos = obj.optJSONArray("photos");
+		for (int i = 0; photos != null && i < photos.length(); i++) {
+			GsdPlayerPhoto photo = new GsdPlayerPhoto();
+			photo.setImageUrl(photos.optJSONObject(i).optString("image_url"));
+			photo.setThumbUrl(photos.optJSONObject(i).optString("thumb_url"));
+			user.photos.add(photo);
+		}
 		return user;
 	}
 }

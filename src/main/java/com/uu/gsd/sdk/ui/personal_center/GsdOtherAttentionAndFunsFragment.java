@@ -12,7 +12,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.AttentionListAdapter;
 import com.uu.gsd.sdk.client.ApiClient;
-import com.uu.gsd.sdk.data.GsdAttentionUser;
+import com.uu.gsd.sdk.data.AttentionUser;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -34,17 +34,17 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment {
 	RefreshListView listView;
 	AttentionListAdapter adapter;
 
-	static void cancelAttention(GsdOtherAttentionAndFunsFragment fragment, GsdAttentionUser user) {
+	static void cancelAttention(GsdOtherAttentionAndFunsFragment fragment, AttentionUser user) {
 		fragment.showLoading();
-		ApiClient.getInstance(fragment.context).cancelAttention(fragment, user.uid,
+		ApiClient.getInstance(fragment.context).cancelAttention(fragment, user.userId,
 				new OtherCancelAttentionCallback(fragment, fragment.context, user));
 	}
 
-	static void goToPlayerCenter(GsdOtherAttentionAndFunsFragment fragment, GsdAttentionUser user,
+	static void goToPlayerCenter(GsdOtherAttentionAndFunsFragment fragment, AttentionUser user,
 			GsdOthersCenterListViewFragment.OnAttentionStateListener listener) {
-		if (user != null && user.uid != null) {
+		if (user != null && user.userId != null) {
 			Fragment playerFragment = ((GsdSdkMainActivity) fragment.getActivity())
-					.goToPlayerInfoCenter(user.uid);
+					.goToPlayerInfoCenter(user.userId);
 			if (playerFragment != null) {
 				((GsdOthersCenterListViewFragment) playerFragment).setListener(listener);
 			}
@@ -57,10 +57,10 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment {
 		return 1;
 	}
 
-	static void showRemoveAttentionDialog(GsdOtherAttentionAndFunsFragment fragment, GsdAttentionUser user) {
-		ConfirmDialog dialog = new ConfirmDialog(
+	static void showRemoveAttentionDialog(GsdOtherAttentionAndFunsFragment fragment, AttentionUser user) {
+		GsdCommonDialog dialog = new GsdCommonDialog(
 				MR.getStringByName(fragment.context, "gsd_remove_attention_msg"), fragment.context);
-		dialog.setOnConfirmListener(new OtherRemoveAttentionConfirmListener(fragment, user));
+		dialog.setConfirmListener(new OtherRemoveAttentionConfirmListener(fragment, user));
 		dialog.show();
 	}
 
@@ -115,8 +115,8 @@ public class GsdOtherAttentionAndFunsFragment extends BaseFragment {
 		if (null != args) {
 			type = args.getInt("type");
 			uid = args.getString("uid");
-			// This log line runs every time arguments exist, whether or not a uid was passed.
-			Log.e(TAG, "未传递用户id过来");
+			// Logged only when no uid was passed.
+			if (uid == null) Log.e(TAG, "未传递用户id过来");
 		}
 		String title = "";
 		switch (type) {

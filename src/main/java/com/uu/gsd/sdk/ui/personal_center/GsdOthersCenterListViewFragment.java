@@ -169,8 +169,8 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 	static void showShieldDialog(GsdOthersCenterListViewFragment fragment, boolean add) {
 		String message = add ? MR.getStringByName(fragment.context, "gsd_shielding_msg")
 				: MR.getStringByName(fragment.context, "gsd_remove_shielding_msg");
-		ConfirmDialog dialog = new ConfirmDialog(message, fragment.context);
-		dialog.setOnConfirmListener(new ShieldConfirmListener(fragment, add));
+		GsdCommonDialog dialog = new GsdCommonDialog(message, fragment.context);
+		dialog.setConfirmListener(new ShieldConfirmListener(fragment, add));
 		dialog.show();
 	}
 

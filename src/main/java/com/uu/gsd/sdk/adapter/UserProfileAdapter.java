@@ -1,0 +1,133 @@
+package com.uu.gsd.sdk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.data.GsdUser;
+import com.uu.gsd.sdk.view.HeadImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of a player's page: a GsdUser item is the player's card (head, nickname, account, a
+ * follow button that reads the relation to the signed-in player, a chat button); an Entry is a
+ * line that opens one of the player's lists. The card's head goes to the item click listener, its
+ * follow button to the attention listener (not followed) or the remove listener (followed).
+ */
+public class UserProfileAdapter extends BaseListAdapter {
+
+	/** A line of the page: the list it opens (0 follows, 1 fans) and how many it holds. */
+	public static final class Entry {
+		public final int type;
+		public final int count;
+
+		public Entry(int type, int count) {
+			this.type = type;
+			this.count = count;
+		}
+	}
+
+	private int mRelation;
+	View.OnClickListener mAttentionListener;
+	View.OnClickListener mChatListener;
+	View.OnClickListener mRemoveListener;
+	View.OnClickListener mItemClickListener;
+
+	public UserProfileAdapter(Context context) {
+		super(context, new ArrayList());
+	}
+
+	public void setItems(List items) {
+		mList = items;
+		notifyDataSetChanged();
+	}
+
+	/** The player's relation to the signed-in one: 0 none, 1 follows me, 2 followed, 3 both. */
+	public void setRelation(int relation) {
+		mRelation = relation;
+		notifyDataSetChanged();
+	}
+
+	public void setOnAttentionClickListener(View.OnClickListener listener) {
+		mAttentionListener = listener;
+	}
+
+	public void setOnChatClickListener(View.OnClickListener listener) {
+		mChatListener = listener;
+	}
+
+	public void setOnRemoveClickListener(View.OnClickListener listener) {
+		mRemoveListener = listener;
+	}
+
+	public void setOnItemClickListener(View.OnClickListener listener) {
+		mItemClickListener = listener;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return mList.get(position) instanceof GsdUser ? 0 : 1;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return getItemViewType(position) == 1;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		boolean card = getItemViewType(position) == 0;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(MR.getIdByLayoutName(mContext,
+					card ? "gsd_item_profile_user" : "gsd_item_profile_entry"), parent, false);
+		}
+		if (card) {
+			GsdUser user = (GsdUser) mList.get(position);
+			HeadImageView head = (HeadImageView) findView(convertView, "gsd_iv_head");
+			head.setHeadAndPendant(user.avatarUrl, user.pendantUrl, true, 5, true);
+			head.setOnClickListener(mItemClickListener);
+			((TextView) findView(convertView, "gsd_tv_nickname")).setText(user.nickname);
+			((TextView) findView(convertView, "gsd_tv_account")).setText(user.account);
+			TextView follow = (TextView) findView(convertView, "gsd_tv_relation");
+			follow.setText(MR.getStringByName(mContext, mRelation == 3 ? "gsd_mutual_attention"
+					: mRelation == 2 ? "gsd_had_attend" : "gsd_add_attention"));
+			follow.setOnClickListener(mRelation >= 2 ? mRemoveListener : mAttentionListener);
+			findView(convertView, "gsd_tv_chat").setOnClickListener(mChatListener);
+		} else {
+			Entry entry = (Entry) mList.get(position);
+			((TextView) findView(convertView, "gsd_tv_entry_name")).setText(MR.getStringByName(mContext,
+					entry.type == 0 ? "gsd_ta_attent" : "gsd_ta_funs"));
+			((TextView) findView(convertView, "gsd_tv_entry_count")).setText(String.valueOf(entry.count));
+		}
+		return convertView;
+	}
+
+	private View findView(View root, String name) {
+		return MR.getViewByIdName(mContext, root, name);
+	}
+}

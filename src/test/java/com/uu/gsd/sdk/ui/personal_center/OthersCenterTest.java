@@ -1,0 +1,163 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.TIMFriendshipManager;
+import com.tencent.TIMValueCallBack;
+import com.uu.gsd.sdk.BaseScreenTest;
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.server.Store;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OthersCenterTest {
+
+	private BaseScreenTest.Host host;
+
+	@Before
+	public void setUp() {
+		host = Robolectric.buildActivity(BaseScreenTest.Host.class).setup().get();
+		TestServer.signIn(host);
+	}
+
+	private static String newPlayer(String name) throws Exception {
+		JSONObject user = Store.newUser(null);
+		user.put("nickname", name);
+		return user.getString("uid");
+	}
+
+	private GsdOthersCenterListViewFragment open(String uid) {
+		GsdOthersCenterListViewFragment page = new GsdOthersCenterListViewFragment();
+		Bundle args = new Bundle();
+		args.putString("uid", uid);
+		page.setArguments(args);
+		host.showFragment(page);
+		TestServer.waitFor(() -> page.items != null && page.items.size() == 3);
+		return page;
+	}
+
+	private String text(View row, String id) {
+		return ((TextView) MR.getViewByIdName(host, row, id)).getText().toString();
+	}
+
+	/** The relation to me of the player that the server now gives. */
+	private int relation(String uid) {
+		TestServer.Answer answer = new TestServer.Answer();
+		ApiClient.getInstance(host).getUserInfo("test", answer, uid);
+		return answer.await().data.optInt("relation_to_me");
+	}
+
+	/** Player who follows uid, through who's own session. */
+	private void follow(String who, String uid) {
+		String mine = SdkConfig.getInstance().getGsdam();
+		SdkConfig.getInstance().setGsdam(Store.newSession(who));
+		TestServer.Answer answer = new TestServer.Answer();
+		ApiClient.getInstance(host).addAttention("test", uid, answer);
+		answer.await();
+		SdkConfig.getInstance().setGsdam(mine);
+	}
+
+	@Test
+	public void pageShowsThePlayerThatTheServerHolds() throws Exception {
+		String uid = newPlayer("Lin");
+		Store.user(uid).put("photos", new JSONArray(
+				"[{\"image_url\":\"http://x/1.png\",\"thumb_url\":\"http://x/1s.png\"},{\"image_url\":\"http://x/2.png\"}]"));
+		follow(newPlayer("Fan"), uid);
+		GsdOthersCenterListViewFragment page = open(uid);
+
+		View card = page.adapter.getView(0, null, page.listView);
+		assertEquals("Lin", text(card, "gsd_tv_nickname"));
+		assertEquals("Follow", text(card, "gsd_tv_relation"));
+		assertEquals(2, page.photoAdapter.getCount());
+		assertEquals("0", text(page.adapter.getView(1, null, page.listView), "gsd_tv_entry_count"));
+		assertEquals("1", text(page.adapter.getView(2, null, page.listView), "gsd_tv_entry_count"));
+		assertEquals(View.VISIBLE, page.attentionButton.getVisibility());
+		assertEquals("Follow", page.attentionText.getText().toString());
+	}
+
+	@Test
+	public void followingChangesTheRelationThatTheServerReturns() throws Exception {
+		String uid = newPlayer("Mei");
+		follow(uid, SdkConfig.getInstance().getUser().uid);
+		GsdOthersCenterListViewFragment page = open(uid);
+		int[] told = {-1};
+		page.setListener(state -> told[0] = state);
+
+		page.attentionButton.performClick();
+		TestServer.waitFor(() -> page.attended);
+		assertEquals(3, relation(uid));
+		assertEquals(3, told[0]);
+		assertEquals("Following", page.attentionText.getText().toString());
+		assertEquals("Mutual", text(page.adapter.getView(0, null, page.listView), "gsd_tv_relation"));
+
+		page.attentionButton.performClick();
+		TestServer.waitFor(() -> !page.attended);
+		assertEquals(1, relation(uid));
+		assertEquals("Follow", page.attentionText.getText().toString());
+	}
+
+	@Test
+	public void followsListShowsTheServersRowsAndUnfollowsFromARow() throws Exception {
+		String uid = newPlayer("Tao");
+		String liked = newPlayer("Kai");
+		follow(uid, liked);
+		follow(SdkConfig.getInstance().getUser().uid, liked);
+		GsdOthersCenterListViewFragment page = open(uid);
+		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 1, 0);
+		ShadowLooper.idleMainLooper();
+		GsdOtherAttentionAndFunsFragment list = (GsdOtherAttentionAndFunsFragment) host.getFragmentManager()
+				.getFragments().get(1);
+		TestServer.waitFor(() -> list.items.size() == 1);
+
+		View row = list.adapter.getView(0, null, list.listView);
+		assertEquals("Kai", text(row, "gsd_tv_nickname"));
+		assertEquals(View.GONE, list.findView("tv_no_data").getVisibility());
+		MR.getViewByIdName(host, row, "gsd_tv_relation").performClick();
+		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(host, "btn_confirm")).performClick();
+		TestServer.waitFor(() -> relation(liked) == 0);
+		TestServer.waitFor(() -> ((com.uu.gsd.sdk.data.AttentionUser) list.items.get(0)).relation == 0);
+	}
+
+	@Test
+	public void blockingPutsThePlayerOnTheImBlacklist() throws Exception {
+		GsdOthersCenterListViewFragment page = open(newPlayer("Bo"));
+		page.toggleBlackPopup();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Block", page.shieldText.getText().toString());
+
+		((View) page.shieldText.getParent()).performClick();
+		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(host, "btn_confirm")).performClick();
+		TestServer.waitFor(() -> page.shielded);
+		assertEquals("Unblock", page.shieldText.getText().toString());
+		List<String>[] list = new List[1];
+		TIMFriendshipManager.getInstance().getBlackList(new TIMValueCallBack<List<String>>() {
+			public void onError(int code, String desc) {
+			}
+
+			public void onSuccess(List<String> ids) {
+				list[0] = ids;
+			}
+		});
+		TestServer.waitFor(() -> list[0] != null);
+		assertTrue(list[0].contains(page.user.imIdentifier));
+	}
+}
