@@ -14,6 +14,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.sdk.data.AttentionUser;
 import com.uu.gsd.server.Store;
 
 import org.json.JSONArray;
@@ -115,26 +116,61 @@ public class OthersCenterTest {
 		assertEquals("Follow", page.attentionText.getText().toString());
 	}
 
+	private GsdOtherAttentionAndFunsFragment openList(String uid, int line, int rows) {
+		GsdOthersCenterListViewFragment page = open(uid);
+		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + line, 0);
+		ShadowLooper.idleMainLooper();
+		GsdOtherAttentionAndFunsFragment list = (GsdOtherAttentionAndFunsFragment) host.getFragmentManager()
+				.getFragments().get(1);
+		TestServer.waitFor(() -> list.items.size() == rows);
+		return list;
+	}
+
 	@Test
 	public void followsListShowsTheServersRowsAndUnfollowsFromARow() throws Exception {
 		String uid = newPlayer("Tao");
 		String liked = newPlayer("Kai");
 		follow(uid, liked);
 		follow(SdkConfig.getInstance().getUser().uid, liked);
-		GsdOthersCenterListViewFragment page = open(uid);
-		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 1, 0);
-		ShadowLooper.idleMainLooper();
-		GsdOtherAttentionAndFunsFragment list = (GsdOtherAttentionAndFunsFragment) host.getFragmentManager()
-				.getFragments().get(1);
-		TestServer.waitFor(() -> list.items.size() == 1);
+		GsdOtherAttentionAndFunsFragment list = openList(uid, 1, 1);
 
 		View row = list.adapter.getView(0, null, list.listView);
 		assertEquals("Kai", text(row, "gsd_tv_nickname"));
-		assertEquals(View.GONE, list.findView("tv_no_data").getVisibility());
+		assertEquals("Following", text(row, "gsd_tv_relation"));
 		MR.getViewByIdName(host, row, "gsd_tv_relation").performClick();
 		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(host, "btn_confirm")).performClick();
-		TestServer.waitFor(() -> relation(liked) == 0);
-		TestServer.waitFor(() -> ((com.uu.gsd.sdk.data.AttentionUser) list.items.get(0)).relation == 0);
+		AttentionUser user = (AttentionUser) list.items.get(0);
+		TestServer.waitFor(() -> user.relation == 0);
+		assertEquals(0, relation(liked));
+		assertEquals(View.GONE, list.adapter.getView(0, null, list.listView)
+				.findViewById(MR.getIdByIdName(host, "gsd_tv_relation")).getVisibility());
+	}
+
+	@Test
+	public void fansListComesInPagesOfTwenty() throws Exception {
+		String uid = newPlayer("Star");
+		for (int i = 0; i < 21; i++) {
+			follow(newPlayer("fan" + i), uid);
+		}
+		GsdOtherAttentionAndFunsFragment list = openList(uid, 2, 20);
+		assertEquals("fan0", ((AttentionUser) list.items.get(0)).nickname);
+		new OtherFooterLoadListener(list).onRefresh();
+		TestServer.waitFor(() -> list.items.size() == 21);
+		assertEquals("fan20", ((AttentionUser) list.items.get(20)).nickname);
+		new OtherRefreshListener(list).onRefresh();
+		TestServer.waitFor(() -> list.page == 1 && list.items.size() == 20);
+	}
+
+	@Test
+	public void unknownPlayerLeavesThePageEmpty() {
+		GsdOthersCenterListViewFragment page = new GsdOthersCenterListViewFragment();
+		Bundle args = new Bundle();
+		args.putString("uid", "999999");
+		page.setArguments(args);
+		host.showFragment(page);
+		TestServer.waitFor(() -> page.adapter != null && !page.isLoading());
+		assertEquals(0, page.items.size());
+		assertEquals(View.GONE, page.attentionButton.getVisibility());
 	}
 
 	@Test
