@@ -15,6 +15,7 @@ import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.AttentionUser;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.server.Store;
 
 import org.json.JSONArray;
@@ -144,6 +145,36 @@ public class OthersCenterTest {
 		assertEquals(0, relation(liked));
 		assertEquals(View.GONE, list.adapter.getView(0, null, list.listView)
 				.findViewById(MR.getIdByIdName(host, "gsd_tv_relation")).getVisibility());
+	}
+
+	private static <T> T page(android.app.Activity activity, Class<T> type, String uid) {
+		for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+			if (type.isInstance(f) && uid.equals(f.getArguments().getString("uid"))) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void aRowOpensThatPlayersPageAndFollowingThereShowsOnTheRow() throws Exception {
+		String uid = newPlayer("Ann");
+		String fan = newPlayer("Rui");
+		follow(fan, uid);
+		GsdSdkMainActivity main = Robolectric.buildActivity(GsdSdkMainActivity.class).setup().get();
+		GsdOthersCenterListViewFragment page = (GsdOthersCenterListViewFragment) main.goToPlayerInfoCenter(uid);
+		TestServer.waitFor(() -> page.items != null && page.items.size() == 3);
+		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 2, 0);
+		ShadowLooper.idleMainLooper();
+		GsdOtherAttentionAndFunsFragment list = page(main, GsdOtherAttentionAndFunsFragment.class, uid);
+		TestServer.waitFor(() -> list.items.size() == 1);
+
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+		ShadowLooper.idleMainLooper();
+		GsdOthersCenterListViewFragment fanPage = page(main, GsdOthersCenterListViewFragment.class, fan);
+		TestServer.waitFor(() -> fanPage.items != null && fanPage.items.size() == 3);
+		fanPage.attentionButton.performClick();
+		TestServer.waitFor(() -> ((AttentionUser) list.items.get(0)).relation == 2);
 	}
 
 	@Test
