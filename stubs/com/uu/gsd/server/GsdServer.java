@@ -161,6 +161,7 @@ public final class GsdServer {
 		if (server == null) {
 			CoreHandlers.install();
 			EntryHandlers.install();
+			SpaceHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
