@@ -52,6 +52,13 @@ public final class TIMFriendshipManager {
 		});
 	}
 
+	/** Whether the identifier is on the blacklist (a message to it fails). */
+	boolean isBlocked(String identifier) {
+		synchronized (mBlackList) {
+			return mBlackList.contains(identifier);
+		}
+	}
+
 	private void change(List<String> identifiers, final boolean add,
 			final TIMValueCallBack<List<String>> callback) {
 		final List<String> changed = new ArrayList<String>();

@@ -160,6 +160,7 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			ChatHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
 		}

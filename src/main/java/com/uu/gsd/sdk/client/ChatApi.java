@@ -96,4 +96,31 @@ public final class ChatApi {
 					ApiUrls.BASE_URL, params, listener);
 		}
 	}
+
+	/**
+	 * Answers a friend request of the user uid: agree makes them friends, else it is refused.
+	 */
+	public final void replyFriendRequest(Object request_tag, String uid, boolean agree,
+			ApiCallback callback) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "spacecp");
+		params.put("a", "friendrequest");
+		params.put("uid", uid);
+		params.put("agree", agree ? "1" : "0");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		UniversalRequest.requestWithTag(request_tag, appContext,
+				ApiUrls.BASE_URL, params, callback);
+	}
+
+	/**
+	 * The user's old private letters, the oldest first.
+	 */
+	public final void getLetters(Object request_tag, ApiCallback callback) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "space");
+		params.put("a", "letter");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		UniversalRequest.requestWithTag(request_tag, appContext,
+				ApiUrls.BASE_URL, params, callback);
+	}
 }

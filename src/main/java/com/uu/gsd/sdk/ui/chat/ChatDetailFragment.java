@@ -206,7 +206,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
      * Resends the message wrapped by a list item. ResendCallback gets the same TIMMessage so it
      * can tie the result back to that item.
      */
-    private void resendMessage(ChatMessage chatMessage) {
+    void resendMessage(ChatMessage chatMessage) {
         LogUtil.d(tag, "ready resend  msg");
         if (!PermissionUtil.isNetworkAvailable(context)) {
             ToastUtil.newToastShort("gsd_sdk_network_hint");
@@ -225,7 +225,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
      * Sends an image, sound or file from a local path. Empty paths, empty files and read failures
      * return before any send.
      */
-    private void sendFileMessage(String filePath, TIMElemType type) {
+    void sendFileMessage(String filePath, TIMElemType type) {
         LogUtil.d(tag, "ready send  msg");
 
         if (!PermissionUtil.isNetworkAvailable(context)) {
@@ -320,7 +320,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
         this.refreshMessages();
     }
 
-    private void scrollToBottom() {
+    void scrollToBottom() {
         if (this.messageAdapter.getCount() > 0) {
             this.msgListView.smoothScrollToPosition(this.messageAdapter.getCount() - 1);
         }
@@ -363,7 +363,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
     /**
      * Starts a fresh recording into a new temp file. Any earlier temp file is deleted first.
      */
-    private void startRecording() {
+    void startRecording() {
         try {
             if (this.tempRecordFile != null && this.tempRecordFile.exists()) {
                 LogUtil.d(tag, "file exist");
@@ -476,7 +476,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     public final int dpToPx(float d) {
-        return (int) (context.getResources().getDisplayMetrics().density * 10.0F + 0.5F);
+        return (int) (context.getResources().getDisplayMetrics().density * d + 0.5F);
     }
 
     public final void openPlayerInfo() {
@@ -997,6 +997,14 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    /** The chat with the friend, passed as the argument "friend". */
+    public static ChatDetailFragment newInstance(GsdChatFriend friend) {
+        ChatDetailFragment fragment = new ChatDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("friend", friend);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     public interface OnFinishListener {
 
