@@ -65,7 +65,7 @@ final class ConversationInfoCallback implements ApiCallback {
 			item.time = new SimpleDateFormat("MM-dd HH:mm").format(new Date(last.timestamp() * 1000));
 			item.unread = conversation.getUnreadMessageNum() > 0 ? 1 : 0;
 			int at = 0;
-			while (at < times.size() && times.get(at) >= last.timestamp()) {
+			while (at < times.size() && times.get(at) > last.timestamp()) {
 				at++;
 			}
 			times.add(at, last.timestamp());
