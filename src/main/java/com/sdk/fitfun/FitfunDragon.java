@@ -564,10 +564,9 @@ public class FitfunDragon extends FitfunPay
     }
 
     /**
-     * Reports role info with only roleId, roleName, power and vip taken from the last getDate
-     * call; all other fields are fixed placeholders, and roleLevel is always sent as 0 even though
-     * rolelevel is parsed. Before any createRole, enterServer or levelUp call these four values
-     * are null.
+     * Reports role info with only roleId, roleName, roleLevel, power and vip taken from the last
+     * getDate call; all other fields are fixed placeholders. Before any createRole, enterServer
+     * or levelUp call these five values are null.
      */
     private void roleUploding(String aoction)
     {
@@ -580,7 +579,7 @@ public class FitfunDragon extends FitfunPay
         map.put("professionid", 0);// 职业id
         map.put("profession", "无");// 职业名
         map.put("gender", "无");// 性别
-        map.put("roleLevel", 0);// 等级
+        map.put("roleLevel", rolelevel);// 等级
         map.put("power", power);// 战力
         map.put("vip", vip);// 官品
         map.put("balance", 0);// 游戏币

@@ -1,0 +1,79 @@
+package com.fitfun.widget;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.fitfun.utils.Utils;
+import com.uu.gsd.sdk.MR;
+
+/**
+ * The code-exchange (CDKEY) popup: the player types a code. No exchange service is known for the
+ * codes, so the popup only tells the player so.
+ */
+public class PopupWindowCDKEY {
+
+	Activity mActivity;
+	PopupWindow mPopupWindow;
+	EditText mCodeEdit;
+
+	public PopupWindowCDKEY() {
+	}
+
+	public void showPopupWindowCDKEY(Activity activity) {
+		if (mPopupWindow != null && mPopupWindow.isShowing()) {
+			return;
+		}
+		mActivity = activity;
+		View view = activity.getLayoutInflater().inflate(
+				MR.getIdByLayoutName(activity, "fitfun_popup_cdkey"), null);
+		mCodeEdit = (EditText) MR.getViewByIdName(activity, view, "fitfun_cdkey_edit");
+		MR.getViewByIdName(activity, view, "fitfun_cdkey_exchange").setOnClickListener(new CdkeyExchangeClickListener(this));
+		MR.getViewByIdName(activity, view, "fitfun_cdkey_close").setOnClickListener(new CdkeyCloseClickListener(this));
+		mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+	}
+
+	void exchange() {
+		String code = mCodeEdit.getText().toString().trim();
+		if (code.length() == 0) {
+			Utils.showToast(MR.getStringByName(mActivity, "fitfun_cdkey_empty"), mActivity);
+		} else {
+			Utils.showToast(mActivity.getString(MR.getIdByStringName(mActivity, "fitfun_cdkey_no_service"), code), mActivity);
+		}
+	}
+}
+
+class CdkeyExchangeClickListener implements View.OnClickListener {
+
+	private final PopupWindowCDKEY mOwner;
+
+	CdkeyExchangeClickListener(PopupWindowCDKEY owner) {
+		mOwner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		mOwner.exchange();
+	}
+}
+
+class CdkeyCloseClickListener implements View.OnClickListener {
+
+	private final PopupWindowCDKEY mOwner;
+
+	CdkeyCloseClickListener(PopupWindowCDKEY owner) {
+		mOwner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		mOwner.mPopupWindow.dismiss();
+	}
+}
