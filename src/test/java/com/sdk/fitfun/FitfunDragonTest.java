@@ -2,6 +2,7 @@ package com.sdk.fitfun;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.idsky.single.pack.Extend;
 import com.idsky.single.pack.Whale;
 import com.unity3d.player.UnityPlayer;
 import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.server.Store;
 
 import org.json.JSONObject;
@@ -155,6 +157,18 @@ public class FitfunDragonTest {
 	}
 
 	@Test
+	public void communityKeysOpenTheMainScreenAndItsCustomerService() {
+		FitfunPay.FitfunSetAny("startBBSActivity", "");
+		Intent bbs = shadowOf(game).getNextStartedActivity();
+		assertEquals(GsdSdkMainActivity.class.getName(), bbs.getComponent().getClassName());
+		assertFalse(bbs.getBooleanExtra(GsdSdkMainActivity.INTENT_EXTRA_CUSTOMER, true));
+		FitfunPay.FitfunSetAny("GetCustomerService", "");
+		Intent service = shadowOf(game).getNextStartedActivity();
+		assertEquals(GsdSdkMainActivity.class.getName(), service.getComponent().getClassName());
+		assertTrue(service.getBooleanExtra(GsdSdkMainActivity.INTENT_EXTRA_CUSTOMER, false));
+	}
+
+	@Test
 	public void exchangeCdkeyOpensTheCodePopup() {
 		FitfunPay.FitfunSetAny("exchangeCDKEY", "");
 		PopupWindow popup = popup();
@@ -167,7 +181,7 @@ public class FitfunDragonTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("No exchange service is set up for code AB12", lastToast());
 		view(popup, "fitfun_cdkey_close").performClick();
-		assertTrue(!popup.isShowing());
+		assertFalse(popup.isShowing());
 	}
 
 	@Test
