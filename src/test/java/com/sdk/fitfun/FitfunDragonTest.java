@@ -88,6 +88,8 @@ public class FitfunDragonTest {
 		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
 		FitfunPay.initial(game, null); // a new initial reads the count again at once
 		TestServer.waitFor(() -> "2".equals(FitfunPay.FitfunGetAny("getBbsMEssage", "")));
+		Store.markRead(uid, Store.NOTICE_SYSTEM); // the store outlives this test: leave no unread notice
+		Store.markRead(uid, Store.NOTICE_REPLY);
 		assertEquals("", FitfunPay.FitfunGetAny("unknownKey", ""));
 	}
 
