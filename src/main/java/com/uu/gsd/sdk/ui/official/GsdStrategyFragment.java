@@ -52,6 +52,7 @@ public class GsdStrategyFragment extends BaseFragment{
 	 * Reloads page one; the callback clears categories and items before refilling them.
 	 */
 	final void loadFirstPage(){
+		page = 1;
 		showLoading();
 		ApiRequestSender.getInstance(context).requestFirstPage(new StrategyFirstPageCallback(this,context));
 	}

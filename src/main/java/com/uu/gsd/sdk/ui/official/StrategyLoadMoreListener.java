@@ -9,8 +9,7 @@ final class StrategyLoadMoreListener implements RefreshGridView.OnRefreshListene
 	}
 	@Override
 	public final void onRefresh() {
-	       // The page counter is advanced before the request and is not reset by a first-page
-	       // reload, so later footer loads continue from the last page reached.
+	       // The page counter is advanced before the request; a first-page reload sets it back to 1.
 	       fragment.page++;
 	       GsdStrategyFragment.loadPage(fragment, fragment.page);
 	}

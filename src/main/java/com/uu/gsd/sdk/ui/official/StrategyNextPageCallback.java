@@ -19,7 +19,9 @@ final class StrategyNextPageCallback extends OnSimpleJsonRequestListener{
 	}
 	@Override
 	public final void onFail(int errorCode, String errorMessage) {
-		// Ends the loading state even on failure so another footer load can be tried.
+		// Ends the loading state even on failure so another footer load can be tried, for the
+		// same page again.
+		fragment.page--;
 		fragment.dismissLoading();
 		fragment.listView.finishLoad();
 	}
