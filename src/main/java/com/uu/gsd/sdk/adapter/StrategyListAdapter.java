@@ -8,16 +8,18 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.uu.gsd.sdk.BaseFragmentActivity;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.data.CategoryParser;
 import com.uu.gsd.sdk.data.StrategyItemParser;
+import com.uu.gsd.sdk.ui.GsdWebViewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The official site's game guides: a first row with the guide categories (when there are any),
- * then one row per guide with its title and date.
+ * then one row per guide with its title and date. A tap on either opens its H5 page.
  */
 public class StrategyListAdapter extends BaseAdapter {
 
@@ -82,6 +84,7 @@ public class StrategyListAdapter extends BaseAdapter {
 				CategoryParser category = (CategoryParser) o;
 				TextView tab = (TextView) inflater.inflate(MR.getIdByLayoutName(mContext, "gsd_item_strategy_category"), tabs, false);
 				tab.setText(category.name);
+				tab.setOnClickListener(new StrategyPageClickListener(this, category.url, category.name));
 				tabs.addView(tab);
 			}
 			return convertView;
@@ -92,6 +95,14 @@ public class StrategyListAdapter extends BaseAdapter {
 		StrategyItemParser item = (StrategyItemParser) getItem(position);
 		((TextView) MR.getViewByIdName(mContext, convertView, "gsd_tv_title")).setText(item.title);
 		((TextView) MR.getViewByIdName(mContext, convertView, "gsd_tv_time")).setText(item.time);
+		convertView.setOnClickListener(new StrategyPageClickListener(this, item.url, item.title));
 		return convertView;
+	}
+
+	/** Opens the page in the SDK's web page, over the current page, as the main screen does. */
+	void openPage(String url, String title) {
+		GsdWebViewFragment.Builder viewBuilder = new GsdWebViewFragment.Builder();
+		viewBuilder.setUrl(url).setTitle(title);
+		((BaseFragmentActivity) mContext).showFragment(viewBuilder.build());
 	}
 }

@@ -4,18 +4,36 @@ import com.uu.gsd.sdk.BaseTabFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.sdk.ui.official.GsdStrategyFragment;
 
 /**
- * The main screen's first tab, the official home page ("特色"). Its content is the index issue's.
+ * The main screen's first tab, the official home page ("特色"): the official site's game guides,
+ * page by page, whose guides and categories open their H5 pages.
  */
 public class IndexFragment extends BaseTabFragment {
+
+	GsdStrategyFragment mStrategyFragment;
 
 	@Override
 	protected String getLayoutName() {
 		return "gsd_frg_index";
 	}
 
-	/** Signs the user in to the day's rewards once the main screen signed in. */
+	/** Shows the guides in the page; after a recreation the guides' page is found again by its tag. */
+	@Override
+	protected void initView() {
+		mStrategyFragment = (GsdStrategyFragment) getChildFragmentManager()
+				.findFragmentByTag(GsdStrategyFragment.class.getSimpleName());
+		if (mStrategyFragment == null) {
+			mStrategyFragment = new GsdStrategyFragment();
+		}
+		switchFragment(null, mStrategyFragment, "gsd_index_content");
+	}
+
+	/**
+	 * The main screen calls this once it has signed in. The tree holds no daily sign-in call for
+	 * it to make (and so nothing that shows the main screen's reward toast), so it asks nothing.
+	 */
 	public void autoLogin() {
 	}
 

@@ -1,10 +1,13 @@
 package com.uu.gsd.sdk.ui.official;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.uu.gsd.sdk.BaseScreenTest;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ApiRequestSender;
+import com.uu.gsd.sdk.ui.GsdWebViewFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,7 +111,7 @@ public class GsdStrategyFragmentTest {
 	}
 
 	@Test
-	public void categoryPageListsTheServersGuidesOfThatCategory() throws Exception {
+	public void categoryTabOpensThePageOfTheServersGuidesOfThatCategory() throws Exception {
 		JSONObject first = serverPage(1).optJSONObject("data");
 		JSONObject category = first.optJSONArray("category").optJSONObject(1);
 		JSONArray all = first.optJSONArray("list");
@@ -117,6 +121,13 @@ public class GsdStrategyFragmentTest {
 				all.put(list.optJSONObject(i));
 			}
 		}
+		LinearLayout tabs = (LinearLayout) MR.getViewByIdName(mHost, mFragment.listView.getChildAt(1), "gsd_ll_categories");
+		tabs.getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper();
+		Fragment top = mHost.getFragmentManager().findFragmentById(MR.getIdByIdName(mHost, "container"));
+		assertTrue(top instanceof GsdWebViewFragment);
+		WebView web = (WebView) MR.getViewByIdName(mHost, top.getView(), "wv_content");
+		assertEquals(category.optString("url"), shadowOf(web).getLastLoadedUrl());
 		String html = read(category.optString("url"));
 		int listed = 0;
 		for (int i = 0; i < all.length(); i++) {
