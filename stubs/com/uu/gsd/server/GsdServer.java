@@ -162,6 +162,7 @@ public final class GsdServer {
 			CoreHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
+			IndexHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
