@@ -168,8 +168,10 @@ public final class SuggestDetailAdapter extends BaseAdapter{
                     }
                 }
                 
-                // likeState "1" selects like and "2" selects unlike. Selection is never cleared
-                // here, so a state change keeps the earlier selection.
+                // likeState "1" selects like and "2" selects unlike; both are cleared first, so a
+                // state change leaves only the new selection.
+                holder.likeView.setSelected(false);
+                holder.unlikeView.setSelected(false);
                 if (suggest.likeState.equals("1")) {
                     holder.likeView.setSelected(true);
                 } else if (suggest.likeState.equals("2")) {

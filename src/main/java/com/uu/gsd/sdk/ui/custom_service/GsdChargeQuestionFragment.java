@@ -133,7 +133,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
      * layout or charge way are passed as null, because checkAndSubmit resets them first.
      */
     void submitQuestion(String contentPic) {
-        CustomerServiceClient.getInstance(mContext).submitChargeQuestion(this, server, roleName, chargeNum,
+        CustomerServiceClient.getInstance(mContext).submitRechargeQuestion(this, server, roleName, chargeNum,
                 payType, contactNum, detail, contentPic, maxPicCount, mobile, orderNo,
                 new ChargeSubmitCallback(this, mContext));
     }
@@ -169,8 +169,8 @@ public class GsdChargeQuestionFragment extends BaseFragment {
                 contactNum = contactEdit.getText().toString().trim();
                 chargeWay = chargeWayText.getText().toString().trim();
                 detail = detailEdit.getText().toString().trim();
-                // payType is not read from a field here; it must already be set, so submission is
-                // blocked until a charge way has been chosen.
+                // payType is not read from a field here: it is the charge time picked in the date
+                // popup, so submission is blocked until a time has been chosen.
                 if (!TextUtils.isEmpty(chargeNum) && !TextUtils.isEmpty(payType)
                         && !TextUtils.isEmpty(contactNum) && !TextUtils.isEmpty(chargeWay)
                         && !TextUtils.isEmpty(detail)) {

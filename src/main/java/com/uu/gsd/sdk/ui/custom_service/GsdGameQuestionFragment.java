@@ -141,9 +141,8 @@ public class GsdGameQuestionFragment extends BaseFragment {
                 roleName = roleNameEdit.getText().toString().trim();
                 contactNum = contactEdit.getText().toString().trim();
                 detail = detailEdit.getText().toString().trim();
-                // extraInfo is never assigned from a view in this class, so the online branch
-                // passes only once other code has set it; until then the user always sees the
-                // must-fill toast.
+                // extraInfo is the time of the problem, set by the date popup (GameDateSelectListener);
+                // until a time is picked the user sees the must-fill toast.
                 if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(extraInfo)
                         && !TextUtils.isEmpty(contactNum) && !TextUtils.isEmpty(detail)) {
                     if (!CheckUtil.isPhoneValid(contactNum, mContext)) {

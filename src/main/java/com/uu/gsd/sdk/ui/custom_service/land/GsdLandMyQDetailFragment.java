@@ -111,7 +111,7 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
     {
         fragment.showProgress();
         CustomerServiceClient.getInstance(fragment.context)
-                .evaluateQuestion(fragment.context, fragment.bugId, reason, s1, s2, s3,
+                .submitRating(fragment.context, fragment.bugId, reason, s1, s2, s3,
                         new MyDetailEvaluateCallback(fragment, fragment.context, dialog));
     }
 

@@ -1,0 +1,27 @@
+package com.uu.gsd.sdk.ui.custom_service;
+
+import com.uu.gsd.sdk.data.GameInfo;
+import com.uu.gsd.sdk.util.PermissionUtil;
+
+/**
+ * Shows the date picked and keeps it, two digits a part, as the charge time that is sent.
+ */
+final class ChargeDateSelectListener implements DatePopup.ItemInfoCallback {
+
+	private GsdChargeQuestionFragment fragment;
+
+	ChargeDateSelectListener(GsdChargeQuestionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSelected(GameInfo info) {
+		info.year = PermissionUtil.format(info.year);
+		info.month = PermissionUtil.format(info.month);
+		info.day = PermissionUtil.format(info.day);
+		info.hour = PermissionUtil.format(info.hour);
+		info.minute = PermissionUtil.format(info.minute);
+		fragment.dateText.setText(info.toString());
+		fragment.payType = info.toString();
+	}
+}
