@@ -5,22 +5,20 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.uu.gsd.sdk.MR;
+
 /**
- * Shows a picture from the server large; a tap on it closes the dialog.
+ * Shows one picture whole, over the screen; a tap closes it.
  */
-public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
+public class PhotoPreviewDialog extends Dialog {
 
 	public PhotoPreviewDialog(Context context, String url) {
-		super(context);
+		super(context, MR.getIdByStyle(context, "Gsd_Dialog"));
 		GsdNetworkImageView image = new GsdNetworkImageView(context);
 		image.setTopicDetailImageUrl(url);
-		image.setOnClickListener(this);
+		image.setOnClickListener(new PreviewCloseListener(this));
 		setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
+		setCanceledOnTouchOutside(true);
 	}
 }

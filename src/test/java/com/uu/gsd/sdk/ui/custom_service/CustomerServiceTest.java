@@ -3,6 +3,7 @@ package com.uu.gsd.sdk.ui.custom_service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -101,7 +103,15 @@ public class CustomerServiceTest {
 
 	@Test
 	public void gameQuestionWithScreenshotIsListedUnderMyQuestionsWithItsBugId() throws Exception {
-		GsdGameQuestionFragment form = open(new GsdGameQuestionFragment());
+		// The customer-service tab: a hot question's answer, and the entry to the game form.
+		HotQuestionFragment tab = open(new HotQuestionFragment());
+		TestServer.waitFor(() -> tab.hotAdapter.getCount() == 3);
+		tab.hotListView.performItemClick(null, 0, 0);
+		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("payment record"));
+		view(tab, "gsd_entry_game").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdGameQuestionFragment form = (GsdGameQuestionFragment) top();
 		DatePopup[] popup = new DatePopup[1];
 		view(form, "gsd_btn_select_date").performClick();
 		popup[0] = form.popupWindow;
