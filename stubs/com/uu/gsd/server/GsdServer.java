@@ -160,6 +160,7 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			ServiceHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
 			IndexHandlers.install();
