@@ -161,8 +161,10 @@ public final class GsdServer {
 		if (server == null) {
 			CoreHandlers.install();
 			ChatHandlers.install();
+			ServiceHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
+			IndexHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
