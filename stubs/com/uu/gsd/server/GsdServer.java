@@ -160,6 +160,8 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			CardHandlers.install();
+			AddressHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {

@@ -111,7 +111,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastShort(fragment.context, "请填写验证码");
         } else {
             fragment.showLoading();
-            fragment.accountClient.verifyOldMobile(fragment.mobile, code, new OldMobileVerifyCallback(fragment, fragment.context));
+            fragment.accountClient.bindPhoneNoBind(fragment.mobile, code, new OldMobileVerifyCallback(fragment, fragment.context));
         }
     }
 

@@ -1,0 +1,17 @@
+package com.uu.gsd.sdk.ui.clubcard;
+
+import android.widget.CompoundButton;
+
+final class ConfirmPassToggleListener implements CompoundButton.OnCheckedChangeListener {
+	private GsdModifyPassFragment fragment;
+
+	ConfirmPassToggleListener(GsdModifyPassFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		// 144 shows the password as plain text, 129 masks it
+		fragment.confirmPassEdit.setInputType(checked ? 144 : 129);
+	}
+}

@@ -1,0 +1,19 @@
+package com.uu.gsd.sdk.ui.clubcard;
+
+import android.view.View;
+
+/**
+ * The password screen's back button: it only leaves the screen.
+ */
+final class SetPasswordClickListener implements View.OnClickListener {
+	private GsdModifyPassFragment fragment;
+
+	SetPasswordClickListener(GsdModifyPassFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.popFragment();
+	}
+}
