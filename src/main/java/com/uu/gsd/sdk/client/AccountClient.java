@@ -84,4 +84,12 @@ public final class AccountClient {
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL,
 				params("space", "userprofile"), callback);
 	}
+
+	/** The real-name check of the signed-in account: its real name and resident id number. */
+	public final void submitRealName(Object tag, String realName, String idNumber, ApiCallback callback) {
+		HashMap<String, String> params = params("spacecp", "realname");
+		params.put("real_name", realName);
+		params.put("id_number", idNumber);
+		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL, params, callback);
+	}
 }
