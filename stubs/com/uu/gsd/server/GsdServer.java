@@ -160,6 +160,8 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			EntryHandlers.install();
+			SpaceHandlers.install();
 			CardHandlers.install();
 			AddressHandlers.install();
 		}
