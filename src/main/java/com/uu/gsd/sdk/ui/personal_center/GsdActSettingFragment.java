@@ -47,11 +47,11 @@ public class GsdActSettingFragment extends BaseFragment {
 		if (fragment.user != null) {
 			if (TextUtils.isEmpty(fragment.user.mobile)) {
 				GsdBoundMobileFragment boundFragment = new GsdBoundMobileFragment();
-				boundFragment.setMobileListener(new BindMobileListener(fragment));
+				boundFragment.setListener(new BindMobileListener(fragment));
 				fragment.startFragment(boundFragment);
 			} else {
 				GsdChangeMobileFragment changeFragment = new GsdChangeMobileFragment();
-				changeFragment.setMobileListener(new ChangeMobileListener(fragment));
+				changeFragment.setListener(new ChangeMobileListener(fragment));
 				Bundle bundle = new Bundle();
 				bundle.putString("mobile", fragment.user.mobile);
 				changeFragment.setArguments(bundle);
@@ -128,9 +128,10 @@ public class GsdActSettingFragment extends BaseFragment {
 	}
 
 	private void showMobile(String mobile){
-		// Throws if user has not yet been set, for example when this runs before the user info
-		// arrives.
-		user.mobile = mobile;
+		// Before the user info arrives there is no user yet: the number is only shown.
+		if (user != null) {
+			user.mobile = mobile;
+		}
 		// Same masking as refreshMobileText: a number needs at least 7 characters.
 		mobile = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
 		mobileText.setText(mobile);

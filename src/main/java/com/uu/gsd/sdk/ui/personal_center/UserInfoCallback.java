@@ -11,18 +11,29 @@ import org.json.JSONObject;
 
 /**
  * The profile of a player's page (space/userinfo): the player, the photos, the follow button and
- * the page's rows (the player's card, then the follows and fans lines).
+ * the page's rows (the player's card, then the follows and fans lines). For the account settings:
+ * the account, its security question and the bound phone.
  */
 final class UserInfoCallback extends OnSimpleJsonRequestListener {
 	private GsdOthersCenterListViewFragment others;
+	private GsdActSettingFragment setting;
 
 	UserInfoCallback(GsdOthersCenterListViewFragment fragment, Context context) {
 		super(context);
 		this.others = fragment;
 	}
 
+	UserInfoCallback(GsdActSettingFragment fragment, Context context) {
+		super(context);
+		this.setting = fragment;
+	}
+
 	@Override
 	public void onFail(int code, String msg) {
+		if (setting != null) {
+			setting.dismissLoading();
+			return;
+		}
 		others.listView.finishLoad();
 		others.dismissLoading();
 	}
@@ -30,6 +41,13 @@ final class UserInfoCallback extends OnSimpleJsonRequestListener {
 	@Override
 	public void onSuccess(JSONObject res) throws JSONException {
 		JSONObject data = res.getJSONObject("data");
+		if (setting != null) {
+			setting.user = GsdUser.parse(data);
+			setting.securityToken = data.optString("security_question");
+			GsdActSettingFragment.refreshMobileText(setting);
+			setting.dismissLoading();
+			return;
+		}
 		others.user = GsdUser.parse(data);
 		GsdOthersCenterListViewFragment.updatePhotos(others);
 		int relation = data.optInt("relation_to_me");
