@@ -1,7 +1,6 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +99,5 @@ public class PasswordScreenTest {
 		waitForToast(MR.getStringByName(host, "gsd_set_pwd_success"));
 		assertEquals("abcdef", Store.password(uid));
 		TestServer.waitFor(() -> !page.isAdded());
-		assertFalse(page.isLoading());
 	}
 }

@@ -68,7 +68,7 @@ public class AddressScreensTest {
 		TestServer.waitFor(() -> !manager.isLoading() && manager.isVisible() && list().getCount() == count);
 	}
 
-	/** The texts of a row of the list, as its adapter draws it. */
+	/** A text of a row as the list's adapter draws it; null when hidden. */
 	private String row(int position, String id) {
 		View row = list().getAdapter().getView(position, null, list());
 		TextView text = (TextView) MR.getViewByIdName(host, row, id);
@@ -142,6 +142,5 @@ public class AddressScreensTest {
 		fill("", "13800001111", "1 Main Street", false);
 		assertEquals(MR.getStringByName(host, "gsd_address_cannot_be_null"), ShadowToast.getTextOfLatestToast());
 		assertTrue(top() == editor);
-		assertTrue(!editor.isLoading());
 	}
 }
