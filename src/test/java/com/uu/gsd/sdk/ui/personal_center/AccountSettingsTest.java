@@ -123,7 +123,10 @@ public class AccountSettingsTest {
 		Bundle args = new Bundle();
 		args.putString("001", "13812345678");
 		settings.setArguments(args);
-		assertEquals("138****5678", text(open(settings), "tv_bounded_mobile"));
+		host.showFragment(settings);
+		// Shown before the account's answer, which comes through the looper.
+		host.getFragmentManager().executePendingTransactions();
+		assertEquals("138****5678", text(settings, "tv_bounded_mobile"));
 	}
 
 	@Test
