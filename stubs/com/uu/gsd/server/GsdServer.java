@@ -165,6 +165,8 @@ public final class GsdServer {
 			EntryHandlers.install();
 			SpaceHandlers.install();
 			IndexHandlers.install();
+			CardHandlers.install();
+			AddressHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
