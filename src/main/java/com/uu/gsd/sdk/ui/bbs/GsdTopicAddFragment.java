@@ -218,6 +218,11 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
         fragment.setSendLocked(true);
     }
 
+    // True while a video upload runs, so that another click does not start a second one.
+    final boolean needsUpload() {
+        return uploadTask != null;
+    }
+
     final void finishDetached(){
         getActivity().runOnUiThread(new FinishDetachedRunnable(this));
     }
@@ -248,7 +253,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
         // With no external storage, recordDir is null and no recorder is created or started.
         if (fragment.recordDir != null) {
             fragment.recorder = RecordManager.create(fragment.recordDir.getAbsolutePath());
-            fragment.recorder.listener = new RecordListener(fragment);
+            fragment.recorder.listener = new VoiceRecordListener(fragment);
             fragment.recorder.start();
         }
     }
@@ -392,13 +397,14 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             // The draft is filled before sending so a resend can restore the title and content.
             draft.title = title;
             draft.content = content;
+            draft.voicePath = recordInfo == null ? null : (String) recordInfo.get("path");
 
             KeyboardUtil.hideKeyboard(appContext);
 
             if (topicType == TOPIC_ORDINARY) {
-                // With no images picked, the topic is posted directly. Otherwise the fragment
-                // closes and the draft uploads the images.
-                if (GalleryData.getInstance().getCount() <= 0) {
+                // With no images or voice clip, the topic is posted directly. Otherwise the
+                // fragment closes and the draft uploads them.
+                if (GalleryData.getInstance().getCount() <= 0 && draft.voicePath == null) {
                     showProgress();
                     ForumApi client = ForumApi.getInstance(appContext);
                     client.createPlainThread(this,title, content, new PlainThreadListener(this,appContext));

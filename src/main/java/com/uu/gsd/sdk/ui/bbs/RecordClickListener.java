@@ -22,9 +22,9 @@ final class RecordClickListener implements View.OnClickListener {
         } else {
             // A single button toggles recording according to the fragment's isRecording flag.
             if (!fragment.isRecording) {
-                fragment.startRecording();
+                GsdTopicAddFragment.startRecord(fragment);
             } else {
-                fragment.stopRecording();
+                GsdTopicAddFragment.stopRecord(fragment);
             }
         }
     }

@@ -15,7 +15,7 @@ final class TopicAddCancelListener implements GalleryCallback {
      */
     @Override
     public final void onCancel() {
-        fragment.confirmCancel();
+        GsdTopicAddFragment.openAlbum(fragment);
         ActionReporter.viewHolder.report(46, null);
     }
 }

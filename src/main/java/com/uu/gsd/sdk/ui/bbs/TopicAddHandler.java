@@ -17,7 +17,7 @@ final class TopicAddHandler extends Handler {
         // codes.
         switch (msg.what) {
         case 1:
-            fragment.refreshRecordTime();
+            GsdTopicAddFragment.tickRecordTime(fragment);
             break;
         }
     }

@@ -15,7 +15,7 @@ final class VoiceDeleteListener implements VoicePlayWidget.OnDeleteListener {
         // Nothing is released or deleted when no recorder exists.
         if (fragment.recorder != null) {
             fragment.recorder.release();
-            fragment.deleteVoiceFile();
+            GsdTopicAddFragment.deleteRecord(fragment);
             LogUtil.i("GsdTopicAddView", "已删除没有上传的录音文件");
         }
     }

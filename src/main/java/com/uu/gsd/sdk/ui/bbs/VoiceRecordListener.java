@@ -17,8 +17,8 @@ final class VoiceRecordListener implements RecordCallback {
         fragment.recordTime.setText("00:00");
         // The time is set to -1000 before refreshRecordTime, so the next refresh starts from the
         // reset value rather than the old count.
-        fragment.setRecordTime(-1000L);
-        fragment.setRecording(true);
-        fragment.refreshRecordTime();
+        GsdTopicAddFragment.resetRecordElapsed(fragment, -1000L);
+        GsdTopicAddFragment.markRecording(fragment, true);
+        GsdTopicAddFragment.tickRecordTime(fragment);
     }
 }
