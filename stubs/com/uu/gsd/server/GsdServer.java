@@ -160,6 +160,7 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			ForumHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
