@@ -1,0 +1,153 @@
+package com.uu.gsd.sdk.ui.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.uu.gsd.sdk.BaseScreenTest;
+import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.ForumApi;
+import com.uu.gsd.sdk.data.TopicInfo;
+import com.uu.gsd.sdk.ui.gallery.GalleryData;
+import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
+import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+
+	/** The device's image store with one picture in it. */
+	public static class Media extends ContentProvider {
+		static String path;
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			c.addRow(new Object[] {path});
+			return c;
+		}
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private Application app;
+	private BaseScreenTest.Host host;
+
+	@Before
+	public void setUp() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		app = RuntimeEnvironment.getApplication();
+		GsdSdkPlatform.getInstance().setApplicationContext(app);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		TestServer.signIn(app);
+		host = Robolectric.buildActivity(BaseScreenTest.Host.class).setup().get();
+	}
+
+	private static void write(File file, byte[] bytes) throws IOException {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(bytes);
+		out.close();
+	}
+
+	private GsdTopicAddFragment openComposer(int type) {
+		GsdTopicAddFragment composer = GsdTopicAddFragment.newInstance(type, false);
+		host.showFragment(composer);
+		ShadowLooper.idleMainLooper();
+		return composer;
+	}
+
+	private static EditText content(GsdTopicAddFragment composer) {
+		return ((EmojiKeyboard) composer.findViewByName("emoji_keyboard")).getEditText();
+	}
+
+	private static List<TopicInfo> serverTopics() {
+		TestServer.Answer answer = new TestServer.Answer();
+		ForumApi.getInstance(RuntimeEnvironment.getApplication()).getForumList("test", "1", null, answer);
+		return TopicInfo.parseList(answer.await().result.optJSONArray("data"));
+	}
+
+	@Test
+	public void topicWithTextImageAndVoiceIsPosted() throws IOException {
+		File picture = new File(app.getCacheDir(), "shot.png");
+		write(picture, Files.readAllBytes(new File("src/main/res/drawable/gsd_send_icon.png").toPath()));
+		Media.path = picture.getAbsolutePath();
+		Robolectric.setupContentProvider(Media.class, "media");
+		GsdTopicAddFragment composer = openComposer(100);
+
+		// The grid's "add" cell opens the album; a tap there picks the picture.
+		GridView grid = ((EmojiKeyboard) composer.findViewByName("emoji_keyboard")).getGridView();
+		grid.getAdapter().getView(0, null, grid).findViewById(MR.getIdByIdName(app, "gsd_tv_gallery_add")).performClick();
+		ShadowLooper.idleMainLooper();
+		GsdAlbumAllFragment album = (GsdAlbumAllFragment) host.getFragmentManager().findFragmentByTag("gsd_page_1");
+		GridView albumGrid = (GridView) album.findViewByName("gsd_gv_album");
+		albumGrid.performItemClick(null, 0, 0);
+		album.findViewByName("title_bar_right_iv").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, GalleryData.getInstance().getCount());
+		assertEquals(2, grid.getAdapter().getCount());
+
+		// A voice clip: record, stop (the device's recorder writes the file), it shows to play.
+		composer.recordButton.performClick();
+		assertTrue(composer.isRecording);
+		composer.recordButton.performClick();
+		write(new File(composer.recorder.getPath()), "#!AMR\n voice".getBytes());
+		assertEquals(View.VISIBLE, composer.voicePlayWidget.getVisibility());
+
+		composer.titleEdit.setText("Boss guide");
+		content(composer).setText("How to beat the boss on level 3");
+		composer.findViewByName("title_bar_right_iv").performClick();
+		TestServer.waitFor(() -> !composer.isAdded() && GalleryData.getInstance().getCount() == 0);
+		TopicInfo topic = serverTopics().get(0);
+		assertEquals("Boss guide", topic.subject);
+		assertEquals(1, topic.images.size());
+		assertFalse(topic.voiceUrl.isEmpty());
+		assertEquals(0, GalleryData.getInstance().getCount());
+	}
+
+	@Test
+	public void emptyTitleOrShortContentIsRefused() {
+		GsdTopicAddFragment composer = openComposer(100);
+		content(composer).setText("long enough text");
+		composer.findViewByName("title_bar_right_iv").performClick();
+		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+		composer.titleEdit.setText("Title");
+		content(composer).setText("short");
+		composer.findViewByName("title_bar_right_iv").performClick();
+		assertEquals("内容不得小于8个字节!", ShadowToast.getTextOfLatestToast());
+		assertTrue(composer.isVisible());
+	}
+}
