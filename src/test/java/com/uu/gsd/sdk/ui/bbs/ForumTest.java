@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import com.uu.gsd.sdk.data.TopicInfo;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
+import com.uu.gsd.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,5 +153,27 @@ public class ForumTest {
 		composer.findViewByName("title_bar_right_iv").performClick();
 		assertEquals("内容不得小于8个字节!", ShadowToast.getTextOfLatestToast());
 		assertTrue(composer.isVisible());
+	}
+
+	@Test
+	public void videoTopicUploadsTheVideoAndSendsItsId() throws IOException {
+		File video = new File(app.getCacheDir(), "clip.mp4");
+		write(video, "ftypmp42 video bytes".getBytes());
+		GsdTopicAddFragment composer = openComposer(102);
+		composer.findViewByName("gsd_add_video_img").performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals("video/*", pick.intent.getType());
+		shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+		assertEquals(View.VISIBLE, composer.findViewByName("lay_has_video").getVisibility());
+
+		composer.titleEdit.setText("My clip");
+		content(composer).setText("Watch this run");
+		composer.findViewByName("title_bar_right_iv").performClick();
+		TestServer.waitFor(() -> !composer.isAdded());
+		TopicInfo topic = serverTopics().get(0);
+		assertEquals("My clip", topic.subject);
+		assertEquals(composer.videoId, topic.videoId);
+		assertEquals(Store.file(composer.videoId).url, topic.videoUrl);
+		assertEquals(video.length(), Store.file(composer.videoId).bytes.length);
 	}
 }
