@@ -161,6 +161,8 @@ public final class GsdServer {
 		if (server == null) {
 			CoreHandlers.install();
 			ForumHandlers.install();
+			EntryHandlers.install();
+			SpaceHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
