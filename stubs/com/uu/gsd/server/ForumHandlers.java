@@ -248,7 +248,7 @@ final class ForumHandlers {
 			list.put(new JSONObject().put("uid", uids.get(i)).put("nickname", user.optString("nickname"))
 					.put("avatar_url", user.optString("avatar_url"))
 					.put("pendant_url", user.optString("pendant_url"))
-					.put("relation", 0));
+					.put("relation", SpaceHandlers.relation(r.uid(), uids.get(i))));
 		}
 		return list;
 	}

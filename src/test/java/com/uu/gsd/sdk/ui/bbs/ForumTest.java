@@ -14,11 +14,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseScreenTest;
 import com.uu.gsd.sdk.GsdSdkPlatform;
@@ -26,6 +29,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.TopicInfo;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
@@ -71,7 +75,6 @@ public class ForumTest {
 
 	@Before
 	public void setUp() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		app = RuntimeEnvironment.getApplication();
 		GsdSdkPlatform.getInstance().setApplicationContext(app);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -105,23 +108,34 @@ public class ForumTest {
 	}
 
 	@Test
-	public void topicWithTextImageAndVoiceIsPosted() throws IOException {
+	public void forumTabPostsATopicWithImageAndVoiceAndOpensIt() throws IOException {
 		File picture = new File(app.getCacheDir(), "shot.png");
 		write(picture, Files.readAllBytes(new File("src/main/res/drawable/gsd_send_icon.png").toPath()));
 		Media.path = picture.getAbsolutePath();
 		Robolectric.setupContentProvider(Media.class, "media");
-		GsdTopicAddFragment composer = openComposer(100);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
+		GsdSdkMainActivity main = Robolectric.buildActivity(GsdSdkMainActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		View bbsTab = main.findViewById(MR.getIdByIdName(app, "iv_bbs"));
+		TestServer.waitFor(() -> {
+			bbsTab.performClick();
+			return main.getFragmentByIndex(GsdSdkMainActivity.TAB_BBS) != null;
+		});
+		ShadowLooper.idleMainLooper();
+		GsdBbsFragment tab = (GsdBbsFragment) main.getFragmentByIndex(GsdSdkMainActivity.TAB_BBS);
+		tab.findViewByName("gsd_bbs_post").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdTopicAddFragment composer = (GsdTopicAddFragment) main.mFragmentManager.findFragmentByTag("gsd_page_0");
 
 		// The grid's "add" cell opens the album; a tap there picks the picture.
 		GridView grid = ((EmojiKeyboard) composer.findViewByName("emoji_keyboard")).getGridView();
 		grid.getAdapter().getView(0, null, grid).findViewById(MR.getIdByIdName(app, "gsd_tv_gallery_add")).performClick();
 		ShadowLooper.idleMainLooper();
-		GsdAlbumAllFragment album = (GsdAlbumAllFragment) host.getFragmentManager().findFragmentByTag("gsd_page_1");
-		GridView albumGrid = (GridView) album.findViewByName("gsd_gv_album");
-		albumGrid.performItemClick(null, 0, 0);
+		GsdAlbumAllFragment album = (GsdAlbumAllFragment) main.mFragmentManager.findFragmentByTag("gsd_page_1");
+		((GridView) album.findViewByName("gsd_gv_album")).performItemClick(null, 0, 0);
 		album.findViewByName("title_bar_right_iv").performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, GalleryData.getInstance().getCount());
 		assertEquals(2, grid.getAdapter().getCount());
 
 		// A voice clip: record, stop (the device's recorder writes the file), it shows to play.
@@ -134,12 +148,18 @@ public class ForumTest {
 		composer.titleEdit.setText("Boss guide");
 		content(composer).setText("How to beat the boss on level 3");
 		composer.findViewByName("title_bar_right_iv").performClick();
-		TestServer.waitFor(() -> !composer.isAdded() && GalleryData.getInstance().getCount() == 0);
-		TopicInfo topic = serverTopics().get(0);
-		assertEquals("Boss guide", topic.subject);
-		assertEquals(1, topic.images.size());
-		assertFalse(topic.voiceUrl.isEmpty());
+		TestServer.waitFor(() -> tab.mAdapter.getCount() > 0
+				&& "Boss guide".equals(((TopicInfo) tab.mAdapter.getItem(0)).subject));
+		assertFalse(composer.isAdded());
 		assertEquals(0, GalleryData.getInstance().getCount());
+
+		// The row opens the topic with its image and voice clip.
+		tab.mListView.performItemClick(null, tab.mListView.getHeaderViewsCount(), 0);
+		ShadowLooper.idleMainLooper();
+		GsdTopicDetailFragment detail = (GsdTopicDetailFragment) main.mFragmentManager.findFragmentByTag("gsd_page_0");
+		TestServer.waitFor(() -> detail.mTopic != null);
+		assertEquals(1, ((ViewGroup) detail.findViewByName("gsd_topic_images")).getChildCount());
+		assertEquals(View.VISIBLE, detail.findViewByName("gsd_topic_voice").getVisibility());
 	}
 
 	@Test
@@ -175,5 +195,44 @@ public class ForumTest {
 		assertEquals(composer.videoId, topic.videoId);
 		assertEquals(Store.file(composer.videoId).url, topic.videoUrl);
 		assertEquals(video.length(), Store.file(composer.videoId).bytes.length);
+	}
+	private GsdTopicDetailFragment openDetail(String tid) {
+		GsdTopicDetailFragment detail = new GsdTopicDetailFragment();
+		Bundle args = new Bundle();
+		args.putString("topicId", tid);
+		detail.setArguments(args);
+		host.showFragment(detail);
+		TestServer.waitFor(() -> detail.mTopic != null);
+		return detail;
+	}
+
+	@Test
+	public void replyShowsInTheDetailAndALikeCountsOnce() {
+		TestServer.Answer posted = new TestServer.Answer();
+		ForumApi.getInstance(app).createPlainThread("test", "Patch notes", "What changed in 1.2", posted);
+		GsdTopicDetailFragment detail = openDetail(posted.await().data.optString("tid"));
+		assertEquals("Patch notes", ((TextView) detail.findViewByName("gsd_topic_subject")).getText().toString());
+
+		detail.mReplyEdit.setText("Thanks for the list");
+		detail.findViewByName("gsd_btn_reply_send").performClick();
+		TestServer.waitFor(() -> detail.mReplies.size() == 1);
+		View row = detail.mReplyAdapter.getView(0, null, detail.mListView);
+		assertEquals("Thanks for the list", ((TextView) row.findViewById(MR.getIdByIdName(app, "gsd_topic_content"))).getText().toString());
+
+		// The reply's like button: counted once, then it is disabled; the server refuses a second like.
+		TextView like = (TextView) row.findViewById(MR.getIdByIdName(app, "gsd_topic_detail_button_like"));
+		like.performClick();
+		TestServer.waitFor(() -> detail.mReplies.get(0).isLiked);
+		assertEquals("1", detail.mReplies.get(0).likeNum);
+		TestServer.Answer again = new TestServer.Answer();
+		ForumApi.getInstance(app).praisePost("test", detail.mReplies.get(0).pid, again);
+		assertEquals(400, again.awaitError().code);
+
+		// The topic's like, and its likers' list shows the user (no follow button for oneself).
+		detail.findViewByName("gsd_topic_like").performClick();
+		TestServer.waitFor(() -> detail.mTopic.isLiked);
+		detail.findViewByName("gsd_tab_praises").performClick();
+		TestServer.waitFor(() -> detail.mPraises.size() == 1);
+		assertEquals(1, detail.mTopic.likeNum);
 	}
 }

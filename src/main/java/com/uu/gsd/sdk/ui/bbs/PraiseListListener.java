@@ -1,0 +1,41 @@
+package com.uu.gsd.sdk.ui.bbs;
+
+import android.content.Context;
+
+import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
+import com.uu.gsd.sdk.data.PraiseUser;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/** A page of the users who liked the topic: page 1 replaces them; an empty page is the end. */
+final class PraiseListListener extends OnSimpleJsonRequestListener {
+	private GsdTopicDetailFragment fragment;
+	private int page;
+
+	PraiseListListener(GsdTopicDetailFragment f, Context context, int page) {
+		super(context);
+		this.fragment = f;
+		this.page = page;
+	}
+
+	@Override
+	public final void onSuccess(JSONObject res) {
+		List<PraiseUser> users = PraiseUser.parseList(res.optJSONArray("data"));
+		if (page == 1) {
+			fragment.mPraises.clear();
+		}
+		fragment.mPraises.addAll(users);
+		fragment.mPraiseAdapter.notifyDataSetChanged();
+		fragment.mListView.stopRefresh();
+		if (users.isEmpty()) {
+			fragment.mListView.setLoadLastPage();
+		}
+	}
+
+	@Override
+	public final void onFail(int code, String msg) {
+		fragment.mListView.stopRefresh();
+	}
+}
