@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
@@ -26,10 +27,12 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.BaseScreenTest;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.TopicInfo;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.sdk.util.ApiUrls;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,11 +234,58 @@ public class ForumTest {
 		ForumApi.getInstance(app).praisePost("test", detail.mReplies.get(0).pid, again);
 		assertEquals(400, again.awaitError().code);
 
+		// One's own reply goes by a long press.
+		detail.mListView.getOnItemLongClickListener().onItemLongClick(detail.mListView, null,
+				detail.mListView.getHeaderViewsCount(), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> detail.mReplies.isEmpty());
+
 		// The topic's like, and its likers' list shows the user (no follow button for oneself).
 		detail.findViewByName("gsd_topic_like").performClick();
 		TestServer.waitFor(() -> detail.mTopic.isLiked);
 		detail.findViewByName("gsd_tab_praises").performClick();
 		TestServer.waitFor(() -> detail.mPraises.size() == 1);
 		assertEquals(1, detail.mTopic.likeNum);
+
+		// One's own topic goes from the title bar.
+		detail.findViewByName("title_bar_right_iv").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> !detail.isAdded());
+		TestServer.Answer gone = new TestServer.Answer();
+		ForumApi.getInstance(app).viewThread("test", false, detail.mTopicId, "1", "1", gone);
+		assertEquals(404, gone.awaitError().code);
+	}
+
+	@Test
+	public void anotherPlayersPollTakesOneVoteAndCannotBeDeleted() throws Exception {
+		String mine = SdkConfig.getConfig().getGsdam();
+		SdkConfig.getConfig().setGsdam(Store.newSession(Store.newUser(null).getString("uid")));
+		HashMap<String, String> poll = new HashMap<String, String>();
+		poll.put("request_rul", ApiUrls.BASE_URL);
+		poll.put("m", "forum");
+		poll.put("a", "newthread");
+		poll.put("subject", "Best class?");
+		poll.put("content", "Vote for one");
+		poll.put("polloption[0]", "Archer");
+		poll.put("polloption[1]", "Knight");
+		TestServer.Answer made = new TestServer.Answer();
+		ForumApi.getInstance(app).requestRaw(poll, made);
+		String tid = made.await().data.optString("tid");
+		SdkConfig.getConfig().setGsdam(mine);
+
+		GsdTopicDetailFragment detail = openDetail(tid);
+		assertEquals(View.GONE, detail.findViewByName("title_bar_right_iv").getVisibility());
+		ViewGroup options = (ViewGroup) detail.findViewByName("gsd_topic_poll");
+		options.getChildAt(1).performClick();
+		TestServer.waitFor(() -> detail.mTopic.voted);
+		TextView knight = (TextView) options.getChildAt(1);
+		assertEquals("Knight (1)", knight.getText().toString());
+		assertFalse(knight.isEnabled());
+		TestServer.Answer again = new TestServer.Answer();
+		ForumApi.getInstance(app).votePoll("test", tid, Collections.singletonList(detail.mTopic.pollOptions.get(0).id), again);
+		assertEquals(400, again.awaitError().code);
+		TestServer.Answer delete = new TestServer.Answer();
+		ForumApi.getInstance(app).deleteThread("test", tid, delete);
+		assertEquals(403, delete.awaitError().code);
 	}
 }
