@@ -17,7 +17,7 @@ import com.uu.gsd.sdk.utils.ToastUtil;
  * (AudioPlayer), and a delete button when a delete listener is set.
  */
 public class VoicePlayWidget extends LinearLayout implements View.OnClickListener,
-		MediaPlayer.OnCompletionListener {
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
 
 	public interface OnDeleteListener {
 		void onDelete();
@@ -100,8 +100,8 @@ public class VoicePlayWidget extends LinearLayout implements View.OnClickListene
 		try {
 			player.setDataSource(mPath);
 			player.setOnCompletionListener(this);
-			player.prepare();
-			player.start();
+			player.setOnPreparedListener(this);
+			player.prepareAsync();
 			mPlayButton.setText(MR.getStringByName(getContext(), "gsd_voice_stop"));
 		} catch (Exception e) {
 			LogUtil.e("VoicePlayWidget", "cannot play " + mPath + ": " + e);
@@ -117,6 +117,14 @@ public class VoicePlayWidget extends LinearLayout implements View.OnClickListene
 			AudioPlayer.player = null;
 		}
 		mPlayButton.setText(MR.getStringByName(getContext(), "gsd_voice_play"));
+	}
+
+	/** A URL's clip is fetched first; it plays once ready, unless stopped meanwhile. */
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		if (mp == AudioPlayer.player) {
+			mp.start();
+		}
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.TopicInfo;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.util.ApiUrls;
+import com.uu.gsd.sdk.utils.AudioPlayer;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
@@ -47,6 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,6 +154,10 @@ public class ForumTest {
 		composer.recordButton.performClick();
 		write(new File(composer.recorder.getPath()), "#!AMR\n voice".getBytes());
 		assertEquals(View.VISIBLE, composer.voicePlayWidget.getVisibility());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(composer.recorder.getPath()), new MediaInfo(3000, 0));
+		composer.voicePlayWidget.getChildAt(0).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(AudioPlayer.player.isPlaying());
 
 		composer.titleEdit.setText("Boss guide");
 		content(composer).setText("How to beat the boss on level 3");
