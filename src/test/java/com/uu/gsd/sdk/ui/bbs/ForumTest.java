@@ -296,4 +296,25 @@ public class ForumTest {
 		ForumApi.getInstance(app).deleteThread("test", tid, delete);
 		assertEquals(403, delete.awaitError().code);
 	}
+
+	@Test
+	public void forumTabShowsTwentyTopicsAPageAndTheNextAtTheEnd() {
+		for (int i = 0; i < 21; i++) {
+			TestServer.Answer posted = new TestServer.Answer();
+			ForumApi.getInstance(app).createPlainThread("test", "Topic " + i, "Some text here", posted);
+			posted.await();
+		}
+		TestServer.Answer home = new TestServer.Answer();
+		ForumApi.getInstance(app).getForumHome("test", home);
+		int total = home.await().data.optInt("thread_num");
+		GsdBbsFragment tab = new GsdBbsFragment();
+		host.showFragment(tab);
+		TestServer.waitFor(() -> tab.mAdapter != null && tab.mAdapter.getCount() == 20);
+		assertEquals("Topic 20", ((TopicInfo) tab.mAdapter.getItem(0)).subject);
+		for (int i = 0; i < 50 && tab.mAdapter.getCount() == 20; i++) {
+			tab.mListView.scrollListBy(300);
+			ShadowLooper.idleMainLooper();
+		}
+		TestServer.waitFor(() -> tab.mAdapter.getCount() == total);
+	}
 }
