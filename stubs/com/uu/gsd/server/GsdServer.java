@@ -161,8 +161,11 @@ public final class GsdServer {
 		if (server == null) {
 			CoreHandlers.install();
 			ForumHandlers.install();
+			ChatHandlers.install();
+			ServiceHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
+			IndexHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
