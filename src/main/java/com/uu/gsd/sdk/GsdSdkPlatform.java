@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.uu.gsd.sdk.ui.GsdGameStageReplyActivity;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 
 /**
@@ -47,6 +48,14 @@ public class GsdSdkPlatform {
 		Intent intent = new Intent(activity, GsdSdkMainActivity.class);
 		intent.putExtra(GsdSdkMainActivity.INTENT_EXTRA_SELECT_TAB, GsdSdkMainActivity.TAB_INDEX);
 		intent.putExtra(GsdSdkMainActivity.INTENT_EXTRA_CUSTOMER, onlyCustomerService);
+		activity.startActivity(intent);
+	}
+
+	/** Opens the replies to a game stage (milestone) that the player reached. */
+	public void startGameStageReply(Activity activity, int gameStage) {
+		setApplicationContext(activity);
+		Intent intent = new Intent(activity, GsdGameStageReplyActivity.class);
+		intent.putExtra("game_stage", gameStage);
 		activity.startActivity(intent);
 	}
 

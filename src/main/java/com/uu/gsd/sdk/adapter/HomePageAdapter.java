@@ -607,6 +607,8 @@ public final class HomePageAdapter extends BaseAdapter {
      *
      */
     final class BannerHolder {
+        /** the enclosing adapter. */
+        final HomePageAdapter homePageAdapter = HomePageAdapter.this;
 
         /** image slide view pager. */
         private AutoScrollViewPager pager = null;

@@ -166,7 +166,7 @@ public class GsdGameStageReplyActivity extends BaseActivity {
 		// An empty thread id or empty text sends nothing and shows no progress or message.
 		if (!TextUtils.isEmpty(threadId) && !TextUtils.isEmpty(content)) {
 			activity.showProcee();
-			ForumApi.getInstance(context).replyThread(activity, threadId, null, content, null, new StageReplySendCallback(activity, context));
+			ForumApi.getInstance(context).replyThread(activity, content, null, threadId, null, new StageReplySendCallback(activity, context));
 		}
 	}
 
@@ -197,7 +197,7 @@ public class GsdGameStageReplyActivity extends BaseActivity {
 			// stage and its topic must already be filled in, because a null topic throws here.
 			activity.videoImage.setTopicListImageUrl(activity.stage.getTopic().imageUrl);
 			activity.playButton.setOnClickListener(new StageVideoPlayClickListener(activity));
-			TopicApi.getInstance(activity).requestTopic(activity, activity.stage.getTopic().topicId, null);
+			TopicApi.getInstance(activity).requestTopic(activity, activity.stage.getTopic().tid, null);
 		}
 	}
 

@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.adapter.BannerPagerListener;
+import com.uu.gsd.sdk.view.AutoScrollViewPager;
 
 public class PermissionUtil {
 
@@ -63,5 +65,10 @@ public class PermissionUtil {
 	/** A date or time field with at least two digits, e.g. "5" gives "05". */
 	public static String format(String field) {
 		return field != null && field.length() == 1 ? "0" + field : field;
+	}
+
+	/** Lets the banner's page changes reach its dots. */
+	public static void attach(AutoScrollViewPager pager, BannerPagerListener listener) {
+		pager.setOnPageChangeListener(listener);
 	}
 }

@@ -41,6 +41,7 @@ import com.uu.gsd.sdk.ui.bbs.RecordManager;
 import com.uu.gsd.sdk.ui.gallery.GalleryAdapter;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
+import com.uu.gsd.sdk.ui.RecSmallVideoActivity;
 import com.uu.gsd.sdk.utils.AudioPlayer;
 import com.uu.gsd.sdk.utils.KeyboardUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
@@ -470,7 +471,9 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             ActionReporter.ViewHolder.report(175, null);
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("video/*");
-            startActivityForResult(intent, REQ_OP_VIDEO);
+            // A video from the album, or a new one from the small-video recorder (a file Uri).
+            startActivityForResult(Intent.createChooser(intent, null).putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                    new Intent[] {new Intent(appContext, RecSmallVideoActivity.class)}), REQ_OP_VIDEO);
         } else if (v == backButton) {
         	KeyboardUtil.hideKeyboard(appContext);
             closeFragment();

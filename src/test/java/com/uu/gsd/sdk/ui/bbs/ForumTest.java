@@ -196,7 +196,7 @@ public class ForumTest {
 		GsdTopicAddFragment composer = openComposer(102);
 		composer.findViewByName("gsd_add_video_img").performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-		assertEquals("video/*", pick.intent.getType());
+		assertEquals("video/*", ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 		assertEquals(View.VISIBLE, composer.findViewByName("lay_has_video").getVisibility());
 
