@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Part of the community server's stand-in: the video tab's calls and forum/threadIdMap. A video is
  * a forum topic that carries one (ForumHandlers' topics, read through forum/forumlist), with a
- * review state (0 checking, 1 passed, 2 failed; failed ones are left out of the tab). Lives come
+ * review state (0 checking, 1 passed, 2 failed). Lives come
  * from the live platform, which tests play through addLive. A game stage's replies go to a forum
  * thread made for it on the first ask.
  */
@@ -83,12 +83,7 @@ public final class VideoHandlers {
 	}
 
 	private static List<JSONObject> shown(Req r, boolean hot) throws JSONException {
-		List<JSONObject> shown = new ArrayList<JSONObject>();
-		for (JSONObject v : videos(r)) {
-			if (v.getInt("status") != 2) {
-				shown.add(v);
-			}
-		}
+		List<JSONObject> shown = videos(r);
 		if (hot) {
 			Collections.sort(shown, (a, b) -> b.optInt("views") - a.optInt("views"));
 		}
