@@ -58,7 +58,6 @@ public class MovieRecorderView extends FrameLayout implements Runnable {
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 		mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-		mRecorder.setVideoSize(640, 480);
 		mRecorder.setOrientationHint(90);
 		mRecorder.setPreviewDisplay(mSurfaceView.getHolder().getSurface());
 		mRecorder.setOutputFile(mRecordFile.getAbsolutePath());
