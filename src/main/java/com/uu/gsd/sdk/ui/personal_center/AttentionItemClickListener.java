@@ -17,7 +17,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
         // position indexes items directly, so the list must have no header rows ahead of the
         // entries.
         AttentionUser user = (AttentionUser) fragment.items.get(position);
-        GsdAttentionAndFunsFragment.openUser(fragment,user);
+        GsdAttentionAndFunsFragment.goToPlayerCenter(fragment,user,null);
     }
 
 }

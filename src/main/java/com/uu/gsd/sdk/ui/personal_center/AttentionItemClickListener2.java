@@ -24,7 +24,7 @@ final class AttentionItemClickListener2 implements AdapterView.OnItemClickListen
             AttentionUser item = (AttentionUser) fragment.items.get(position - 1);
             // The callback receives the tapped item so only that user's relation is rewritten when
             // the change completes.
-            fragment.changeAttentionRelation(item, new RelationChangeCallback(this, item));
+            GsdAttentionAndFunsFragment.goToPlayerCenter(fragment, item, new RelationChangeCallback(this, item));
         }
     }
 }

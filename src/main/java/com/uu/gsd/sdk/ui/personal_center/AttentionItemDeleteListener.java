@@ -16,7 +16,7 @@ final class AttentionItemDeleteListener implements AdapterView.OnItemClickListen
             long id) {
         // Looks up the tapped user by position and asks for confirmation before deleting.
         AttentionUser user = (AttentionUser) fragment.items.get(position);
-        GsdAttentionAndFunsFragment.confirmDelete(fragment,user);
+        GsdAttentionAndFunsFragment.showRemoveAttentionDialog(fragment,user);
     }
 
 }

@@ -14,10 +14,10 @@ final class AttentionItemRemoveListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // Same as the delete listener: the tapped position is mapped to a user and confirmDelete
-        // is shown.
+        // Same as the delete listener: the tapped position is mapped to a user and the remove
+        // dialog is shown.
         AttentionUser user = (AttentionUser) fragment.items.get(position);
-        GsdAttentionAndFunsFragment.confirmDelete(fragment,user);
+        GsdAttentionAndFunsFragment.showRemoveAttentionDialog(fragment,user);
     }
 
 }

@@ -43,7 +43,7 @@ final class AttentionListCallback extends OnSimpleJsonRequestListener {
 			fragment.adapter.notifyDataSetChanged();
 		}
 		// The title is updated even when no entries came back.
-		GsdAttentionAndFunsFragment.updateTitle(fragment);
+		GsdAttentionAndFunsFragment.updateEmptyView(fragment);
 	}
 
 }

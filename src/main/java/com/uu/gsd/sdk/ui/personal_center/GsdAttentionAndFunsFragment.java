@@ -10,7 +10,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.AttentionListAdapter;
 import com.uu.gsd.sdk.adapter.EventTracker;
 import com.uu.gsd.sdk.client.ApiClient;
-import com.uu.gsd.sdk.data.GsdAttentionUser;
+import com.uu.gsd.sdk.data.AttentionUser;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.view.RefreshListView;
 
@@ -35,20 +35,20 @@ public class GsdAttentionAndFunsFragment extends BaseFragment {
 	 * Shows the loading view before the request; the callback gets the user so it can act on that
 	 * row.
 	 */
-	static void cancelAttention(GsdAttentionAndFunsFragment fragment, GsdAttentionUser user) {
+	static void cancelAttention(GsdAttentionAndFunsFragment fragment, AttentionUser user) {
 		EventTracker.instance.onEvent(134, null);
 		fragment.showLoading();
-		ApiClient.getInstance(fragment.context).cancelAttention(fragment, user.uid,
-				new CancelAttentionCallback(fragment, fragment.context, user));
+		ApiClient.getInstance(fragment.context).cancelAttention(fragment, user.userId,
+				new RelationRequestListener(fragment, fragment.context, user));
 	}
 
-	static void goToPlayerCenter(GsdAttentionAndFunsFragment fragment, GsdAttentionUser user,
+	static void goToPlayerCenter(GsdAttentionAndFunsFragment fragment, AttentionUser user,
 			GsdOthersCenterListViewFragment.OnAttentionStateListener listener) {
 		// A null user or uid does nothing. The cast assumes the host activity is
 		// GsdSdkMainActivity.
-		if (user != null && user.uid != null) {
+		if (user != null && user.userId != null) {
 			Fragment playerFragment = ((GsdSdkMainActivity) fragment.getActivity())
-					.goToPlayerInfoCenter(user.uid);
+					.goToPlayerInfoCenter(user.userId);
 			// The returned fragment is cast to GsdOthersCenterListViewFragment so the listener can
 			// be attached; a null result skips this.
 			if (playerFragment != null) {
@@ -57,11 +57,11 @@ public class GsdAttentionAndFunsFragment extends BaseFragment {
 		}
 	}
 
-	static void showRemoveAttentionDialog(GsdAttentionAndFunsFragment fragment, GsdAttentionUser user) {
+	static void showRemoveAttentionDialog(GsdAttentionAndFunsFragment fragment, AttentionUser user) {
 		EventTracker.instance.onEvent(133, null);
-		ConfirmDialog dialog = new ConfirmDialog(
+		GsdCommonDialog dialog = new GsdCommonDialog(
 				MR.getStringByName(fragment.context, "gsd_remove_attention_msg"), fragment.context);
-		dialog.setOnConfirmListener(new RemoveAttentionConfirmListener(fragment, user));
+		dialog.setConfirmListener(new AttentionUnfollowClickListener(fragment, user));
 		dialog.show();
 	}
 
@@ -77,7 +77,7 @@ public class GsdAttentionAndFunsFragment extends BaseFragment {
 	 */
 	final void loadAttentions(int page) {
 		ApiClient.getInstance(context).getAttentionList(this, null,
-				page + "", 3, new AttentionsCallback(this, context, page));
+				page + "", 3, new AttentionListCallback(this, context, page));
 	}
 
 	final void loadFuns(int page) {
@@ -135,7 +135,7 @@ public class GsdAttentionAndFunsFragment extends BaseFragment {
 		adapter.setOnItemRemoveListener(new AttentionItemRemoveListener(this));
 		refreshListView.setOnFooterLoadListener(new AttentionFooterLoadListener(this));
 		refreshListView.setOnRefreshListener(new AttentionRefreshListener(this));
-		refreshListView.setOnItemClickListener(new AttentionListItemClickListener(this));
+		refreshListView.setOnItemClickListener(new AttentionItemClickListener2(this));
 	}
 
 	@Override

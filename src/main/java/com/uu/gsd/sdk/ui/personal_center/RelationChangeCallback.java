@@ -16,16 +16,8 @@ final class RelationChangeCallback implements GsdOthersCenterListViewFragment.On
     @Override
     public final void onAttentionChanged(int relation)
     {
-        // Relation 1 from the callback becomes relation 2 on the item; every other value becomes
-        // relation 3.
-        if (relation == 1)
-        {
-            user.relation = 2;
-        }
-        else
-        {
-            user.relation = 3;
-        }
+        // The player's page tells its relation to me (0-3), which the row shows as it is.
+        user.relation = relation;
         outer.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -22,10 +22,10 @@ final class UnfollowResultListener extends OnSimpleJsonRequestListener {
     @Override
     public final void onSuccess(JSONObject res) throws JSONException {
         clickContext.fragment.dismissLoading();
-        // When type is 1 the user stays in the list with status 3; otherwise the user is removed
-        // from the list.
+        // When type is 1 the fan stays in the list, still following me (relation 1); otherwise
+        // the user is removed from the list.
         if (clickContext.fragment.type == 1) {
-            clickContext.user.status = 3;
+            clickContext.user.relation = 1;
         } else {
             clickContext.fragment.items.remove(clickContext.user);
         }
