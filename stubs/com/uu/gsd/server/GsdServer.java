@@ -160,6 +160,7 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			PersonalHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
 		}

@@ -23,6 +23,11 @@ public class GsdUser implements Serializable {
 	public String imIdentifier;
 	public String mobile;
 	public int friendStatus;
+	/** The profile's own fields: sex 0 not told, 1 male, 2 female. */
+	public int sex;
+	public String sign;
+	public String birthday;
+	public String area;
 	List photos = new ArrayList();
 
 	public List getPhotos() {
@@ -45,6 +50,10 @@ public class GsdUser implements Serializable {
 		user.imIdentifier = obj.optString("im_identifier");
 		user.mobile = obj.optString("mobile");
 		user.friendStatus = obj.optInt("friend_status");
+		user.sex = obj.optInt("sex");
+		user.sign = obj.optString("sign");
+		user.birthday = obj.optString("birthday");
+		user.area = obj.optString("area");
 		JSONArray photos = obj.optJSONArray("photos");
 		for (int i = 0; photos != null && i < photos.length(); i++) {
 			GsdPlayerPhoto photo = new GsdPlayerPhoto();

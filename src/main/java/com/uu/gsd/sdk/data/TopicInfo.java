@@ -33,6 +33,11 @@ public class TopicInfo {
 	public String voiceUrl;
 	public List<PollOption> pollOptions = new ArrayList<PollOption>();
 	public boolean voted;
+	/** As a grid cell (TopicItemAdapter): 1 the icon, 2 the icon with a "new" badge, 3 the image. */
+	public int showType;
+	public String iconUrl;
+	public String imageUrl;
+	public String name;
 
 	/** A dateline in seconds as the list and the detail show it. */
 	public static String formatTime(long seconds) {

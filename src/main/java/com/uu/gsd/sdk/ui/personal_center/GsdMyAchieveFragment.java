@@ -45,7 +45,7 @@ public class GsdMyAchieveFragment extends BaseFragment {
 	 */
 	static void updateAchievement(GsdMyAchieveFragment fragment, GsdAchievement achievement, Dialog dialog) {
 		fragment.showLoading();
-		AchievementClient.getInstance(fragment.context).updateAchievement(fragment, achievement.id,
+		AchievementClient.getInstance(fragment.context).drawAchievement(fragment, achievement.id,
 				new AchievementUpdateCallback(fragment, fragment.context, dialog, achievement));
 	}
 

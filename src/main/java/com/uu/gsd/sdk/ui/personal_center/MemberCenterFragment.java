@@ -51,9 +51,9 @@ public class MemberCenterFragment extends BaseFragment {
         // The points still needed are next minus current growth; 500 and 320 give 180.
         int needValue = data.optInt("next_growth_value") - data.optInt("current_growth_value");
         String nextLevelName = data.optString("next_level_name");
-        // Only the country code "UK" selects the English text; every other locale gets the Chinese
+        // Only the country code "GB" selects the English text; every other locale gets the Chinese
         // text.
-        String updateMessage = getResources().getConfiguration().locale.getCountry().equals("UK")
+        String updateMessage = getResources().getConfiguration().locale.getCountry().equals("GB")
                 ? "Need <font color='#ff714b'>" + needValue + "</font>points can obtain<font color ='#ff714b'>" + nextLevelName
                 + "</font>privilege!"
                 : "\u518d\u79ef <font color='#ff714b'>" + needValue
