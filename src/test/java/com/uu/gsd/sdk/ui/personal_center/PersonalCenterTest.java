@@ -1,0 +1,211 @@
+package com.uu.gsd.sdk.ui.personal_center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.sdk.client.MemberCardClient;
+import com.uu.gsd.sdk.data.AttentionUser;
+import com.uu.gsd.sdk.data.GsdPlayerPhoto;
+import com.uu.gsd.sdk.data.TaskInfo;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.server.Store;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+	private GsdSdkMainActivity main;
+	private MyProFileFragment tab;
+	private String me;
+
+	/** The main screen opened from the game on the personal tab, with the profile loaded. */
+	@Before
+	public void setUp() {
+		TestServer.start();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
+		Intent intent = shadowOf(game).getNextStartedActivity()
+				.putExtra("select_tab", GsdSdkMainActivity.TAB_PERSONAL);
+		main = Robolectric.buildActivity(GsdSdkMainActivity.class, intent).setup().get();
+		TestServer.waitFor(() -> main.getPersonalFregment() != null && main.getPersonalFregment().mUser != null);
+		tab = main.getPersonalFregment();
+		me = SdkConfig.getInstance().getUser().uid;
+	}
+
+	/** Taps an entry of the personal tab and returns the page it opened. */
+	private <T extends Fragment> T open(String entry, Class<T> type) {
+		tab.findView(entry).performClick();
+		ShadowLooper.idleMainLooper();
+		int count = main.mFragmentManager.getBackStackEntryCount();
+		return type.cast(main.mFragmentManager.findFragmentByTag("gsd_page_" + (count - 1)));
+	}
+
+	private String text(View root, String id) {
+		return ((TextView) MR.getViewByIdName(main, root, id)).getText().toString();
+	}
+
+	private JSONObject userInfo(String uid) {
+		TestServer.Answer answer = new TestServer.Answer();
+		ApiClient.getInstance(main).getUserInfo("test", answer, uid);
+		return answer.await().data;
+	}
+
+	@Test
+	public void editedNicknameAndSexShowOnThePersonalTab() throws Exception {
+		ModifyProfileFragment edit = open("gsd_ll_edit_profile", ModifyProfileFragment.class);
+		TestServer.waitFor(() -> edit.user != null);
+		String name = "Nick" + System.nanoTime() % 100000;
+
+		edit.findView("layout_nick_name").performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(name);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> name.equals(edit.nickNameView.getText().toString()));
+
+		edit.findView("layout_sex").performClick();
+		MR.getViewByIdName(main, edit.sexPopup.getContentView(), "tv_female").performClick();
+		TestServer.waitFor(() -> "Female".equals(edit.sexView.getText().toString()));
+		assertFalse(edit.sexPopup.isShowing());
+		assertEquals(name, Store.user(me).getString("nickname"));
+		assertEquals(2, Store.user(me).getInt("sex"));
+
+		edit.findView("backbtn").performClick();
+		ShadowLooper.idleMainLooper();
+		TestServer.waitFor(() -> name.equals(tab.mNickNameView.getText().toString()));
+		assertEquals("Female", tab.mSexView.getText().toString());
+	}
+
+	@Test
+	public void photoUploadedFromTheAlbumIsBrowsedAndDeleted() throws Exception {
+		ModifyProfileFragment edit = open("gsd_ll_edit_profile", ModifyProfileFragment.class);
+		TestServer.waitFor(() -> edit.user != null);
+		shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int before = Store.user(me).has("photos") ? Store.user(me).getJSONArray("photos").length() : 0;
+
+		edit.onItemClick(edit.photoGrid, null, edit.photos.size(), 0);
+		assertEquals(7, shadowOf(main).getNextStartedActivityForResult().requestCode);
+		edit.onActivityResult(7, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/1")));
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		out.getParentFile().mkdirs();
+		try (FileOutputStream stream = new FileOutputStream(out)) {
+			stream.write(new byte[] { 1, 2, 3 });
+		}
+		edit.onActivityResult(6, Activity.RESULT_OK, null);
+		TestServer.waitFor(() -> edit.user.getPhotos().size() == before + 1);
+		assertEquals(before + 1, Store.user(me).getJSONArray("photos").length());
+		GsdPlayerPhoto photo = (GsdPlayerPhoto) edit.photos.get(before);
+
+		edit.onItemClick(edit.photoGrid, null, before, 0);
+		assertEquals(before, edit.photoBrowser.getCurrentItem());
+		edit.photoBrowser.findViewById(MR.getIdByIdName(main, "gsd_tv_browser_more")).performClick();
+		MR.getViewByIdName(main, edit.avatarPopup.getContentView(), "tv_delete_photo").performClick();
+		TestServer.waitFor(() -> !edit.photos.contains(photo));
+		assertEquals(before, Store.user(me).getJSONArray("photos").length());
+	}
+
+	@Test
+	public void unfollowingFromMyFollowsRemovesTheRowAndTheRelation() throws Exception {
+		String uid = Store.newUser(null).put("nickname", "Followed").getString("uid");
+		TestServer.Answer follow = new TestServer.Answer();
+		ApiClient.getInstance(main).addAttention("test", uid, follow);
+		follow.await();
+		GsdAttentionAndFunsFragment list = open("gsd_ll_attention", GsdAttentionAndFunsFragment.class);
+		TestServer.waitFor(() -> index(list, uid) >= 0);
+
+		View row = list.adapter.getView(index(list, uid), null, list.refreshListView);
+		assertEquals("Followed", text(row, "gsd_tv_nickname"));
+		MR.getViewByIdName(main, row, "gsd_tv_relation").performClick();
+		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(main, "btn_confirm")).performClick();
+		TestServer.waitFor(() -> index(list, uid) < 0);
+		assertEquals(0, userInfo(uid).getInt("relation_to_me"));
+
+		list.findView("backbtn").performClick();
+		ShadowLooper.idleMainLooper();
+		String follows = userInfo(me).getString("attention_num");
+		TestServer.waitFor(() -> follows.equals(tab.mAttentionNumView.getText().toString()));
+	}
+
+	private static int index(GsdAttentionAndFunsFragment list, String uid) {
+		for (int i = 0; i < list.items.size(); i++) {
+			if (uid.equals(((AttentionUser) list.items.get(i)).userId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void claimingATaskAddsItsPointsToTheLog() {
+		GsdPersonalListFragment tasks = open("gsd_ll_task", GsdPersonalListFragment.class);
+		TestServer.waitFor(() -> tasks.adapter.getCount() == 4);
+		TaskInfo sign = (TaskInfo) tasks.adapter.getItem(0);
+		assertEquals(TaskInfo.TYPE_SIGN, sign.type);
+		assertEquals(0, sign.status);
+		assertEquals(2, ((TaskInfo) tasks.adapter.getItem(3)).status);
+
+		View row = tasks.adapter.getView(0, null, tasks.listView);
+		MR.getViewByIdName(main, row, "gsd_btn_status").performClick();
+		TestServer.waitFor(() -> ((TaskInfo) tasks.adapter.getItem(0)).status == 1);
+		assertEquals("Done", text(tasks.adapter.getView(0, null, tasks.listView), "gsd_btn_status"));
+
+		tasks.findView("backbtn").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdPersonalListFragment log = open("gsd_ll_point_log", GsdPersonalListFragment.class);
+		TestServer.waitFor(() -> log.adapter.getCount() > 0);
+		View first = log.adapter.getView(0, null, log.listView);
+		assertEquals(sign.detail, text(first, "tv_name"));
+		assertEquals("+" + sign.points, text(first, "tv_point"));
+
+		tasks.claim(sign);
+		TestServer.waitFor(() -> "already claimed today".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void memberCentreShowsTheServersMemberInfo() throws Exception {
+		MemberCenterFragment member = open("gsd_ll_member", MemberCenterFragment.class);
+		if (member.getCardView.getVisibility() == View.VISIBLE) {
+			member.getCardView.performClick();
+		}
+		TestServer.waitFor(() -> member.privileges.size() == 4);
+		TestServer.Answer answer = new TestServer.Answer();
+		MemberCardClient.getInstance(main).getMemberInfo(answer);
+		JSONObject info = answer.await().data;
+
+		assertEquals(View.INVISIBLE, member.getCardView.getVisibility());
+		assertEquals(info.getString("member_id"), member.cardNumView.getText().toString());
+		assertEquals(info.getString("usernname"), member.nickNameView.getText().toString());
+		assertEquals(info.getString("member_level_name"), member.levelNameView.getText().toString());
+		assertTrue(member.updateMessageView.getText().toString().contains(info.getString("next_level_name")));
+	}
+}
