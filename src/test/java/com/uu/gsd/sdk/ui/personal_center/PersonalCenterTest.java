@@ -13,20 +13,28 @@ import android.provider.MediaStore;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.AchievementClient;
 import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.client.MemberCardClient;
 import com.uu.gsd.sdk.data.AttentionUser;
+import com.uu.gsd.sdk.data.GsdAchievement;
 import com.uu.gsd.sdk.data.GsdPlayerPhoto;
+import com.uu.gsd.sdk.data.PlayerRank;
 import com.uu.gsd.sdk.data.TaskInfo;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.sdk.util.ApiUrls;
+import com.uu.gsd.sdk.view.MallCustomPorgressBar;
 import com.uu.gsd.server.Store;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
@@ -78,6 +87,17 @@ public class PersonalCenterTest {
 		TestServer.Answer answer = new TestServer.Answer();
 		ApiClient.getInstance(main).getUserInfo("test", answer, uid);
 		return answer.await().data;
+	}
+
+	/** The signed-in player's points log as the server holds it, newest first. */
+	private JSONArray pointLog() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("request_rul", ApiUrls.BASE_URL);
+		params.put("m", "space");
+		params.put("a", "pointlog");
+		TestServer.Answer answer = new TestServer.Answer();
+		ForumApi.getInstance(main).requestRaw(params, answer);
+		return answer.await().result.optJSONArray("data");
 	}
 
 	@Test
@@ -189,6 +209,36 @@ public class PersonalCenterTest {
 
 		tasks.claim(sign);
 		TestServer.waitFor(() -> "already claimed today".equals(ShadowToast.getTextOfLatestToast()));
+
+		log.findView("backbtn").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdPersonalListFragment rank = open("gsd_ll_rank", GsdPersonalListFragment.class);
+		TestServer.waitFor(() -> rank.adapter.getCount() > 0);
+		for (int i = 0; i < rank.adapter.getCount(); i++) {
+			PlayerRank player = (PlayerRank) rank.adapter.getItem(i);
+			if (player.uid.equals(me)) {
+				assertTrue(player.swordCount >= sign.points);
+				assertEquals(String.valueOf(player.swordCount),
+						text(rank.adapter.getView(i, null, rank.listView), "gsd_tv_sword"));
+				return;
+			}
+		}
+		throw new AssertionError("not on the leaderboard");
+	}
+
+	@Test
+	public void mallShowsTheServersProductsWithTheirStock() {
+		GsdPersonalListFragment mall = open("gsd_ll_mall", GsdPersonalListFragment.class);
+		TestServer.waitFor(() -> mall.adapter.getCount() == 3);
+		View open = mall.adapter.getView(0, null, mall.listView);
+		assertEquals("0 sold", text(open, "sold_num"));
+		assertEquals(View.GONE, MR.getViewByIdName(main, open, "sold_out_tag").getVisibility());
+		View limited = mall.adapter.getView(1, null, mall.listView);
+		MallCustomPorgressBar bar = (MallCustomPorgressBar) MR.getViewByIdName(main, limited, "progress");
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(6, bar.getProgress());
+		assertEquals(View.VISIBLE, MR.getViewByIdName(main, mall.adapter.getView(2, null, mall.listView),
+				"sold_out_tag").getVisibility());
 	}
 
 	@Test
@@ -207,5 +257,32 @@ public class PersonalCenterTest {
 		assertEquals(info.getString("usernname"), member.nickNameView.getText().toString());
 		assertEquals(info.getString("member_level_name"), member.levelNameView.getText().toString());
 		assertTrue(member.updateMessageView.getText().toString().contains(info.getString("next_level_name")));
+	}
+
+	@Test
+	public void anAchievementReachedIsClaimedOnceForItsPoints() throws Exception {
+		String uid = Store.newUser(null).put("nickname", "Idol").getString("uid");
+		TestServer.Answer follow = new TestServer.Answer();
+		ApiClient.getInstance(main).addAttention("test", uid, follow);
+		follow.await();
+		GsdMyAchieveFragment page = open("gsd_ll_achieve", GsdMyAchieveFragment.class);
+		TestServer.waitFor(() -> page.adapter.getCount() == 4);
+		GsdAchievement first = (GsdAchievement) page.adapter.getItem(0);
+		assertEquals("First follow", first.name);
+		assertEquals(GsdAchievement.STATUS_CLAIMABLE, first.status);
+		View cell = page.adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, MR.getViewByIdName(main, cell, "img_isnew").getVisibility());
+
+		((GridView) page.findView("gv_monument")).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(main, "btn_confirm")).performClick();
+		TestServer.waitFor(() -> first.status == 2);
+		assertEquals(View.GONE, MR.getViewByIdName(main, page.adapter.getView(0, null, null), "img_isnew")
+				.getVisibility());
+		TestServer.Answer again = new TestServer.Answer();
+		AchievementClient.getInstance(main).drawAchievement("test", first.id, again);
+		assertEquals(400, again.awaitError().code);
+		JSONObject log = (JSONObject) pointLog().get(0);
+		assertEquals("Achievement: First follow", log.getString("name"));
+		assertEquals(first.points, log.getInt("point"));
 	}
 }
