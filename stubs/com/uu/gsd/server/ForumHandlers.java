@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -96,6 +97,33 @@ final class ForumHandlers {
 		return out;
 	}
 
+	/** For the personal centre (space/mythread): one page of the player's topics, newest first. */
+	static JSONArray topicsOf(String uid, String viewer, int page) throws JSONException {
+		List<JSONObject> mine = new ArrayList<JSONObject>();
+		for (JSONObject t : TOPICS.values()) {
+			if (uid.equals(t.optString("uid"))) {
+				mine.add(0, t);
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+			list.put(topicJson(mine.get(i), viewer));
+		}
+		return list;
+	}
+
+	/** For the personal centre's daily tasks: whether the player posted a topic (or a reply) since the time (s). */
+	static boolean postedSince(String uid, long since, boolean reply) {
+		for (JSONObject t : TOPICS.values()) {
+			for (JSONObject post : reply ? REPLIES.get(t.optString("tid")) : Collections.singletonList(t)) {
+				if (uid.equals(post.optString("uid")) && post.optLong("dateline") >= since) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** data{thread_num, today_post_num, online_num}. */
 	static Object home(Req r) throws JSONException {
 		return new JSONObject().put("thread_num", TOPICS.size()).put("today_post_num", Store.postsToday())
@@ -120,6 +148,7 @@ final class ForumHandlers {
 	static Object viewThread(Req r) throws ApiError, JSONException {
 		JSONObject t = topic(r.param("tid"));
 		t.put("views", t.optInt("views") + 1);
+		PersonalHandlers.noteRead(r.uid());
 		int page = Math.max(1, r.intParam("page", 1));
 		List<JSONObject> replies = REPLIES.get(t.getString("tid"));
 		boolean desc = "1".equals(r.param("desc"));

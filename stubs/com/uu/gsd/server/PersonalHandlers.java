@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -120,9 +121,31 @@ final class PersonalHandlers {
 		return list;
 	}
 
+	/** uid → the day the player last read a topic. */
+	private static final Map<String, String> READ = new HashMap<String, String>();
+
+	/** The player (null: nobody signed in) read a topic (forum/viewthread). */
+	static void noteRead(String uid) {
+		if (uid != null) {
+			READ.put(uid, today());
+		}
+	}
+
 	/** Whether the task is done today: signing in is, the forum's tasks once done there. */
 	private static boolean done(String uid, String type) {
-		return type.equals("sign");
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		long since = midnight.getTimeInMillis() / 1000;
+		switch (type) {
+		case "sign":
+			return true;
+		case "browse":
+			return today().equals(READ.get(uid));
+		default:
+			return ForumHandlers.postedSince(uid, since, type.equals("reply"));
+		}
 	}
 
 	/** data[]: today's tasks, status 1 claimed, 0 done and to be claimed, 2 not done yet ("Go"). */

@@ -43,6 +43,7 @@ final class SpaceHandlers {
 		GsdServer.register("spacecp", "updateprofile", SpaceHandlers::updateProfile);
 		GsdServer.register("spacecp", "uploadphoto", SpaceHandlers::uploadPhoto);
 		GsdServer.register("spacecp", "delphoto", SpaceHandlers::deletePhoto);
+		GsdServer.register("space", "mythread", SpaceHandlers::topics);
 	}
 
 	static Set<String> follows(String uid) {
@@ -149,6 +150,11 @@ final class SpaceHandlers {
 			list.put(row);
 		}
 		return list;
+	}
+
+	/** data[]: one page of the topics of the player "uid", else the caller's, newest first. */
+	static Object topics(Req r) throws ApiError, JSONException {
+		return ForumHandlers.topicsOf(player(r), r.uid(), Math.max(1, r.intParam("page", 1)));
 	}
 
 	/** The signed-in player's album ("photos" [{image_url, thumb_url}] on their profile). */

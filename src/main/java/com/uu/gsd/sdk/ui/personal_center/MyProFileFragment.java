@@ -27,9 +27,10 @@ public class MyProFileFragment extends BaseTabFragment {
 	public static final String ARG_ACCOUNT_SETTING = "account_setting";
 
 	static final int ENTRY_EDIT = 0, ENTRY_FOLLOWS = 1, ENTRY_FANS = 2, ENTRY_ACHIEVE = 3, ENTRY_MEMBER = 4,
-			ENTRY_TASKS = 5, ENTRY_POINTS = 6, ENTRY_MALL = 7, ENTRY_RANK = 8;
+			ENTRY_TASKS = 5, ENTRY_POINTS = 6, ENTRY_MALL = 7, ENTRY_RANK = 8, ENTRY_SETTING = 9, ENTRY_ADDRESS = 10;
 	private static final String[] ENTRY_VIEWS = { "gsd_ll_edit_profile", "gsd_ll_attention", "gsd_ll_fans",
-			"gsd_ll_achieve", "gsd_ll_member", "gsd_ll_task", "gsd_ll_point_log", "gsd_ll_mall", "gsd_ll_rank" };
+			"gsd_ll_achieve", "gsd_ll_member", "gsd_ll_task", "gsd_ll_point_log", "gsd_ll_mall", "gsd_ll_rank",
+			"gsd_ll_setting", "gsd_ll_address" };
 
 	boolean mEnterActSetting;
 	boolean mHasRedPoint;
@@ -76,6 +77,11 @@ public class MyProFileFragment extends BaseTabFragment {
 
 	@Override
 	protected void loadData() {
+		if (mEnterActSetting) {
+			// After the tab's own transaction has run.
+			mEnterActSetting = false;
+			rootView.post(new ProfileEntryClickListener(this, ENTRY_SETTING));
+		}
 		reload();
 	}
 
@@ -130,6 +136,12 @@ public class MyProFileFragment extends BaseTabFragment {
 		case ENTRY_MEMBER:
 			page = new MemberCenterFragment();
 			args.putBoolean("isMember", mIsMember);
+			break;
+		case ENTRY_SETTING:
+			page = new GsdActSettingFragment();
+			break;
+		case ENTRY_ADDRESS:
+			page = new AddressManagerFragment();
 			break;
 		default:
 			page = new GsdPersonalListFragment();

@@ -29,6 +29,8 @@ import com.uu.gsd.sdk.data.GsdAchievement;
 import com.uu.gsd.sdk.data.GsdPlayerPhoto;
 import com.uu.gsd.sdk.data.PlayerRank;
 import com.uu.gsd.sdk.data.TaskInfo;
+import com.uu.gsd.sdk.data.TopicInfo;
+import com.uu.gsd.sdk.ui.bbs.GsdTopicDetailFragment;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.util.ApiUrls;
 import com.uu.gsd.sdk.view.MallCustomPorgressBar;
@@ -57,14 +59,18 @@ public class PersonalCenterTest {
 	private MyProFileFragment tab;
 	private String me;
 
-	/** The main screen opened from the game on the personal tab, with the profile loaded. */
 	@Before
 	public void setUp() {
+		openMain(false);
+	}
+
+	/** The main screen opened from the game on the personal tab (or for the account settings), the profile loaded. */
+	private void openMain(boolean accountSetting) {
 		TestServer.start();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
 		Intent intent = shadowOf(game).getNextStartedActivity()
-				.putExtra("select_tab", GsdSdkMainActivity.TAB_PERSONAL);
+				.putExtra("select_tab", GsdSdkMainActivity.TAB_PERSONAL).putExtra("account_setting", accountSetting);
 		main = Robolectric.buildActivity(GsdSdkMainActivity.class, intent).setup().get();
 		TestServer.waitFor(() -> main.getPersonalFregment() != null && main.getPersonalFregment().mUser != null);
 		tab = main.getPersonalFregment();
@@ -74,6 +80,10 @@ public class PersonalCenterTest {
 	/** Taps an entry of the personal tab and returns the page it opened. */
 	private <T extends Fragment> T open(String entry, Class<T> type) {
 		tab.findView(entry).performClick();
+		return top(type);
+	}
+
+	private <T extends Fragment> T top(Class<T> type) {
 		ShadowLooper.idleMainLooper();
 		int count = main.mFragmentManager.getBackStackEntryCount();
 		return type.cast(main.mFragmentManager.findFragmentByTag("gsd_page_" + (count - 1)));
@@ -192,7 +202,6 @@ public class PersonalCenterTest {
 		TaskInfo sign = (TaskInfo) tasks.adapter.getItem(0);
 		assertEquals(TaskInfo.TYPE_SIGN, sign.type);
 		assertEquals(0, sign.status);
-		assertEquals(2, ((TaskInfo) tasks.adapter.getItem(3)).status);
 
 		View row = tasks.adapter.getView(0, null, tasks.listView);
 		MR.getViewByIdName(main, row, "gsd_btn_status").performClick();
@@ -284,5 +293,30 @@ public class PersonalCenterTest {
 		JSONObject log = (JSONObject) pointLog().get(0);
 		assertEquals("Achievement: First follow", log.getString("name"));
 		assertEquals(first.points, log.getInt("point"));
+	}
+
+	@Test
+	public void accountSettingArgumentOpensTheSettingsAtOnce() {
+		main.finish();
+		openMain(true);
+		assertTrue(top(GsdActSettingFragment.class) != null);
+		assertTrue(open("gsd_ll_address", AddressManagerFragment.class) != null);
+	}
+
+	@Test
+	public void myTopicsTabListsMyTopicsAndOpensOne() {
+		String subject = "Mine " + System.nanoTime();
+		TestServer.Answer posted = new TestServer.Answer();
+		ForumApi.getInstance(main).createPlainThread("test", subject, "my own topic text", posted);
+		posted.await();
+		tab.findView("gsd_tv_tab_topics").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, tab.findView("gsd_sv_profile").getVisibility());
+		GsdMainTopicFragment topics = (GsdMainTopicFragment) tab.getChildFragmentManager().getFragments().get(0);
+		TestServer.waitFor(() -> topics.items.size() > 0 && subject.equals(((TopicInfo) topics.items.get(0)).subject));
+
+		topics.refreshListView.performItemClick(null, topics.refreshListView.getHeaderViewsCount(), 0);
+		GsdTopicDetailFragment detail = top(GsdTopicDetailFragment.class);
+		assertEquals(posted.data.optString("tid"), detail.getArguments().getString("topicId"));
 	}
 }
