@@ -299,8 +299,10 @@ public class PersonalCenterTest {
 	public void accountSettingArgumentOpensTheSettingsAtOnce() {
 		main.finish();
 		openMain(true);
-		assertTrue(top(GsdActSettingFragment.class) != null);
-		assertTrue(open("gsd_ll_address", AddressManagerFragment.class) != null);
+		GsdActSettingFragment settings = top(GsdActSettingFragment.class);
+		TestServer.waitFor(() -> settings.user != null && !settings.isLoading());
+		AddressManagerFragment addresses = open("gsd_ll_address", AddressManagerFragment.class);
+		TestServer.waitFor(() -> !addresses.isLoading());
 	}
 
 	@Test
@@ -318,5 +320,6 @@ public class PersonalCenterTest {
 		topics.refreshListView.performItemClick(null, topics.refreshListView.getHeaderViewsCount(), 0);
 		GsdTopicDetailFragment detail = top(GsdTopicDetailFragment.class);
 		assertEquals(posted.data.optString("tid"), detail.getArguments().getString("topicId"));
+		TestServer.waitFor(() -> !detail.isLoading());
 	}
 }
