@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
@@ -52,6 +53,7 @@ final class ProfileLoadCallback extends OnSimpleJsonRequestListener {
 		f.sexView.setText(MR.getStringByName(f.context, sexName(f.user.sex)));
 		f.sexImage.setImageResource(MR.getIdByDrawableName(f.context, f.user.sex == 2 ? "gsd_icon_female"
 				: "gsd_icon_male"));
+		f.sexImage.setVisibility(f.user.sex == 0 ? View.GONE : View.VISIBLE);
 		f.signView.setText(f.user.sign);
 		f.birthdayView.setText(f.user.birthday);
 		f.areaView.setText(f.user.area);
