@@ -161,6 +161,7 @@ public final class GsdServer {
 		if (server == null) {
 			CoreHandlers.install();
 			VideoHandlers.install();
+			PersonalHandlers.install();
 			ForumHandlers.install();
 			ChatHandlers.install();
 			ServiceHandlers.install();
