@@ -29,8 +29,6 @@ public class TopicInfo {
 	public boolean isLiked;
 	public List<String> images = new ArrayList<String>();
 	public String videoId;
-	/** The picture that stands for the topic's video. */
-	public String imageUrl;
 	public String videoUrl;
 	public String voiceUrl;
 	public List<PollOption> pollOptions = new ArrayList<PollOption>();
