@@ -22,6 +22,7 @@ import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
 import com.uu.gsd.sdk.data.HomePageData;
 import com.uu.gsd.sdk.data.HomePageItem;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.sdk.ui.GsdWebViewFragment;
 import com.uu.gsd.server.Store;
 import com.uu.gsd.server.VideoHandlers;
 
@@ -103,6 +104,9 @@ public class VideoTabTest {
 		assertEquals("Live " + run, ((GsdVideoLiveInfo) banner.getInfo()).title);
 		ViewPager pager = (ViewPager) MR.getViewByIdName(app, row(tab, 0), "gsd_video_home_page_banner_gallery");
 		assertEquals(data.bannerList.size(), pager.getAdapter().getCount());
+		((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.mFragmentManager.findFragmentByTag("gsd_page_0") instanceof GsdWebViewFragment);
 		assertEquals("Live " + run, text(row(tab, 1), "gsd_video_live_item_title"));
 		assertEquals("1000000 watching", text(row(tab, 1), "gsd_video_live_item_viewer"));
 
@@ -118,7 +122,7 @@ public class VideoTabTest {
 		VideoHandlers.review(fresh, true);
 		tab.findViewByName("gsd_video_my").performClick();
 		ShadowLooper.idleMainLooper();
-		GsdVideoListFragment mine = (GsdVideoListFragment) main.mFragmentManager.findFragmentByTag("gsd_page_0");
+		GsdVideoListFragment mine = (GsdVideoListFragment) main.mFragmentManager.findFragmentByTag("gsd_page_1");
 		TestServer.waitFor(() -> mine.mAdapter.getCount() >= 2);
 		ListView list = (ListView) mine.findViewByName("gsd_video_list");
 		assertEquals("Passed", text(mine.mAdapter.getView(0, null, list), "tv_status"));
