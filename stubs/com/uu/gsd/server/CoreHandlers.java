@@ -88,7 +88,7 @@ final class CoreHandlers {
 
 	/**
 	 * The unread numbers of each kind and one page (20, newest first, post_reply_page) of the
-	 * replies to the user's posts; uid names another user.
+	 * replies to the user's posts (read once the message centre asks for a page); uid names another user.
 	 */
 	static Object noticeBox(Req r) throws ApiError, JSONException {
 		String own = r.requireUid();
@@ -106,6 +106,9 @@ final class CoreHandlers {
 			list.put(replies.get(i));
 		}
 		data.put("post_reply", list);
+		if (uid.equals(own) && r.param("post_reply_page") != null) {
+			Store.markRead(uid, Store.NOTICE_REPLY); // the message centre shows them
+		}
 		return data;
 	}
 

@@ -96,10 +96,10 @@ final class ForumHandlers {
 		return out;
 	}
 
-	/** data{thread_num, today_post_num, online_num}. */
+	/** data{thread_num, today_post_num, online_num} and the red envelope's (EnvelopeHandlers.putHomeInfo). */
 	static Object home(Req r) throws JSONException {
-		return new JSONObject().put("thread_num", TOPICS.size()).put("today_post_num", Store.postsToday())
-				.put("online_num", Store.onlineCount());
+		return EnvelopeHandlers.putHomeInfo(new JSONObject().put("thread_num", TOPICS.size())
+				.put("today_post_num", Store.postsToday()).put("online_num", Store.onlineCount()));
 	}
 
 	/** data[]: one page of topics, newest first (an empty page is the end). */

@@ -160,6 +160,7 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			EnvelopeHandlers.install();
 			ForumHandlers.install();
 			ChatHandlers.install();
 			ServiceHandlers.install();

@@ -40,4 +40,18 @@ public final class RedEnvelopClient {
 		params.put("rca_id", rcaId);
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
 	}
+
+	/** One page (from 1) of the user's red packets, newest first. */
+	public final void getRedPackList(int page, ApiCallback callback) {
+		HashMap<String, String> params = params("activity", "redpacklist");
+		params.put("page", String.valueOf(page));
+		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
+	}
+
+	/** One of the user's red packets, which opens it. */
+	public final void getRedPackDetail(String id, ApiCallback callback) {
+		HashMap<String, String> params = params("activity", "redpackdetail");
+		params.put("id", id);
+		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
+	}
 }

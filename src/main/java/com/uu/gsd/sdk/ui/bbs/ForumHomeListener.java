@@ -23,6 +23,9 @@ final class ForumHomeListener extends OnSimpleJsonRequestListener {
 			fragment.mStatsText.setText(String.format(MR.getStringByName(mContext, "gsd_bbs_stats"),
 					data.optInt("thread_num"), data.optInt("today_post_num"), data.optInt("online_num")));
 		}
+		if (data != null && fragment.mRedEnvelop.handleInfo(data)) {
+			fragment.mRedEnvelop.requestBarrage(data);
+		}
 	}
 
 	@Override

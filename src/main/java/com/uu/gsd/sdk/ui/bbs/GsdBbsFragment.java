@@ -28,6 +28,7 @@ public class GsdBbsFragment extends BaseTabFragment implements View.OnClickListe
 	private View mPostButton;
 	private View mVideoButton;
 	private BroadcastReceiver mUploadReceiver = new DraftPostedReceiver(this);
+	RedEnvelopView mRedEnvelop;
 
 	@Override
 	protected String getLayoutName() {
@@ -49,6 +50,7 @@ public class GsdBbsFragment extends BaseTabFragment implements View.OnClickListe
 		mListView.setOnFooterLoadListener(new BbsFooterLoadListener(this));
 		mListView.setOnItemClickListener(new BbsTopicClickListener(this));
 		ActionReporter.ViewHolder.register(mUploadReceiver, new IntentFilter(DraftCache.ACTION_UPLOAD_END));
+		mRedEnvelop = BbsRedEnvelop.create(this);
 	}
 
 	@Override
@@ -84,6 +86,7 @@ public class GsdBbsFragment extends BaseTabFragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		ActionReporter.ViewHolder.unregister(mUploadReceiver);
+		mRedEnvelop.stop();
 		super.onDestroy();
 	}
 }

@@ -40,7 +40,7 @@ final class SystemMessageLoadListener extends OnSimpleJsonRequestListener {
 		if (msgViewList == null || msgViewList.size() == 0) {
 			fragment.refreshListView.setLoadLastPage();
 			if (pageIndex == 1) {
-				GsdSystemMessageFragment.showNoResult(fragment);
+				GsdSystemMessageFragment.updateEmptyView(fragment);
 			}
 		} else {
 			if (pageIndex == 1) {
