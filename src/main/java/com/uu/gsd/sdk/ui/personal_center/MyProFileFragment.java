@@ -11,6 +11,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.PhotoGridAdapter;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.GsdUser;
+import com.uu.gsd.sdk.ui.bbs.GsdMessageCenterFragment;
 import com.uu.gsd.sdk.view.HeadImageView;
 
 import java.util.ArrayList;
@@ -27,10 +28,11 @@ public class MyProFileFragment extends BaseTabFragment {
 	public static final String ARG_ACCOUNT_SETTING = "account_setting";
 
 	static final int ENTRY_EDIT = 0, ENTRY_FOLLOWS = 1, ENTRY_FANS = 2, ENTRY_ACHIEVE = 3, ENTRY_MEMBER = 4,
-			ENTRY_TASKS = 5, ENTRY_POINTS = 6, ENTRY_MALL = 7, ENTRY_RANK = 8, ENTRY_SETTING = 9, ENTRY_ADDRESS = 10;
+			ENTRY_TASKS = 5, ENTRY_POINTS = 6, ENTRY_MALL = 7, ENTRY_RANK = 8, ENTRY_SETTING = 9, ENTRY_ADDRESS = 10,
+			ENTRY_MESSAGE = 11;
 	private static final String[] ENTRY_VIEWS = { "gsd_ll_edit_profile", "gsd_ll_attention", "gsd_ll_fans",
 			"gsd_ll_achieve", "gsd_ll_member", "gsd_ll_task", "gsd_ll_point_log", "gsd_ll_mall", "gsd_ll_rank",
-			"gsd_ll_setting", "gsd_ll_address" };
+			"gsd_ll_setting", "gsd_ll_address", "gsd_ll_message" };
 
 	boolean mEnterActSetting;
 	boolean mHasRedPoint;
@@ -142,6 +144,10 @@ public class MyProFileFragment extends BaseTabFragment {
 			break;
 		case ENTRY_ADDRESS:
 			page = new AddressManagerFragment();
+			break;
+		case ENTRY_MESSAGE:
+			updateRedPoint(false);
+			page = new GsdMessageCenterFragment();
 			break;
 		default:
 			page = new GsdPersonalListFragment();

@@ -27,6 +27,7 @@ import com.uu.gsd.sdk.data.RedEnvelopParser;
 import com.uu.gsd.sdk.data.SystemMessageParser;
 import com.uu.gsd.sdk.data.UserComment;
 import com.uu.gsd.sdk.ui.GsdWebViewFragment;
+import com.uu.gsd.sdk.ui.personal_center.MyProFileFragment;
 import com.uu.gsd.server.EnvelopeHandlers;
 import com.uu.gsd.server.Store;
 
@@ -188,8 +189,12 @@ public class EnvelopeTest {
 			}
 		}, new IntentFilter("004"));
 
-		GsdMessageCenterFragment centre = new GsdMessageCenterFragment();
-		host.showFragment(centre);
+		MyProFileFragment profile = new MyProFileFragment();
+		host.showFragment(profile);
+		ShadowLooper.idleMainLooper();
+		profile.findViewByName("gsd_ll_message").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdMessageCenterFragment centre = (GsdMessageCenterFragment) host.getFragmentManager().findFragmentByTag("gsd_page_1");
 		TestServer.waitFor(() -> centre.adapter != null && centre.comments.size() > 0);
 		View menu = centre.adapter.getView(0, null, centre.listView);
 		String[] kinds = {"system", "bag", "friend", "letter"};
@@ -204,7 +209,7 @@ public class EnvelopeTest {
 
 		menu.findViewById(MR.getIdByIdName(app, "lay_sys")).performClick();
 		ShadowLooper.idleMainLooper();
-		GsdSystemMessageFragment messages = (GsdSystemMessageFragment) host.getFragmentManager().findFragmentByTag("gsd_page_1");
+		GsdSystemMessageFragment messages = (GsdSystemMessageFragment) host.getFragmentManager().findFragmentByTag("gsd_page_2");
 		TestServer.waitFor(() -> messages.adapter != null && messages.adapter.getCount() > 0);
 		host.getFragmentManager().popBackStack();
 		TestServer.waitFor(() -> redPoints[0] == 2);
