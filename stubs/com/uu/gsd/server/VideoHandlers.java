@@ -16,13 +16,11 @@ import java.util.Map;
 /**
  * Part of the community server's stand-in: the video tab's calls and forum/threadIdMap. A video is
  * a forum topic that carries one (ForumHandlers' topics, read through forum/forumlist), with a
- * review state (0 checking, 1 passed, 2 failed). Lives come
- * from the live platform, which tests play through addLive. A game stage's replies go to a forum
- * thread made for it on the first ask.
+ * review state (0 checking, 1 passed, 2 failed). Lives come from the live platform, which tests
+ * play through addLive. A game stage's replies go to a forum thread made for it on the first ask.
  */
 public final class VideoHandlers {
 
-	private static final int BANNER_VIDEOS = 3;
 	/** tid → review state; a video not reviewed yet is checking. */
 	private static final Map<String, Integer> STATUS = new HashMap<String, Integer>();
 	/** {name, title, cover_url, url, viewer_count}, in the order they started. */
@@ -108,7 +106,7 @@ public final class VideoHandlers {
 			banners.put(new JSONObject().put("type", 2).put("image_url", "").put("info", lives.get(0)));
 		}
 		List<JSONObject> hot = shown(r, true);
-		for (int i = 0; i < hot.size() && i < BANNER_VIDEOS; i++) {
+		for (int i = 0; i < hot.size() && i < 3; i++) {
 			banners.put(new JSONObject().put("type", 1).put("image_url", hot.get(i).getString("cover_url"))
 					.put("info", hot.get(i)));
 		}
