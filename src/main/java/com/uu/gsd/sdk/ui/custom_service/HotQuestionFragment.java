@@ -6,18 +6,26 @@ import android.widget.ListView;
 
 import com.uu.gsd.sdk.BaseTabFragment;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
+import com.uu.gsd.sdk.ui.custom_service.land.GsdLandGameQFragment;
+import com.uu.gsd.sdk.ui.custom_service.land.GsdLandMyQFragment;
+import com.uu.gsd.sdk.ui.custom_service.land.GsdLandReportPlugFragment;
 import com.uu.gsd.sdk.ui.custom_service.land.QuestionItemAdapter;
 
 /**
  * The main screen's customer-service tab (also the whole screen in customer-service-only mode):
  * the hot questions (a tap shows the answer) and the entries to report a game or a charge
- * problem, to my questions and to my suggestions.
+ * problem, to my questions and to my suggestions. In landscape (layout-land) the entries open the
+ * landscape pages of custom_service.land: game question, suggestion, bug and cheat reports, my
+ * questions.
  */
 public class HotQuestionFragment extends BaseTabFragment {
 
 	private static final String[] ENTRIES = {"gsd_entry_game", "gsd_entry_charge", "gsd_entry_my_question",
 			"gsd_entry_my_suggest"};
+	private static final String[] LAND_ENTRIES = {"gsd_entry_game", "gsd_entry_suggest", "gsd_entry_bug",
+			"gsd_entry_report_plug", "gsd_entry_my_question"};
 
 	ListView hotListView;
 	QuestionItemAdapter hotAdapter;
@@ -34,7 +42,7 @@ public class HotQuestionFragment extends BaseTabFragment {
 		hotListView.setAdapter(hotAdapter);
 		hotListView.setOnItemClickListener(new HotQuestionClickListener(this));
 		HotEntryClickListener entryListener = new HotEntryClickListener(this);
-		for (String entry : ENTRIES) {
+		for (String entry : SdkConfig.getInstance().isLandscape() ? LAND_ENTRIES : ENTRIES) {
 			findViewByName(entry).setOnClickListener(entryListener);
 		}
 	}
@@ -45,14 +53,15 @@ public class HotQuestionFragment extends BaseTabFragment {
 	}
 
 	/**
-	 * Opens the page behind an entry. In landscape (SdkConfig.isLandscape()) the landscape pages of
-	 * custom_service.land belong here; they come with the landscape issue, so for now both
-	 * orientations open the portrait pages.
+	 * Opens the page behind an entry: a landscape page when the screen is landscape
+	 * (SdkConfig.isLandscape()), else a portrait one.
 	 */
 	final void openEntry(View entry) {
 		String name = getResources().getResourceEntryName(entry.getId());
 		Fragment page;
-		if (ENTRIES[0].equals(name)) {
+		if (SdkConfig.getInstance().isLandscape()) {
+			page = landPage(name);
+		} else if (ENTRIES[0].equals(name)) {
 			page = new GsdGameQuestionFragment();
 		} else if (ENTRIES[1].equals(name)) {
 			page = new GsdChargeQuestionFragment();
@@ -62,5 +71,18 @@ public class HotQuestionFragment extends BaseTabFragment {
 			page = new GsdMySuggestFragment();
 		}
 		showFragment(page);
+	}
+
+	private static Fragment landPage(String name) {
+		if (LAND_ENTRIES[0].equals(name)) {
+			return GsdLandGameQFragment.newInstance(12);
+		} else if (LAND_ENTRIES[1].equals(name)) {
+			return GsdLandGameQFragment.newInstance(2001);
+		} else if (LAND_ENTRIES[2].equals(name)) {
+			return GsdLandGameQFragment.newInstance(2003);
+		} else if (LAND_ENTRIES[3].equals(name)) {
+			return new GsdLandReportPlugFragment();
+		}
+		return new GsdLandMyQFragment();
 	}
 }

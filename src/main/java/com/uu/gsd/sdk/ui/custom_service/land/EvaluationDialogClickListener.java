@@ -18,6 +18,6 @@ final class EvaluationDialogClickListener
   {
     // The value -1 marks a submission from the dialog; the dialog goes along so it can be closed
     // after the reply.
-    this.fragment.submitEvaluation(-1, paramDialog, paramString1, paramString2, paramString3);
+    GsdLandMyQDetailFragment.submitEvaluation(this.fragment, -1, paramDialog, paramString1, paramString2, paramString3);
   }
 }

@@ -48,12 +48,12 @@ final class EvaluationSubmitListener
     }
     // Local state changes first, then the broadcast carries the list position so the list can mark
     // this entry as evaluated.
-    this.fragment.updateEvaluationState(true);
+    GsdLandMyQDetailFragment.updateEvaluation(this.fragment, true);
     Intent intent = new Intent("003");
     intent.putExtra("action_has_evaluation", this.fragment.listPosition);
     LocalBroadcastManager.getInstance(this.fragment.context).sendBroadcast(intent);
     // The detail is reloaded after the broadcast so the page shows the server's view.
-    this.fragment.loadDetail(true);
-    this.fragment.notifyDetailChanged(true);
+    GsdLandMyQDetailFragment.reloadDetail(this.fragment, true);
+    GsdLandMyQDetailFragment.setPendingStepAnimation(this.fragment, true);
   }
 }

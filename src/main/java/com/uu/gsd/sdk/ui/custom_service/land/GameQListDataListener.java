@@ -24,16 +24,18 @@ final class GameQListDataListener
   {
     if (paramJSONObject == null) {
       this.fragment.submitting = false;
+      this.fragment.hideLoading();
     } else {
       JSONArray localJSONArray = paramJSONObject.optJSONArray("data");
       // A missing or empty "data" array clears the flag; only a non-empty array is handed on and
       // leaves the flag set.
       if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
         String str = localJSONArray.toString();
-        this.fragment.submitQuestion(str, false);
+        GsdLandGameQFragment.submitAfterUpload(this.fragment, str, false);
         this.fragment.submitting = true;
       } else {
         this.fragment.submitting = false;
+        this.fragment.hideLoading();
       }
     }
   }

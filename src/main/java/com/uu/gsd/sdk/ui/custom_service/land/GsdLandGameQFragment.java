@@ -20,6 +20,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.ActionReporter;
+import com.uu.gsd.sdk.adapter.ImageGridAdapter;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.ui.custom_service.DatePopup;
 import com.uu.gsd.sdk.ui.custom_service.TipsDialog;
@@ -55,7 +56,7 @@ public class GsdLandGameQFragment extends BaseFragment implements
 	private DatePopup datePopup;
 	private NoneScrollGridView imageGrid;
 
-	ImageAdapter imageAdapter;
+	ImageGridAdapter imageAdapter;
 	List imageBitmaps;
 	List imageFiles;
 
@@ -330,7 +331,7 @@ public class GsdLandGameQFragment extends BaseFragment implements
 		// notifyDataSetChanged.
 		imageFiles = new ArrayList();
 		imageBitmaps = new ArrayList();
-		imageAdapter = new ImageAdapter(context, imageBitmaps);
+		imageAdapter = new ImageGridAdapter(context, imageBitmaps);
 		imageGrid.setAdapter(imageAdapter);
 
 		backButton.setOnClickListener(this);

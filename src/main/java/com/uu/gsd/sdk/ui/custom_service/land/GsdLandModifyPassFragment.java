@@ -70,7 +70,7 @@ public class GsdLandModifyPassFragment extends BaseFragment {
                     MR.getStringByName(fragment.context, "gsd_plz_input_pwd_over_six"));
         } else if (fragment.validateConfirm(pass, repeat)) {
             fragment.showProgress();
-            AccountClient.getInstance(fragment.context).setPasswordOnly(pass, new SetPasswordListener(fragment));
+            AccountClient.getInstance(fragment.context).setPasswordOnly(pass, new ModifyPassResultCallback(fragment));
         }
     }
 
@@ -101,7 +101,7 @@ public class GsdLandModifyPassFragment extends BaseFragment {
             // would be sent unchecked.
             MemberCardClient.getInstance(fragment.context).modifyPassword(
                     fragment.oldPassEdit.getText().toString(), fragment.newPassEdit.getText().toString(),
-                    new ModifyPasswordListener(fragment, fragment.context));
+                    new ModifyPassRequestListener(fragment, fragment.context));
         }
     }
 

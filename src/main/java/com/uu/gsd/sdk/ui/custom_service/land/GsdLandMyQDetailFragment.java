@@ -112,7 +112,7 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
         fragment.showProgress();
         CustomerServiceClient.getInstance(fragment.context)
                 .submitRating(fragment.context, fragment.bugId, reason, s1, s2, s3,
-                        new MyDetailEvaluateCallback(fragment, fragment.context, dialog));
+                        new EvaluationSubmitListener(fragment, fragment.context, dialog));
     }
 
     /**
@@ -239,9 +239,9 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
             if (fragment.statusNames != null && fragment.statusNames.length > 0)
             {
                 // Status is 1-based while steps are 0-based, e.g. status 2 marks the second step.
-                fragment.stepView.setCurrentStep(detail.status - 1)
-                        .setStepTimes(fragment.formattedDescriptions)
-                        .setStepNames(fragment.statusNames);
+                fragment.stepView.setCompletingPosition(detail.status - 1)
+                        .setSubtitles(fragment.formattedDescriptions)
+                        .setSteps(fragment.statusNames);
                 if (fragment.pendingStepAnimation)
                 {
                     fragment.stepView.playAnimation();
@@ -260,8 +260,8 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
 
     static void showNotSatisfiedDialog(GsdLandMyQDetailFragment fragment)
     {
-        GsdLandNotSatisfiedDialog dialog = new GsdLandNotSatisfiedDialog(fragment.context);
-        dialog.setOnSubmitListener(new MyDetailDialogListener(fragment));
+        EvaluateDialog dialog = new EvaluateDialog(fragment.context);
+        dialog.setEvaluationListener(new EvaluationDialogClickListener(fragment));
         dialog.show();
     }
 

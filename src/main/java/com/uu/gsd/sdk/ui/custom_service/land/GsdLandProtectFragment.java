@@ -129,7 +129,7 @@ public class GsdLandProtectFragment extends BaseFragment
         } else
         {
             fragment.showProgress();
-            MemberCardClient.getInstance(fragment.context).setMbQuestion(fragment, question, answer, password,
+            MemberCardClient.getInstance(fragment.context).bindMb(fragment, question, answer, password,
                     new SetSecurityCallback(fragment, fragment.context, question));
         }
     }

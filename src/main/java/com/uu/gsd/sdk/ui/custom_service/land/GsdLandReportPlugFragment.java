@@ -20,9 +20,10 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.ActionReporter;
+import com.uu.gsd.sdk.adapter.ImageGridAdapter;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.ui.custom_service.DatePopup;
-import com.uu.gsd.sdk.ui.custom_service.GuideDialog;
+import com.uu.gsd.sdk.ui.custom_service.TipsDialog;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.utils.ValidateUtil;
@@ -101,7 +102,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         // grid. onActivityResult adds to both together or to neither.
         imageFiles = new ArrayList<File>();
         imageBitmaps = new ArrayList<Bitmap>();
-        imageAdapter = new ImageAdapter(context, imageBitmaps);
+        imageAdapter = new ImageGridAdapter(context, imageBitmaps);
         imageGrid.setAdapter(imageAdapter);
 
         findView("backbtn").setOnClickListener(new ReportPlugCancelClickListener(this));
@@ -113,7 +114,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         return rootView;
     }
 
-    ImageAdapter imageAdapter;
+    ImageGridAdapter imageAdapter;
     List imageFiles;
     List imageBitmaps;
 
@@ -161,7 +162,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
     static void showGuideDialog(GsdLandReportPlugFragment fragment) {
         // 6 pages for the casual report type, 12 otherwise.
         int count = fragment.reportType == 1 ? 6 : 12;
-        new GuideDialog(fragment.context, count, 50).show();
+        new TipsDialog(fragment.context, count, 50).show();
     }
 
     // Submits without the progress indicator, whatever loading says
@@ -174,7 +175,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         // the same popup and width.
         if (fragment.popupWindow == null) {
             fragment.popupWindow = new DatePopup(fragment.context, fragment.rootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT,
-                    new DateSelectListener(fragment));
+                    new ReportPlugInfoCallback(fragment));
         }
         fragment.popupWindow.setFocusable(true);
         ActionReporter.ViewHolder.showPopup(fragment.popupWindow, fragment.rootView);
@@ -215,7 +216,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
                     fragment.submitReport(null, true);
                 } else {
                     fragment.showProgress();
-                    CustomerServiceClient.getInstance(fragment.context).uploadImages(fragment.imageFiles, new ImageUploadListener(fragment));
+                    CustomerServiceClient.getInstance(fragment.context).uploadImages(fragment.imageFiles, new ReportPlugDataListener(fragment));
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -112,6 +113,18 @@ public class GsdLandStepView extends LinearLayout implements StepViewIndicator.O
         this.steps = steps;
         indicator.setStepNum(this.steps.length);
         return this;
+    }
+
+    /**
+     * Shows a step change at once (the indicator draws the new step and the labels take its
+     * colours), fading the view in from half transparent.
+     */
+    public final void playAnimation() {
+        refresh();
+        indicator.invalidate();
+        AlphaAnimation fadeIn = new AlphaAnimation(0.5f, 1f);
+        fadeIn.setDuration(500);
+        startAnimation(fadeIn);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class GsdLandStepViewIndicator  extends View {
         int heightSize = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED ? Math.min(desiredHeight, MeasureSpec
                 .getSize(heightMeasureSpec)) : desiredHeight;
 
-        setMeasuredDimension((int) (stepNum * circleRadius * 2.0f - (stepNum - 1) * stepGap), heightSize);
+        setMeasuredDimension((int) (stepNum * circleRadius * 2.0f + (stepNum - 1) * stepGap), heightSize);
     }
 
     @Override
@@ -190,6 +190,7 @@ public class GsdLandStepViewIndicator  extends View {
         lineTop = centerY - lineWidth/2;
         lineBottom = centerY + lineWidth/ 2;
 
+        this.positions.clear();
         for (int i = 0; i < stepNum; i++) {
             //width left after all circles and gaps
             float wRemain = measuredWidth - stepNum * (circleRadius * 2.0f) - (stepNum - 1) * stepGap;

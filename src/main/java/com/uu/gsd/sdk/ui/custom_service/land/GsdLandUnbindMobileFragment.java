@@ -69,7 +69,7 @@ public class GsdLandUnbindMobileFragment extends BaseFragment {
             new NameUnchangedDialog(fragment.context, new NameUnchangedListener(fragment)).show();
         } else {
             fragment.showLoading();
-            CustomerServiceClient.getInstance(fragment.context).modifySignInName(fragment, name, new ModifySignInNameCallback(fragment, fragment.context));
+            CustomerServiceClient.getInstance(fragment.context).updateAccountName(fragment, name, new ModifySignInNameCallback(fragment, fragment.context));
         }
     }
 
@@ -86,7 +86,7 @@ public class GsdLandUnbindMobileFragment extends BaseFragment {
             ToastUtil.ToastShort(fragment.context, "\u8bf7\u586b\u5199\u9a8c\u8bc1\u7801");
         } else {
             fragment.showLoading();
-            fragment.userClient.checkVerifyCode(fragment.phoneNum, code, new CheckCodeCallback(fragment, fragment.context));
+            fragment.userClient.bindPhoneNeedBindTwo(fragment.phoneNum, code, new CheckCodeCallback(fragment, fragment.context));
         }
     }
 

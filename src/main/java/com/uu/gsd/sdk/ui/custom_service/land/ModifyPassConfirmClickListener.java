@@ -14,12 +14,12 @@ final class ModifyPassConfirmClickListener
   
   public final void onClick(View paramView)
   {
-    // With setPasswordMode true this calls modifyPassword; otherwise it calls setPassword.
+    // With setPasswordMode true this sets the first password; otherwise it changes the old one.
     if (this.fragment.setPasswordMode)
     {
-      this.fragment.modifyPassword();
+      GsdLandModifyPassFragment.submitSetPassword(this.fragment);
       return;
     }
-    this.fragment.setPassword();
+    GsdLandModifyPassFragment.submitModifyPassword(this.fragment);
   }
 }

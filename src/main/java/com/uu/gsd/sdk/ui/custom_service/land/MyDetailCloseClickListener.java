@@ -14,7 +14,7 @@ final class MyDetailCloseClickListener
   
   public final void onClick(View paramView)
   {
-    // Close button, handled by the fragment's closeDetail.
-    this.fragment.closeDetail();
+    // The not-satisfied button: the rating dialog.
+    GsdLandMyQDetailFragment.showNotSatisfiedDialog(this.fragment);
   }
 }

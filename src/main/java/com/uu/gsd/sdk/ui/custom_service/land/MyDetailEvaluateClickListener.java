@@ -15,6 +15,6 @@ final class MyDetailEvaluateClickListener
   public final void onClick(View paramView)
   {
     // The value 1 with no dialog and no texts is the direct evaluation path.
-    this.fragment.submitEvaluation(1, null, null, null, null);
+    GsdLandMyQDetailFragment.submitEvaluation(this.fragment, 1, null, null, null, null);
   }
 }

@@ -31,9 +31,9 @@ final class MyDetailLoadListener
   {
     if (paramJSONObject != null)
     {
-      // The inner "data" object may be null and is passed to bindDetail as it is.
+      // The inner "data" object may be null and is passed to showDetail as it is.
       paramJSONObject = paramJSONObject.optJSONObject("data");
-      this.fragment.bindDetail(paramJSONObject);
+      GsdLandMyQDetailFragment.showDetail(this.fragment, paramJSONObject);
     }
     this.fragment.hideLoading();
   }

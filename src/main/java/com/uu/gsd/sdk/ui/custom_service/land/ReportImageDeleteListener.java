@@ -21,7 +21,7 @@ final class ReportImageDeleteListener
   public final void onDeleteAlbum(int paramInt)
   {
     this.parent.fragment.imageBitmaps.remove(this.position);
-    this.parent.fragment.imagePaths.remove(this.position);
+    this.parent.fragment.imageFiles.remove(this.position);
     this.parent.fragment.imageAdapter.notifyDataSetChanged();
   }
   

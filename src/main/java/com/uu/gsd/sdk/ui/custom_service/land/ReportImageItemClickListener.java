@@ -24,7 +24,7 @@ final class ReportImageItemClickListener
     // the last grid cell is the "add image" entry
     if (this.fragment.imageBitmaps.size() == paramInt)
     {
-      if (this.fragment.imagePaths.size() > 2)
+      if (this.fragment.imageFiles.size() > 2)
       {
         ToastUtil.ToastShort(this.fragment.context, MR.getStringByName(this.fragment.context, "gsd_tween_img_limit_3"));
         return;

@@ -24,7 +24,7 @@ final class ReportPlugCommitListener
   {
     this.fragment.hideLoading();
     LogUtil.e(this.fragment.logTag, paramString);
-    this.fragment.requesting = false;
+    this.fragment.submitting = false;
   }
   
   public final void onSuccess(JSONObject paramJSONObject)
@@ -48,6 +48,6 @@ final class ReportPlugCommitListener
       }
     }
     // Cleared on every successful reply, with or without a bug_id.
-    this.fragment.requesting = false;
+    this.fragment.submitting = false;
   }
 }

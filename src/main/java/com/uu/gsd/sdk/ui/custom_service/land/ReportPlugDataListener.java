@@ -18,26 +18,28 @@ final class ReportPlugDataListener
   public final void onDataFinish(JSONObject paramJSONObject)
   {
     if (paramJSONObject == null) {
-      this.fragment.requesting = false;
+      this.fragment.submitting = false;
+      this.fragment.hideLoading();
     } else {
       JSONArray localJSONArray = paramJSONObject.optJSONArray("data");
-      // A missing or empty array clears requesting; only a non-empty array is handled and leaves
+      // A missing or empty array clears submitting; only a non-empty array is handled and leaves
       // it set.
       if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
         String str = localJSONArray.toString();
-        this.fragment.handleData(str, false);
-        this.fragment.requesting = true;
+        GsdLandReportPlugFragment.submitWithImages(this.fragment, str, false);
+        this.fragment.submitting = true;
       } else {
-        this.fragment.requesting = false;
+        this.fragment.submitting = false;
+        this.fragment.hideLoading();
       }
     }
   }
   
   public final void onError(int paramInt, String paramString)
   {
-    // An error hides the spinner and clears requesting so the user can retry.
+    // An error hides the spinner and clears submitting so the user can retry.
     this.fragment.hideLoading();
     LogUtil.e(this.fragment.logTag, paramString);
-    this.fragment.requesting = false;
+    this.fragment.submitting = false;
   }
 }

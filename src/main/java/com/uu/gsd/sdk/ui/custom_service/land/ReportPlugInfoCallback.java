@@ -17,14 +17,14 @@ final class ReportPlugInfoCallback
   @Override
   public final void onSelected(GameInfo paramGameInfo)
   {
-    // The label uses the unformatted values; selectedInfo gets the formatted text, and the
+    // The label uses the unformatted values; phone (the issue time) gets the formatted text, and the
     // caller's object is changed in place.
-    this.fragment.gameInfoView.setText(paramGameInfo.toString());
+    this.fragment.dateText.setText(paramGameInfo.toString());
     paramGameInfo.year = PermissionUtil.format(paramGameInfo.year);
     paramGameInfo.month = PermissionUtil.format(paramGameInfo.month);
     paramGameInfo.day = PermissionUtil.format(paramGameInfo.day);
     paramGameInfo.hour = PermissionUtil.format(paramGameInfo.hour);
     paramGameInfo.minute = PermissionUtil.format(paramGameInfo.minute);
-    this.fragment.selectedInfo = paramGameInfo.toString();
+    this.fragment.phone = paramGameInfo.toString();
   }
 }

@@ -16,8 +16,8 @@ final class ReportPlugSubmitClickListener
   
   public final void onClick(View paramView)
   {
-    // The keyboard is hidden before submitting so it does not stay open over the following screen.
+    // The keyboard is hidden before the date popup opens, so it does not cover it.
     KeyboardUtil.hideKeyboard(this.fragment.context);
-    this.fragment.submitReport();
+    GsdLandReportPlugFragment.showDatePopup(this.fragment);
   }
 }

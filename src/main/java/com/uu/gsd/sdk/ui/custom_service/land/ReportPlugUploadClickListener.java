@@ -16,11 +16,11 @@ final class ReportPlugUploadClickListener
   
   public final void onClick(View paramView)
   {
-    // The requesting flag blocks repeat taps while an upload is running.
-    if (!this.fragment.requesting)
+    // The submitting flag blocks repeat taps while an upload is running.
+    if (!this.fragment.submitting)
     {
-      this.fragment.requesting = true;
-      this.fragment.uploadImages();
+      this.fragment.submitting = true;
+      GsdLandReportPlugFragment.submit(this.fragment);
       ActionReporter.ViewHolder.reportAction(110, null);
     }
   }
