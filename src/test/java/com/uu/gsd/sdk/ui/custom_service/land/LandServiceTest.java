@@ -1,0 +1,205 @@
+package com.uu.gsd.sdk.ui.custom_service.land;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.uu.gsd.sdk.BaseFragment;
+import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.CustomerServiceClient;
+import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.server.ServiceHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The customer-service screens in landscape, opened from the customer-service-only main screen,
+ * against the server's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class LandServiceTest {
+
+	private GsdSdkMainActivity main;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		GsdSdkPlatform.getInstance().startBbsSdkMain(game, true);
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		main = Robolectric.buildActivity(GsdSdkMainActivity.class, intent).setup().get();
+		TestServer.signIn(main);
+		ShadowLooper.idleMainLooper();
+		assertTrue(SdkConfig.getInstance().isLandscape());
+	}
+
+	@After
+	public void tearDown() {
+		SdkConfig.getInstance().setOrientation(android.content.res.Configuration.ORIENTATION_PORTRAIT);
+	}
+
+	private Fragment top() {
+		int n = main.mFragmentManager.getBackStackEntryCount();
+		return main.mFragmentManager.findFragmentByTag(main.mFragmentManager.getBackStackEntryAt(n - 1).getName());
+	}
+
+	private <T> T open(BaseFragment from, String entry) {
+		from.findViewByName(entry).performClick();
+		ShadowLooper.idleMainLooper();
+		return (T) top();
+	}
+
+	private static void type(BaseFragment page, String idName, String text) {
+		((EditText) page.findViewByName(idName)).setText(text);
+	}
+
+	private Intent pickedImage() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		File file = new File(main.getCacheDir(), "land_shot.png");
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return new Intent().setData(Uri.fromFile(file));
+	}
+
+	/** The colour of step i's name: done steps take the title colour. */
+	private static int stepColor(GsdLandMyQDetailFragment page, int i) {
+		ViewGroup labels = (ViewGroup) page.findViewByName("rl_text_container");
+		return ((TextView) labels.getChildAt(2 * i)).getCurrentTextColor();
+	}
+
+	@Test
+	public void cheatReportIsListedUnderUnresolvedAndOpensItsDetailAtTheFirstStep() throws Exception {
+		BaseFragment tab = (BaseFragment) main.mCurrentPage;
+		GsdLandReportPlugFragment form = open(tab, "gsd_entry_report_plug");
+		type(form, "gsd_edt_sever", "S2");
+		type(form, "gsd_edt_role_name", "Rogue");
+		type(form, "gsd_edt_contact_num", "13800138000");
+		String desc = "Speed hack seen " + System.nanoTime();
+		type(form, "gsd_edt_detail", desc);
+		form.findViewByName("gsd_btn_select_date").performClick();
+		View popup = form.popupWindow.getContentView();
+		MR.getViewByIdName(main, popup, "gsd_btn_date_confirm").performClick();
+		form.onActivityResult(7, Activity.RESULT_OK, pickedImage());
+		assertEquals(2, form.imageAdapter.getCount());
+		form.findViewByName("gsd_btn_submit").performClick();
+		TestServer.waitFor(() -> top() instanceof GsdLandCommitSuccessFragment);
+		String bugId = top().getArguments().getString("bundle_param");
+
+		GsdLandMyQFragment mine = open(tab, "gsd_entry_my_question");
+		GsdLandQNotResolvedFragment list = (GsdLandQNotResolvedFragment) mine.currentFragment;
+		TestServer.waitFor(() -> list.questions.size() > 0 && bugId.equals(((QuestionItem2) list.questions.get(0)).evaluationId));
+		TestServer.waitFor(() -> mine.resolvingCountText.getVisibility() == View.VISIBLE);
+		ListView listView = list.listView;
+		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+		ShadowLooper.idleMainLooper();
+		GsdLandMyQDetailFragment detail = (GsdLandMyQDetailFragment) top();
+		TestServer.waitFor(() -> bugId.equals(detail.bugIdText.getText().toString()));
+		assertEquals(desc, detail.descText.getText().toString());
+		assertEquals(View.VISIBLE, detail.screenShotViews.get(0).getVisibility());
+		ShadowLooper.idleMainLooper();
+		int done = MR.getColorByName(main, "gsd_custom_color_title");
+		assertEquals(done, stepColor(detail, 0));
+		assertEquals(MR.getColorByName(main, "gsd_custom_land_color_main_light"), stepColor(detail, 1));
+	}
+
+	/** A bug report (type 2003) that the desk has answered. */
+	private String answeredBug(String desc) throws Exception {
+		TestServer.Answer sent = new TestServer.Answer();
+		CustomerServiceClient.getInstance(main).submitQuestion("test", "S1", "Hero", "2024-01-02 10:30", 2003,
+				"13800138000", desc + " " + System.nanoTime(), null, null, null, sent);
+		String bugId = sent.await().data.getString("bug_id");
+		ServiceHandlers.handle(bugId, "Fixed in the next update");
+		return bugId;
+	}
+
+	private static int indexOf(java.util.List questions, String bugId) {
+		for (int i = 0; i < questions.size(); i++) {
+			if (bugId.equals(((QuestionItem2) questions.get(i)).evaluationId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void ratingAnAnsweredQuestionFromTheListResolvesIt() throws Exception {
+		String bugId = answeredBug("Crash on login");
+		GsdLandMyQFragment mine = open((BaseFragment) main.mCurrentPage, "gsd_entry_my_question");
+		GsdLandQNotResolvedFragment inProgress = (GsdLandQNotResolvedFragment) mine.currentFragment;
+		mine.findViewByName("gsd_btn_has_resolved").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdLandQResolvedFragment answered = mine.resolvedFragment;
+		TestServer.waitFor(() -> indexOf(answered.questions, bugId) >= 0);
+		assertEquals(-1, indexOf(inProgress.questions, bugId));
+		int pos = indexOf(answered.questions, bugId);
+		View row = answered.adapter.getView(pos, null, answered.listView);
+		MR.getViewByIdName(main, row, "btn_question_satisfied").performClick();
+		QuestionItem2 item = (QuestionItem2) answered.questions.get(pos);
+		TestServer.waitFor(() -> "1".equals(item.evaluated));
+		row = answered.adapter.getView(pos, null, answered.listView);
+		assertEquals(View.GONE, MR.getViewByIdName(main, row, "ll_question_rate").getVisibility());
+
+		// Its detail: every step done, and the thanks instead of the buttons.
+		answered.listView.performItemClick(null, answered.listView.getHeaderViewsCount() + pos, 0);
+		ShadowLooper.idleMainLooper();
+		GsdLandMyQDetailFragment detail = (GsdLandMyQDetailFragment) top();
+		TestServer.waitFor(() -> detail.findViewByName("gsd_tv_thank_evaluate").getVisibility() == View.VISIBLE);
+		assertEquals("Fixed in the next update", detail.replyText.getText().toString());
+		assertEquals(MR.getColorByName(main, "gsd_custom_color_title"), stepColor(detail, 3));
+	}
+
+	@Test
+	public void notSatisfiedOnTheDetailSendsTheThreeRatingsAndMovesToTheLastStep() throws Exception {
+		String bugId = answeredBug("Sound stops");
+		GsdLandMyQDetailFragment detail = GsdLandMyQDetailFragment.newInstance(bugId, -1);
+		main.showFragment(detail);
+		ShadowLooper.idleMainLooper();
+		TestServer.waitFor(() -> detail.findViewByName("gsd_ll_satisfied").getVisibility() == View.VISIBLE);
+		int todo = MR.getColorByName(main, "gsd_custom_land_color_main_light");
+		assertEquals(todo, stepColor(detail, 3));
+
+		detail.findViewByName("gsd_my_question_not_satisfied").performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((RatingBar) dialog.findViewById(MR.getIdByIdName(main, "rb_efficiency"))).setRating(3);
+		dialog.findViewById(MR.getIdByIdName(main, "btn_evaluate_submit")).performClick();
+		TestServer.waitFor(() -> stepColor(detail, 3) != todo);
+		assertEquals(View.VISIBLE, detail.findViewByName("gsd_tv_thank_evaluate").getVisibility());
+		assertTrue(!dialog.isShowing());
+		TestServer.Answer answer = new TestServer.Answer();
+		CustomerServiceClient.getInstance(main).getQuestionDetail("test", bugId, answer);
+		assertEquals("3", answer.await().data.getString("efficiency_rating"));
+		assertEquals(4, answer.data.getInt("status"));
+	}
+}
