@@ -160,10 +160,14 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			ForumHandlers.install();
+			ChatHandlers.install();
 			ServiceHandlers.install();
 			EntryHandlers.install();
 			SpaceHandlers.install();
 			IndexHandlers.install();
+			CardHandlers.install();
+			AddressHandlers.install();
 		}
 		URI root = URI.create(ApiUrls.SERVER_URL);
 		try {
