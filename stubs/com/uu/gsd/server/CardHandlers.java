@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Part of the community server's stand-in: the community's account calls (card and spacecp). SMS
  * codes (the code sent to a phone is the one its check accepts), binding, checking and unbinding a
- * phone, changing the password, the security question, the real-name check and the account's own
- * profile. The phone and the security question are kept on the user's profile in the Store.
+ * phone, changing the password, the security question, the real-name check, the account's own
+ * profile and its sign-in name. The phone and the security question are kept on the user's profile in the Store.
  */
 public final class CardHandlers {
 
@@ -39,6 +39,7 @@ public final class CardHandlers {
 		GsdServer.register("card", "bindMb", CardHandlers::bindQuestion);
 		GsdServer.register("spacecp", "realname", CardHandlers::realName);
 		GsdServer.register("space", "userprofile", CardHandlers::userProfile);
+		GsdServer.register("spacecp", "updateaccountname", CardHandlers::updateAccountName);
 	}
 
 	/** The last code sent to the phone and not used yet, or null (the SMS the user would read). */
@@ -158,6 +159,18 @@ public final class CardHandlers {
 		return null;
 	}
 
+	/** A new sign-in name for the account (after its phone is unbound); no other account may have it. */
+	static Object updateAccountName(Req r) throws ApiError, JSONException {
+		JSONObject user = requireUser(r);
+		String name = r.require("account_name").trim();
+		JSONObject owner = Store.userByAccount(name);
+		if (owner != null && owner != user) {
+			throw new ApiError(GsdServer.ERR_PARAM, "sign-in name taken");
+		}
+		user.put("account", name);
+		return null;
+	}
+
 	/** An 18-character resident id number: birth date digits and the ISO 7064 check character. */
 	static boolean isIdNumber(String id) {
 		if (!id.matches("\\d{17}[\\dXx]")) {
@@ -188,7 +201,8 @@ public final class CardHandlers {
 
 	/**
 	 * data{uid, account, mobile, security_question, real_name_state (1 passed, 0 not), real_name,
-	 * id_number}: the account's own profile; the name and id number come back masked.
+	 * id_number, has_password (1 or 0)}: the account's own profile; the name and id number come
+	 * back masked.
 	 */
 	static Object userProfile(Req r) throws ApiError, JSONException {
 		JSONObject user = requireUser(r);
@@ -198,6 +212,7 @@ public final class CardHandlers {
 		data.put("account", user.optString("account"));
 		data.put("mobile", user.optString("mobile"));
 		data.put("security_question", user.optString("security_question"));
+		data.put("has_password", Store.password(user.getString("uid")) == null ? 0 : 1);
 		data.put("real_name_state", real == null ? 0 : 1);
 		data.put("real_name", real == null ? "" : real[0].charAt(0) + "**");
 		data.put("id_number", real == null ? "" : real[1].substring(0, 3) + "***********" + real[1].substring(14));

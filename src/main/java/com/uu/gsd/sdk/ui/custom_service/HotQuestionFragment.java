@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.uu.gsd.sdk.BaseTabFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.ui.custom_service.land.GsdLandGameQFragment;
 import com.uu.gsd.sdk.ui.custom_service.land.GsdLandMyQFragment;
@@ -18,14 +19,15 @@ import com.uu.gsd.sdk.ui.custom_service.land.QuestionItemAdapter;
  * the hot questions (a tap shows the answer) and the entries to report a game or a charge
  * problem, to my questions and to my suggestions. In landscape (layout-land) the entries open the
  * landscape pages of custom_service.land: game question, suggestion, bug and cheat reports, my
- * questions.
+ * questions; password, security question and phone open their account page for the account's
+ * state (LandAccountCallback).
  */
 public class HotQuestionFragment extends BaseTabFragment {
 
 	private static final String[] ENTRIES = {"gsd_entry_game", "gsd_entry_charge", "gsd_entry_my_question",
 			"gsd_entry_my_suggest"};
 	private static final String[] LAND_ENTRIES = {"gsd_entry_game", "gsd_entry_suggest", "gsd_entry_bug",
-			"gsd_entry_report_plug", "gsd_entry_my_question"};
+			"gsd_entry_report_plug", "gsd_entry_my_question", "gsd_entry_password", "gsd_entry_security", "gsd_entry_phone"};
 
 	ListView hotListView;
 	QuestionItemAdapter hotAdapter;
@@ -61,6 +63,11 @@ public class HotQuestionFragment extends BaseTabFragment {
 		Fragment page;
 		if (SdkConfig.getInstance().isLandscape()) {
 			page = landPage(name);
+			if (page == null) {
+				showLoading();
+				AccountClient.getInstance(mContext).getUserProfile(new LandAccountCallback(this, mContext, name));
+				return;
+			}
 		} else if (ENTRIES[0].equals(name)) {
 			page = new GsdGameQuestionFragment();
 		} else if (ENTRIES[1].equals(name)) {
@@ -82,7 +89,9 @@ public class HotQuestionFragment extends BaseTabFragment {
 			return GsdLandGameQFragment.newInstance(2003);
 		} else if (LAND_ENTRIES[3].equals(name)) {
 			return new GsdLandReportPlugFragment();
+		} else if (LAND_ENTRIES[4].equals(name)) {
+			return new GsdLandMyQFragment();
 		}
-		return new GsdLandMyQFragment();
+		return null;
 	}
 }

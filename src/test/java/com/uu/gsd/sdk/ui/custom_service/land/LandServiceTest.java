@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
@@ -26,7 +27,9 @@ import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.data.QuestionItem2;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.server.CardHandlers;
 import com.uu.gsd.server.ServiceHandlers;
+import com.uu.gsd.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -70,7 +75,7 @@ public class LandServiceTest {
 
 	private Fragment top() {
 		int n = main.mFragmentManager.getBackStackEntryCount();
-		return main.mFragmentManager.findFragmentByTag(main.mFragmentManager.getBackStackEntryAt(n - 1).getName());
+		return n == 0 ? null : main.mFragmentManager.findFragmentByTag(main.mFragmentManager.getBackStackEntryAt(n - 1).getName());
 	}
 
 	private <T> T open(BaseFragment from, String entry) {
@@ -201,5 +206,84 @@ public class LandServiceTest {
 		CustomerServiceClient.getInstance(main).getQuestionDetail("test", bugId, answer);
 		assertEquals("3", answer.await().data.getString("efficiency_rating"));
 		assertEquals(4, answer.data.getInt("status"));
+	}
+
+	/** An account entry: the page opens once the account's profile is in. */
+	private <T> T openAccount(String entry, Class<T> type) {
+		Fragment before = top();
+		((BaseFragment) main.mCurrentPage).findViewByName(entry).performClick();
+		TestServer.waitFor(() -> top() != before && top() != null && top().getView() != null);
+		return type.cast(top());
+	}
+
+	@Test
+	public void changingThePasswordWithAWrongOldOneIsRefused() {
+		String uid = SdkConfig.getInstance().getUser().uid;
+		String first = Store.password(uid);
+		if (first == null) {
+			// No password yet: the page sets one (through the sign-in SDK's call).
+			GsdLandModifyPassFragment set = openAccount("gsd_entry_password", GsdLandModifyPassFragment.class);
+			assertEquals(View.VISIBLE, set.findViewByName("layout_set_password").getVisibility());
+			type(set, "gsd_user_set_pass", "first1");
+			type(set, "gsd_user_confirm_pass", "first1");
+			set.findViewByName("btn_confirm").performClick();
+			TestServer.waitFor(() -> "first1".equals(Store.password(uid)) && top() != set);
+		}
+		String old = Store.password(uid);
+		GsdLandModifyPassFragment page = openAccount("gsd_entry_password", GsdLandModifyPassFragment.class);
+		assertEquals(View.VISIBLE, page.findViewByName("layout_modify_password").getVisibility());
+		type(page, "gsd_user_old_pass", old + "x");
+		type(page, "gsd_user_new_pass", "second2");
+		type(page, "gsd_user_confirm_pass", "second2");
+		page.findViewByName("btn_confirm").performClick();
+		TestServer.waitFor(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(old, Store.password(uid));
+		assertTrue(top() == page);
+
+		type(page, "gsd_user_old_pass", old);
+		page.findViewByName("btn_confirm").performClick();
+		TestServer.waitFor(() -> "second2".equals(Store.password(uid)) && top() != page);
+		Store.setPassword(uid, first);
+	}
+
+	@Test
+	public void unbindingThePhoneNeedsTheCodeThatTheServerSent() {
+		String uid = SdkConfig.getInstance().getUser().uid;
+		Fragment phonePage = openAccount("gsd_entry_phone", Fragment.class);
+		if (phonePage instanceof GsdLandBindMobileFragment) {
+			// No phone yet: bind one on the landscape bind page.
+			String phone = String.format("139%08d", System.nanoTime() % 100000000);
+			BaseFragment bind = (BaseFragment) phonePage;
+			type(bind, "gsd_mobile_edittext", phone);
+			bind.findViewByName("btn_resend").performClick();
+			TestServer.waitFor(() -> CardHandlers.sentCode(phone) != null);
+			type(bind, "gsd_validcode_edittext", CardHandlers.sentCode(phone));
+			bind.findViewByName("btn_confirm").performClick();
+			TestServer.waitFor(() -> phone.equals(Store.user(uid).optString("mobile")) && top() != bind);
+			phonePage = openAccount("gsd_entry_phone", Fragment.class);
+		}
+		String phone = Store.user(uid).optString("mobile");
+		GsdLandUnbindMobileFragment page = (GsdLandUnbindMobileFragment) phonePage;
+		assertEquals(phone, ((TextView) page.findViewByName("tv_bounded_phone")).getText().toString());
+		page.findViewByName("btn_change_mobile").performClick();
+		page.findViewByName("btn_old_mobile_send").performClick();
+		TestServer.waitFor(() -> CardHandlers.sentCode(phone) != null && !page.sendCodeButton.isEnabled());
+		String code = CardHandlers.sentCode(phone);
+		type(page, "et_old_mobile_code", code.equals("000000") ? "111111" : "000000");
+		page.findViewByName("btn_check_old").performClick();
+		TestServer.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, page.flipper.getDisplayedChild());
+		assertEquals(phone, Store.user(uid).optString("mobile"));
+
+		type(page, "et_old_mobile_code", code);
+		page.findViewByName("btn_check_old").performClick();
+		TestServer.waitFor(() -> page.flipper.getDisplayedChild() == 2);
+		assertEquals("", Store.user(uid).optString("mobile"));
+		// The sign-in name kept as it is: the page closes.
+		assertEquals(Store.user(uid).optString("account"), page.signInNameEdit.getText().toString());
+		page.findViewByName("gsd_btn_sumit_name").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(top() != page);
 	}
 }
