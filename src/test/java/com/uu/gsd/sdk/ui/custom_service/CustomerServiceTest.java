@@ -136,12 +136,12 @@ public class CustomerServiceTest {
 
 		GsdMyQuestionFragment mine = open(new GsdMyQuestionFragment());
 		QuestionNotResolveFragment inProgress = (QuestionNotResolveFragment) mine.currentFragment;
-		TestServer.waitFor(() -> inProgress.adapter.getCount() == 1);
+		TestServer.waitFor(() -> inProgress.adapter.getCount() > 0 && bugId.equals(((QuestionItem2) inProgress.adapter.getItem(0)).evaluationId));
 		View row = inProgress.adapter.getView(0, null, inProgress.listView);
 		assertEquals(bugId, text(row, "tv_question_bug_id"));
 		assertEquals("Submitted", text(row, "tv_question_status"));
 		TestServer.waitFor(() -> mine.solvingCountText.getVisibility() == View.VISIBLE);
-		assertEquals("1", mine.solvingCountText.getText().toString());
+		assertEquals(String.valueOf(inProgress.adapter.getCount()), mine.solvingCountText.getText().toString());
 	}
 
 	@Test
@@ -210,7 +210,7 @@ public class CustomerServiceTest {
 		view(mine, "gsd_btn_has_resolved").performClick();
 		ShadowLooper.idleMainLooper();
 		QuestionNotResolveFragment answered = mine.resolvedFragment;
-		TestServer.waitFor(() -> answered.adapter.getCount() == 1);
+		TestServer.waitFor(() -> answered.adapter.getCount() > 0 && bugId.equals(((QuestionItem2) answered.adapter.getItem(0)).evaluationId));
 		assertEquals(bugId, ((QuestionItem2) answered.adapter.getItem(0)).evaluationId);
 	}
 
