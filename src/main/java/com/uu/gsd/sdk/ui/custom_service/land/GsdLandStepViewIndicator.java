@@ -111,9 +111,9 @@ public class GsdLandStepViewIndicator  extends View {
                 getResources().getDisplayMetrics());
 
         if (SdkConfig.getInstance().isLandscape()) {
-            // Landscape spreads four circles over the screen width less 100dp, with three gaps.
+            // Landscape spreads four circles over the page's width less 100dp, with three gaps.
             // For example, 1920 - 300 - 4*66 = 1356, so gap = 452px.
-            this.stepGap  = (SdkConfig.getInstance().getScreenWidth() - DensityUtil.dipToPx(context, 100) - (int)(circleRadius * 2 * 4))/3;
+            this.stepGap  = (SdkConfig.getInstance().getContentWidth() - DensityUtil.dipToPx(context, 100) - (int)(circleRadius * 2 * 4))/3;
         } else {
             this.stepGap  = DensityUtil.dipToPx(context, 63);
         }
