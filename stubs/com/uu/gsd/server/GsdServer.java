@@ -160,6 +160,7 @@ public final class GsdServer {
 		}
 		if (server == null) {
 			CoreHandlers.install();
+			EnvelopeHandlers.install();
 			PersonalHandlers.install();
 			ForumHandlers.install();
 			ChatHandlers.install();
