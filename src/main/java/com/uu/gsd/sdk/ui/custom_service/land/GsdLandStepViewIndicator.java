@@ -111,9 +111,9 @@ public class GsdLandStepViewIndicator  extends View {
                 getResources().getDisplayMetrics());
 
         if (SdkConfig.getInstance().isLandscape()) {
-            // Landscape spreads four circles over the screen width less 100dp, with three gaps.
+            // Landscape spreads four circles over the page's width less 100dp, with three gaps.
             // For example, 1920 - 300 - 4*66 = 1356, so gap = 452px.
-            this.stepGap  = (SdkConfig.getInstance().getScreenWidth() - DensityUtil.dipToPx(context, 100) - (int)(circleRadius * 2 * 4))/3;
+            this.stepGap  = (SdkConfig.getInstance().getContentWidth() - DensityUtil.dipToPx(context, 100) - (int)(circleRadius * 2 * 4))/3;
         } else {
             this.stepGap  = DensityUtil.dipToPx(context, 63);
         }
@@ -178,7 +178,7 @@ public class GsdLandStepViewIndicator  extends View {
         int heightSize = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED ? Math.min(desiredHeight, MeasureSpec
                 .getSize(heightMeasureSpec)) : desiredHeight;
 
-        setMeasuredDimension((int) (stepNum * circleRadius * 2.0f - (stepNum - 1) * stepGap), heightSize);
+        setMeasuredDimension((int) (stepNum * circleRadius * 2.0f + (stepNum - 1) * stepGap), heightSize);
     }
 
     @Override
@@ -190,6 +190,7 @@ public class GsdLandStepViewIndicator  extends View {
         lineTop = centerY - lineWidth/2;
         lineBottom = centerY + lineWidth/ 2;
 
+        this.positions.clear();
         for (int i = 0; i < stepNum; i++) {
             //width left after all circles and gaps
             float wRemain = measuredWidth - stepNum * (circleRadius * 2.0f) - (stepNum - 1) * stepGap;
