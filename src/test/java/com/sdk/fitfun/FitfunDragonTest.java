@@ -84,6 +84,9 @@ public class FitfunDragonTest {
 		assertEquals("onCreate", Whale.sLifecycle.get(0));
 		assertEquals("phone1", game.getSharedPreferences("fitfun_data", 0).getString("phone1", null));
 		String uid = TestServer.signIn(game).getJSONObject("user").getString("uid");
+		for (String kind : new String[] {Store.NOTICE_SYSTEM, Store.NOTICE_FRIEND, Store.NOTICE_LETTER, Store.NOTICE_BAG, Store.NOTICE_REPLY}) {
+			Store.markRead(uid, kind); // tests that ran before may have left notices for this account
+		}
 		Store.addNotice(uid, Store.NOTICE_SYSTEM, new JSONObject());
 		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
 		FitfunPay.initial(game, null); // a new initial reads the count again at once
