@@ -20,7 +20,7 @@ import java.util.List;
  * in a follow list, the delete listener in a fan list). A tap on the head goes to the item click
  * listener. Each listener hears (null, view, position, position).
  */
-public class AttentionListAdapter extends BaseListAdapter {
+public class AttentionListAdapter extends GsdBaseAdapter {
 
 	private int mType;
 	AdapterView.OnItemClickListener mItemClickListener;
@@ -45,35 +45,20 @@ public class AttentionListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(
-					MR.getIdByLayoutName(mContext, "gsd_item_attention_user"), parent, false);
+			convertView = LayoutInflater.from(context).inflate(
+					MR.getIdByLayoutName(context, "gsd_item_attention_user"), parent, false);
 		}
-		AttentionUser user = (AttentionUser) mList.get(position);
-		HeadImageView head = (HeadImageView) MR.getViewByIdName(mContext, convertView, "gsd_iv_head");
+		AttentionUser user = (AttentionUser) datas.get(position);
+		HeadImageView head = (HeadImageView) MR.getViewByIdName(context, convertView, "gsd_iv_head");
 		head.setHeadAndPendant(user.avatarUrl, user.pendantUrl, true, 5, true);
-		((TextView) MR.getViewByIdName(mContext, convertView, "gsd_tv_nickname")).setText(user.nickname);
-		TextView relation = (TextView) MR.getViewByIdName(mContext, convertView, "gsd_tv_relation");
+		((TextView) MR.getViewByIdName(context, convertView, "gsd_tv_nickname")).setText(user.nickname);
+		TextView relation = (TextView) MR.getViewByIdName(context, convertView, "gsd_tv_relation");
 		boolean self = SdkConfig.getInstance().getUser() != null
 				&& user.userId.equals(SdkConfig.getInstance().getUser().uid);
 		relation.setVisibility(!self && user.relation >= 2 ? View.VISIBLE : View.GONE);
-		relation.setText(MR.getStringByName(mContext, user.relation == 3 ? "gsd_mutual_attention"
+		relation.setText(MR.getStringByName(context, user.relation == 3 ? "gsd_mutual_attention"
 				: "gsd_had_attend"));
 		head.setOnClickListener(new AttentionRowClickListener(mItemClickListener, position));
 		relation.setOnClickListener(new AttentionRowClickListener(mType == 0 ? mRemoveListener : mDeleteListener,

@@ -13,36 +13,21 @@ import com.uu.gsd.sdk.view.GsdNetworkImageView;
 import java.util.List;
 
 /** The member card's privileges: icon and name, dimmed when the member's level lacks it. */
-public class MemberPrivilegeAdapter extends BaseListAdapter {
+public class MemberPrivilegeAdapter extends GsdBaseAdapter {
 
 	public MemberPrivilegeAdapter(Context context, List privileges) {
 		super(context, privileges);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(
-					MR.getIdByLayoutName(mContext, "gsd_item_member_privilege"), parent, false);
+			convertView = LayoutInflater.from(context).inflate(
+					MR.getIdByLayoutName(context, "gsd_item_member_privilege"), parent, false);
 		}
-		MemberPrivilege p = (MemberPrivilege) mList.get(position);
-		((GsdNetworkImageView) MR.getViewByIdName(mContext, convertView, "img_icon")).setTopicListImageUrl(p.iconUrl);
-		((TextView) MR.getViewByIdName(mContext, convertView, "tv_name")).setText(p.name);
+		MemberPrivilege p = (MemberPrivilege) datas.get(position);
+		((GsdNetworkImageView) MR.getViewByIdName(context, convertView, "img_icon")).setTopicListImageUrl(p.iconUrl);
+		((TextView) MR.getViewByIdName(context, convertView, "tv_name")).setText(p.name);
 		convertView.setAlpha(p.owned ? 1f : 0.4f);
 		return convertView;
 	}

@@ -19,7 +19,7 @@ import java.util.List;
  * line that opens one of the player's lists. The card's head goes to the item click listener, its
  * follow button to the attention listener (not followed) or the remove listener (followed).
  */
-public class UserProfileAdapter extends BaseListAdapter {
+public class UserProfileAdapter extends GsdBaseAdapter {
 
 	/** A line of the page: the list it opens (0 follows, 1 fans) and how many it holds. */
 	public static final class Entry {
@@ -43,7 +43,7 @@ public class UserProfileAdapter extends BaseListAdapter {
 	}
 
 	public void setItems(List items) {
-		mList = items;
+		datas = items;
 		notifyDataSetChanged();
 	}
 
@@ -70,28 +70,13 @@ public class UserProfileAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public int getViewTypeCount() {
 		return 2;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return mList.get(position) instanceof GsdUser ? 0 : 1;
+		return datas.get(position) instanceof GsdUser ? 0 : 1;
 	}
 
 	@Override
@@ -103,24 +88,24 @@ public class UserProfileAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		boolean card = getItemViewType(position) == 0;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(MR.getIdByLayoutName(mContext,
+			convertView = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context,
 					card ? "gsd_item_profile_user" : "gsd_item_profile_entry"), parent, false);
 		}
 		if (card) {
-			GsdUser user = (GsdUser) mList.get(position);
+			GsdUser user = (GsdUser) datas.get(position);
 			HeadImageView head = (HeadImageView) findView(convertView, "gsd_iv_head");
 			head.setHeadAndPendant(user.avatarUrl, user.pendantUrl, true, 5, true);
 			head.setOnClickListener(mItemClickListener);
 			((TextView) findView(convertView, "gsd_tv_nickname")).setText(user.nickname);
 			((TextView) findView(convertView, "gsd_tv_account")).setText(user.account);
 			TextView follow = (TextView) findView(convertView, "gsd_tv_relation");
-			follow.setText(MR.getStringByName(mContext, mRelation == 3 ? "gsd_mutual_attention"
+			follow.setText(MR.getStringByName(context, mRelation == 3 ? "gsd_mutual_attention"
 					: mRelation == 2 ? "gsd_had_attend" : "gsd_add_attention"));
 			follow.setOnClickListener(mRelation >= 2 ? mRemoveListener : mAttentionListener);
 			findView(convertView, "gsd_tv_chat").setOnClickListener(mChatListener);
 		} else {
-			Entry entry = (Entry) mList.get(position);
-			((TextView) findView(convertView, "gsd_tv_entry_name")).setText(MR.getStringByName(mContext,
+			Entry entry = (Entry) datas.get(position);
+			((TextView) findView(convertView, "gsd_tv_entry_name")).setText(MR.getStringByName(context,
 					entry.type == 0 ? "gsd_ta_attent" : "gsd_ta_funs"));
 			((TextView) findView(convertView, "gsd_tv_entry_count")).setText(String.valueOf(entry.count));
 		}
@@ -128,6 +113,6 @@ public class UserProfileAdapter extends BaseListAdapter {
 	}
 
 	private View findView(View root, String name) {
-		return MR.getViewByIdName(mContext, root, name);
+		return MR.getViewByIdName(context, root, name);
 	}
 }
