@@ -10,7 +10,7 @@ import android.widget.TextView;
  * "006": the number of questions in a tab (extras red_point_unread_resolving and
  * red_point_unread_resolved), shown on the tab's red point; none hides it.
  */
-final class RefreshQuestionReceiver extends BroadcastReceiver {
+public final class RefreshQuestionReceiver extends BroadcastReceiver {
 
 	private GsdMyQuestionFragment fragment;
 
@@ -20,8 +20,13 @@ final class RefreshQuestionReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		showCount(fragment.solvingCountText, intent, "red_point_unread_resolving");
-		showCount(fragment.solvedCountText, intent, "red_point_unread_resolved");
+		showCounts(intent, fragment.solvingCountText, fragment.solvedCountText);
+	}
+
+	/** The counts on the two tabs' red points; the landscape RefreshReceiver shows them the same way. */
+	public static void showCounts(Intent intent, TextView resolvingView, TextView resolvedView) {
+		showCount(resolvingView, intent, "red_point_unread_resolving");
+		showCount(resolvedView, intent, "red_point_unread_resolved");
 	}
 
 	private static void showCount(TextView view, Intent intent, String key) {
