@@ -1,6 +1,5 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,8 +15,8 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
-import com.uu.gsd.sdk.adapter.GsdBaseAdapter;
 import com.uu.gsd.sdk.client.MemberCardClient;
+import com.uu.gsd.sdk.ui.custom_service.land.GsdLandProtectFragment;
 import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
@@ -55,7 +54,8 @@ public class GsdPwdSecurityFragment extends BaseFragment {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			fragment.questions.add(array.optString(i));
 		}
-		fragment.questionListView.setAdapter(new SecurityQuestionAdapter(fragment.context, fragment.questions));
+		fragment.questionListView.setAdapter(
+				new GsdLandProtectFragment.SecurityQuestionAdapter(fragment.context, fragment.questions));
 	}
 
 	final void showSecurityState(boolean hasSecurity) {
@@ -111,25 +111,6 @@ public class GsdPwdSecurityFragment extends BaseFragment {
 			question = bundle.getString("001");
 		}
 		showSecurityState(!TextUtils.isEmpty(question));
-	}
-
-	public static final class SecurityQuestionAdapter extends GsdBaseAdapter {
-
-		public SecurityQuestionAdapter(Context context, List datas) {
-			super(context, datas);
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context)
-						.inflate(MR.getIdByLayoutName(context, "gsd_item_pwd_security_question"), parent, false);
-			}
-			// Numbered from 1: "1. " and the question.
-			((TextView) MR.getViewByIdName(context, convertView, "tv_item_question"))
-					.setText((position + 1) + ". " + getItem(position));
-			return convertView;
-		}
 	}
 
 	@Override
