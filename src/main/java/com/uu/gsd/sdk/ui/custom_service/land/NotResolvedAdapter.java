@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.adapter.GsdBaseAdapter;
 import com.uu.gsd.sdk.data.QuestionItem2;
 import com.uu.gsd.sdk.listener.GsdEvaluationListener;
 
@@ -18,15 +18,12 @@ import java.util.List;
  * evaluation listener, a handled question not yet rated shows the satisfied / not satisfied
  * buttons, which call onClickEvalua(1 or 0, position).
  */
-public class NotResolvedAdapter extends BaseAdapter implements View.OnClickListener {
+public class NotResolvedAdapter extends GsdBaseAdapter implements View.OnClickListener {
 
-	private Context context;
-	private List questions;
 	private GsdEvaluationListener evaluationListener;
 
 	public NotResolvedAdapter(Context context, List questions) {
-		this.context = context;
-		this.questions = questions;
+		super(context, questions);
 	}
 
 	public void setEvaluationListener(GsdEvaluationListener listener) {
@@ -35,26 +32,11 @@ public class NotResolvedAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public int getCount() {
-		return questions.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return questions.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, "gsd_cs_item_question"), parent, false);
 		}
-		QuestionItem2 item = (QuestionItem2) questions.get(position);
+		QuestionItem2 item = (QuestionItem2) datas.get(position);
 		text(convertView, "tv_question_desc", item.description);
 		text(convertView, "tv_question_time", item.createTime);
 		text(convertView, "tv_question_bug_id", item.evaluationId);
