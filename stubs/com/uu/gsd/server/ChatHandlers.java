@@ -27,7 +27,6 @@ import java.util.Set;
  */
 public final class ChatHandlers {
 
-	static final int PAGE_SIZE = 20;
 	static final int REQUEST_WAITING = 0;
 	static final int REQUEST_AGREED = 3;
 	static final int REQUEST_REJECTED = 4;
@@ -94,18 +93,15 @@ public final class ChatHandlers {
 		String me = r.requireUid();
 		JSONArray data = new JSONArray();
 		if ("new".equals(r.param("filter"))) {
-			List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(requests(me).entrySet());
-			for (int i = list.size() - 1; i >= 0; i--) {
-				data.put(new JSONObject(Store.user(list.get(i).getKey()).toString())
-						.put("friend_status", list.get(i).getValue()));
+			for (Map.Entry<String, Integer> request : GsdServer.newestFirst(requests(me).entrySet())) {
+				data.put(new JSONObject(Store.user(request.getKey()).toString())
+						.put("friend_status", request.getValue()));
 			}
 			Store.markRead(me, Store.NOTICE_FRIEND);
 			return data;
 		}
-		List<String> list = new ArrayList<String>(friends(me));
-		int from = (Math.max(r.intParam("page", 1), 1) - 1) * PAGE_SIZE;
-		for (int i = from; i < list.size() && i < from + PAGE_SIZE; i++) {
-			data.put(chatUser(Store.user(list.get(i))));
+		for (String friend : GsdServer.page(new ArrayList<String>(friends(me)), r.intParam("page", 1))) {
+			data.put(chatUser(Store.user(friend)));
 		}
 		return data;
 	}

@@ -99,13 +99,8 @@ final class CoreHandlers {
 		data.put("letter_num", Store.unread(uid, Store.NOTICE_LETTER));
 		data.put("bag_num", Store.unread(uid, Store.NOTICE_BAG));
 		data.put("reply_num", Store.unread(uid, Store.NOTICE_REPLY));
-		List<JSONObject> replies = Store.notices(uid, Store.NOTICE_REPLY);
-		int page = Math.max(1, r.intParam("post_reply_page", 1));
-		JSONArray list = new JSONArray();
-		for (int i = replies.size() - 1 - (page - 1) * 20; i >= 0 && list.length() < 20; i--) {
-			list.put(replies.get(i));
-		}
-		data.put("post_reply", list);
+		data.put("post_reply", new JSONArray(GsdServer.page(
+				GsdServer.newestFirst(Store.notices(uid, Store.NOTICE_REPLY)), r.intParam("post_reply_page", 1))));
 		if (uid.equals(own) && r.param("post_reply_page") != null) {
 			Store.markRead(uid, Store.NOTICE_REPLY); // the message centre shows them
 		}

@@ -32,7 +32,6 @@ import javax.imageio.ImageIO;
  */
 public final class EnvelopeHandlers {
 
-	static final int PAGE_SIZE = 20;
 	/** The last seconds before the start show a countdown; earlier ones the start time. */
 	static final long COUNTDOWN = 60;
 	/** Seconds that the end notice shows after the end. */
@@ -186,7 +185,7 @@ public final class EnvelopeHandlers {
 	static Object packetList(Req r) throws ApiError {
 		String uid = r.requireUid();
 		Store.markRead(uid, Store.NOTICE_BAG);
-		return page(packets(uid), r.intParam("page", 1));
+		return new JSONArray(GsdServer.page(GsdServer.newestFirst(packets(uid)), r.intParam("page", 1)));
 	}
 
 	/** data: the player's packet, which is opened now. */
@@ -204,14 +203,7 @@ public final class EnvelopeHandlers {
 	static Object systemMessages(Req r) throws ApiError {
 		String uid = r.requireUid();
 		Store.markRead(uid, Store.NOTICE_SYSTEM);
-		return page(Store.notices(uid, Store.NOTICE_SYSTEM), r.intParam("page", 1));
-	}
-
-	private static JSONArray page(List<JSONObject> all, int page) {
-		JSONArray list = new JSONArray();
-		for (int i = all.size() - 1 - (Math.max(1, page) - 1) * PAGE_SIZE; i >= 0 && list.length() < PAGE_SIZE; i--) {
-			list.put(all.get(i));
-		}
-		return list;
+		return new JSONArray(GsdServer.page(GsdServer.newestFirst(Store.notices(uid, Store.NOTICE_SYSTEM)),
+				r.intParam("page", 1)));
 	}
 }

@@ -24,8 +24,6 @@ import java.util.Set;
  */
 final class ForumHandlers {
 
-	static final int PAGE_SIZE = 20;
-
 	private static int nextId = 1;
 	/** tid → {tid, pid, uid, subject, content, dateline, views, images[], video_id, video_url, voice_url, poll_options[]}. */
 	private static final Map<String, JSONObject> TOPICS = new LinkedHashMap<String, JSONObject>();
@@ -97,17 +95,16 @@ final class ForumHandlers {
 		return out;
 	}
 
-	/** For the personal centre (space/mythread): one page of the player's topics, newest first. */
-	static JSONArray topicsOf(String uid, String viewer, int page) throws JSONException {
-		List<JSONObject> mine = new ArrayList<JSONObject>();
-		for (JSONObject t : TOPICS.values()) {
-			if (uid.equals(t.optString("uid"))) {
-				mine.add(0, t);
+	/**
+	 * The topics of the player (every player's with null), newest first, as the viewer sees them
+	 * (also for the personal centre's space/mythread and the video tab).
+	 */
+	static List<JSONObject> topics(String uid, String viewer) throws JSONException {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject t : GsdServer.newestFirst(TOPICS.values())) {
+			if (uid == null || uid.equals(t.optString("uid"))) {
+				list.add(topicJson(t, viewer));
 			}
-		}
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
-			list.put(topicJson(mine.get(i), viewer));
 		}
 		return list;
 	}
@@ -132,13 +129,7 @@ final class ForumHandlers {
 
 	/** data[]: one page of topics, newest first (an empty page is the end). */
 	static Object forumList(Req r) throws JSONException {
-		int page = Math.max(1, r.intParam("page", 1));
-		List<JSONObject> all = new ArrayList<JSONObject>(TOPICS.values());
-		JSONArray list = new JSONArray();
-		for (int i = all.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && list.length() < PAGE_SIZE; i--) {
-			list.put(topicJson(all.get(i), r.uid()));
-		}
-		return list;
+		return new JSONArray(GsdServer.page(topics(null, r.uid()), r.intParam("page", 1)));
 	}
 
 	/**
@@ -151,10 +142,12 @@ final class ForumHandlers {
 		PersonalHandlers.noteRead(r.uid());
 		int page = Math.max(1, r.intParam("page", 1));
 		List<JSONObject> replies = REPLIES.get(t.getString("tid"));
-		boolean desc = "1".equals(r.param("desc"));
+		if ("1".equals(r.param("desc"))) {
+			replies = GsdServer.newestFirst(replies);
+		}
 		JSONArray list = new JSONArray();
-		for (int n = (page - 1) * PAGE_SIZE; n < replies.size() && list.length() < PAGE_SIZE; n++) {
-			list.put(withAuthor(replies.get(desc ? replies.size() - 1 - n : n), r.uid()));
+		for (JSONObject reply : GsdServer.page(replies, page)) {
+			list.put(withAuthor(reply, r.uid()));
 		}
 		return new JSONObject().put("thread", topicJson(t, r.uid())).put("replies", list).put("page", page);
 	}
@@ -270,14 +263,13 @@ final class ForumHandlers {
 		JSONObject t = topic(r.param("tid"));
 		Set<String> likes = PRAISES.get(t.getString("pid"));
 		List<String> uids = likes == null ? new ArrayList<String>() : new ArrayList<String>(likes);
-		int page = Math.max(1, r.intParam("page", 1));
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < uids.size() && list.length() < PAGE_SIZE; i++) {
-			JSONObject user = Store.user(uids.get(i));
-			list.put(new JSONObject().put("uid", uids.get(i)).put("nickname", user.optString("nickname"))
+		for (String uid : GsdServer.page(uids, r.intParam("page", 1))) {
+			JSONObject user = Store.user(uid);
+			list.put(new JSONObject().put("uid", uid).put("nickname", user.optString("nickname"))
 					.put("avatar_url", user.optString("avatar_url"))
 					.put("pendant_url", user.optString("pendant_url"))
-					.put("relation", SpaceHandlers.relation(r.uid(), uids.get(i))));
+					.put("relation", SpaceHandlers.relation(r.uid(), uid)));
 		}
 		return list;
 	}

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,6 +42,8 @@ public final class GsdServer {
 	public static final int ERR_NOT_FOUND = 404;
 	/** A handler that threw something other than ApiError. */
 	public static final int ERR_SERVER = 500;
+	/** The items of a list's page, unless the list says otherwise. */
+	static final int PAGE_SIZE = 20;
 
 	/** One call: returns the answer's data (JSONObject, JSONArray, String, Number, Boolean or null). */
 	public interface Handler {
@@ -271,6 +274,25 @@ public final class GsdServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
+	}
+
+	/** One page (1-based; below 1 is the first) of PAGE_SIZE items: empty past the end. */
+	static <T> List<T> page(List<T> all, int page) {
+		return page(all, page, PAGE_SIZE);
+	}
+
+	/** One page (1-based; below 1 is the first) of size items: empty past the end. */
+	static <T> List<T> page(List<T> all, int page, int size) {
+		int from = (Math.max(1, page) - 1) * size;
+		int to = Math.min(all.size(), from + size);
+		return from < 0 || from >= to ? Collections.<T>emptyList() : all.subList(from, to);
+	}
+
+	/** A copy of a list kept oldest first, newest first. */
+	static <T> List<T> newestFirst(Collection<T> oldestFirst) {
+		List<T> list = new ArrayList<T>(oldestFirst);
+		Collections.reverse(list);
+		return list;
 	}
 
 	static void add(Map<String, List<String>> params, String name, String value) {

@@ -58,10 +58,7 @@ final class IndexHandlers {
 		if (page < 1) {
 			throw new ApiError(GsdServer.ERR_PARAM, "bad page " + r.param("page"));
 		}
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < GUIDES.size() && i < page * PAGE_SIZE; i++) {
-			list.put(GUIDES.get(i));
-		}
+		JSONArray list = new JSONArray(GsdServer.page(GUIDES, page, PAGE_SIZE));
 		if (page > 1) {
 			return list;
 		}

@@ -28,8 +28,6 @@ import java.util.Set;
  */
 final class PersonalHandlers {
 
-	static final int PAGE_SIZE = 20;
-
 	/** id, type, detail, points of the daily tasks. */
 	private static final String[][] TASKS = { { "1", "sign", "Sign in today", "10" },
 			{ "2", "browse", "Read a topic in the forum", "5" }, { "3", "reply", "Reply to a topic", "10" },
@@ -109,18 +107,6 @@ final class PersonalHandlers {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 	}
 
-	private static int page(Req r) {
-		return Math.max(1, r.intParam("page", 1));
-	}
-
-	private static JSONArray page(List<JSONObject> rows, int page) {
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-			list.put(rows.get(i));
-		}
-		return list;
-	}
-
 	/** uid → the day the player last read a topic. */
 	private static final Map<String, String> READ = new HashMap<String, String>();
 
@@ -180,9 +166,7 @@ final class PersonalHandlers {
 
 	/** data[]: one page of the points log, newest first ({name, point (negative when spent), dateline}). */
 	static Object pointLog(Req r) throws ApiError, JSONException {
-		List<JSONObject> rows = new ArrayList<JSONObject>(log(r.requireUid()));
-		Collections.reverse(rows);
-		return page(rows, page(r));
+		return new JSONArray(GsdServer.page(GsdServer.newestFirst(log(r.requireUid())), r.intParam("page", 1)));
 	}
 
 	private static boolean reached(String uid, String id) throws JSONException {
@@ -282,7 +266,7 @@ final class PersonalHandlers {
 
 	/** data[]: one page of the mall's products. */
 	static Object goodsList(Req r) throws ApiError, JSONException {
-		return page(PRODUCTS, page(r));
+		return new JSONArray(GsdServer.page(PRODUCTS, r.intParam("page", 1)));
 	}
 
 	/** data[]: one page of the players holding swords, most first ({uid, nickname, avatar_url, pendant_url, sword_count}). */
@@ -297,6 +281,6 @@ final class PersonalHandlers {
 			}
 		}
 		Collections.sort(rows, (a, b) -> b.optInt("sword_count") - a.optInt("sword_count"));
-		return page(rows, page(r));
+		return new JSONArray(GsdServer.page(rows, r.intParam("page", 1)));
 	}
 }

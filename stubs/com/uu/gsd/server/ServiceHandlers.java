@@ -77,11 +77,8 @@ public final class ServiceHandlers {
 
 	/** One page (1-based) of items: data{list, total_page, total}. */
 	private static JSONObject page(List<JSONObject> items, int page, int size) throws JSONException {
-		JSONArray list = new JSONArray();
-		for (int i = (Math.max(page, 1) - 1) * size; i < items.size() && list.length() < size; i++) {
-			list.put(items.get(i));
-		}
-		return new JSONObject().put("list", list).put("total_page", (items.size() + size - 1) / size)
+		return new JSONObject().put("list", new JSONArray(GsdServer.page(items, page, size)))
+				.put("total_page", (items.size() + size - 1) / size)
 				.put("total", items.size());
 	}
 

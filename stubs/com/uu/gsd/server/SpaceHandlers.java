@@ -27,7 +27,6 @@ import java.util.Set;
  */
 final class SpaceHandlers {
 
-	static final int PAGE_SIZE = 20;
 	static final int TYPE_FOLLOWS = 3;
 	static final int TYPE_FANS = 2;
 	static final int MAX_PHOTOS = 8;
@@ -137,10 +136,9 @@ final class SpaceHandlers {
 		} else {
 			throw new ApiError(GsdServer.ERR_PARAM, "bad type");
 		}
-		int page = Math.max(1, r.intParam("page", 1));
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(uids.size(), page * PAGE_SIZE); i++) {
-			JSONObject user = Store.user(uids.get(i));
+		for (String followed : GsdServer.page(uids, r.intParam("page", 1))) {
+			JSONObject user = Store.user(followed);
 			JSONObject row = new JSONObject();
 			row.put("uid", user.getString("uid"));
 			row.put("nickname", user.optString("nickname"));
@@ -154,7 +152,7 @@ final class SpaceHandlers {
 
 	/** data[]: one page of the topics of the player "uid", else the caller's, newest first. */
 	static Object topics(Req r) throws ApiError, JSONException {
-		return ForumHandlers.topicsOf(player(r), r.uid(), Math.max(1, r.intParam("page", 1)));
+		return new JSONArray(GsdServer.page(ForumHandlers.topics(player(r), r.uid()), r.intParam("page", 1)));
 	}
 
 	/** The signed-in player's album ("photos" [{image_url, thumb_url}] on their profile). */
