@@ -62,22 +62,16 @@ public final class VideoHandlers {
 	/** Every topic with a video, newest first, as the viewer sees it: its review state, cover and author's follow. */
 	private static List<JSONObject> videos(Req r) throws JSONException {
 		List<JSONObject> videos = new ArrayList<JSONObject>();
-		for (int page = 1;; page++) {
-			JSONArray topics = (JSONArray) ForumHandlers.forumList(req(r, "page", String.valueOf(page)));
-			if (topics.length() == 0) {
-				return videos;
-			}
-			for (int i = 0; i < topics.length(); i++) {
-				JSONObject t = topics.getJSONObject(i);
-				if (t.optString("video_url").length() > 0) {
-					Integer status = STATUS.get(t.getString("tid"));
-					JSONArray images = t.optJSONArray("images");
-					videos.add(t.put("status", status == null ? 0 : status)
-							.put("cover_url", images != null && images.length() > 0 ? images.getString(0) : "")
-							.put("is_attention", SpaceHandlers.relation(r.uid(), t.getString("uid")) >= 2 ? 1 : 0));
-				}
+		for (JSONObject t : ForumHandlers.topics(null, r.uid())) {
+			if (t.optString("video_url").length() > 0) {
+				Integer status = STATUS.get(t.getString("tid"));
+				JSONArray images = t.optJSONArray("images");
+				videos.add(t.put("status", status == null ? 0 : status)
+						.put("cover_url", images != null && images.length() > 0 ? images.getString(0) : "")
+						.put("is_attention", SpaceHandlers.relation(r.uid(), t.getString("uid")) >= 2 ? 1 : 0));
 			}
 		}
+		return videos;
 	}
 
 	private static List<JSONObject> shown(Req r, boolean hot) throws JSONException {
