@@ -152,9 +152,7 @@ public final class EnvelopeHandlers {
 				.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now))).put("opened", 0);
 		packets(uid).add(packet);
 		Store.addNotice(uid, Store.NOTICE_BAG, packet);
-		JSONObject user = Store.user(uid);
-		String nick = user.optString("nickname");
-		BARRAGE.add(new JSONObject().put("nickname", nick.length() > 0 ? nick : user.optString("account"))
+		BARRAGE.add(new JSONObject().put("nickname", Store.displayName(Store.user(uid)))
 				.put("content", "grabbed " + e.getString("money")).put("time", now));
 		return packet;
 	}

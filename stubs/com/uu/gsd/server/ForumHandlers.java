@@ -72,8 +72,7 @@ final class ForumHandlers {
 	private static JSONObject withAuthor(JSONObject post, String viewer) throws JSONException {
 		JSONObject out = new JSONObject(post.toString());
 		JSONObject user = Store.user(post.getString("uid"));
-		String name = user == null ? "" : user.optString("nickname");
-		out.put("author", name.length() > 0 || user == null ? name : user.optString("account"));
+		out.put("author", user == null ? "" : Store.displayName(user));
 		out.put("avatar_url", user == null ? "" : user.optString("avatar_url"));
 		out.put("pendant_url", user == null ? "" : user.optString("pendant_url"));
 		Set<String> likes = PRAISES.get(post.getString("pid"));
@@ -265,11 +264,7 @@ final class ForumHandlers {
 		List<String> uids = likes == null ? new ArrayList<String>() : new ArrayList<String>(likes);
 		JSONArray list = new JSONArray();
 		for (String uid : GsdServer.page(uids, r.intParam("page", 1))) {
-			JSONObject user = Store.user(uid);
-			list.put(new JSONObject().put("uid", uid).put("nickname", user.optString("nickname"))
-					.put("avatar_url", user.optString("avatar_url"))
-					.put("pendant_url", user.optString("pendant_url"))
-					.put("relation", SpaceHandlers.relation(r.uid(), uid)));
+			list.put(Store.userRow(Store.user(uid)).put("relation", SpaceHandlers.relation(r.uid(), uid)));
 		}
 		return list;
 	}

@@ -256,10 +256,9 @@ final class PersonalHandlers {
 			privileges.put(new JSONObject().put("id", p[0]).put("name", p[1]).put("icon", "")
 					.put("owned", level >= Integer.parseInt(p[2]) ? 1 : 0));
 		}
-		String name = user.optString("nickname");
 		return new JSONObject().put("image_url", "").put("icon", "").put("member_level_name", LEVELS[level][1])
 				.put("member_id", user.getString("member_id"))
-				.put("usernname", name.isEmpty() ? user.optString("account") : name)
+				.put("usernname", Store.displayName(user))
 				.put("current_growth_value", growth).put("next_growth_value", Math.max(growth, (Integer) LEVELS[next][0]))
 				.put("next_level_name", LEVELS[next][1]).put("member_privilege", privileges);
 	}
@@ -275,9 +274,7 @@ final class PersonalHandlers {
 		for (JSONObject user : Store.users()) {
 			int swords = gained(user.getString("uid"));
 			if (swords > 0) {
-				rows.add(new JSONObject().put("uid", user.getString("uid")).put("nickname", user.optString("nickname"))
-						.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"))
-						.put("sword_count", swords));
+				rows.add(Store.userRow(user).put("sword_count", swords));
 			}
 		}
 		Collections.sort(rows, (a, b) -> b.optInt("sword_count") - a.optInt("sword_count"));

@@ -82,11 +82,10 @@ public final class ServiceHandlers {
 				.put("total", items.size());
 	}
 
-	/** The user's name as others see it: the nickname, else the account. */
+	/** The user's uid, name as others see it (Store.displayName), avatar and pendant, put on target. */
 	private static JSONObject author(JSONObject target, String uid) throws JSONException {
 		JSONObject user = Store.user(uid);
-		String nickname = user.optString("nickname");
-		return target.put("uid", uid).put("nickname", nickname.length() > 0 ? nickname : user.optString("account"))
+		return target.put("uid", uid).put("nickname", Store.displayName(user))
 				.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"));
 	}
 

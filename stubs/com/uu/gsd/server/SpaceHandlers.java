@@ -138,14 +138,7 @@ final class SpaceHandlers {
 		}
 		JSONArray list = new JSONArray();
 		for (String followed : GsdServer.page(uids, r.intParam("page", 1))) {
-			JSONObject user = Store.user(followed);
-			JSONObject row = new JSONObject();
-			row.put("uid", user.getString("uid"));
-			row.put("nickname", user.optString("nickname"));
-			row.put("avatar_url", user.optString("avatar_url"));
-			row.put("pendant_url", user.optString("pendant_url"));
-			row.put("relation", relation(r.uid(), user.getString("uid")));
-			list.put(row);
+			list.put(Store.userRow(Store.user(followed)).put("relation", relation(r.uid(), followed)));
 		}
 		return list;
 	}

@@ -109,6 +109,18 @@ public final class Store {
 		return null;
 	}
 
+	/** The user's name as others see it: the nickname, else the account. */
+	static String displayName(JSONObject user) {
+		String nickname = user.optString("nickname");
+		return nickname.length() > 0 ? nickname : user.optString("account");
+	}
+
+	/** The user as a list of players shows them: {uid, nickname, avatar_url, pendant_url}. */
+	static JSONObject userRow(JSONObject user) throws JSONException {
+		return new JSONObject().put("uid", user.getString("uid")).put("nickname", user.optString("nickname"))
+				.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"));
+	}
+
 	public static synchronized List<JSONObject> users() {
 		return new ArrayList<JSONObject>(USERS.values());
 	}
