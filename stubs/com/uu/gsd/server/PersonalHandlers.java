@@ -188,11 +188,8 @@ final class PersonalHandlers {
 	 * image), 1 reached (2, the icon with the "new" badge), 2 claimed (1, the icon).
 	 */
 	static Object achievements(Req r) throws ApiError, JSONException {
-		String uid = r.param("uid", "").isEmpty() ? r.requireUid() : r.param("uid");
+		String uid = SpaceHandlers.player(r);
 		JSONObject user = Store.user(uid);
-		if (user == null) {
-			throw new ApiError(GsdServer.ERR_NOT_FOUND, "no such user");
-		}
 		int friends = 0;
 		for (String other : SpaceHandlers.follows(uid)) {
 			friends += SpaceHandlers.follows(other).contains(uid) ? 1 : 0;

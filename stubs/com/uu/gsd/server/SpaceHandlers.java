@@ -72,7 +72,7 @@ final class SpaceHandlers {
 	}
 
 	/** The player named by "uid", else the caller; an unknown player is ERR_NOT_FOUND. */
-	private static String player(Req r) throws ApiError {
+	static String player(Req r) throws ApiError {
 		String uid = r.param("uid");
 		if (uid == null || uid.length() == 0) {
 			uid = r.requireUid();
