@@ -7,10 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -54,7 +52,7 @@ public final class ChatHandlers {
 	public static void addLetter(String fromUid, String toUid, String content) throws JSONException {
 		synchronized (GsdServer.LOCK) {
 			JSONObject letter = new JSONObject().put("from", fromUid).put("to", toUid).put("content", content)
-					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+					.put("time", Store.formatTime(System.currentTimeMillis()));
 			LETTERS.add(letter);
 			Store.addNotice(toUid, Store.NOTICE_LETTER, letter);
 		}

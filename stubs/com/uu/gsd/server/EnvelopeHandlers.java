@@ -149,7 +149,7 @@ public final class EnvelopeHandlers {
 		grabbers.add(uid);
 		JSONObject packet = new JSONObject().put("id", String.valueOf(nextId++)).put("rca_id", e.getString("rca_id"))
 				.put("name", e.getString("name")).put("type", e.getInt("type")).put("money", e.getString("money"))
-				.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now))).put("opened", 0);
+				.put("create_date", Store.formatTime(now)).put("opened", 0);
 		packets(uid).add(packet);
 		Store.addNotice(uid, Store.NOTICE_BAG, packet);
 		BARRAGE.add(new JSONObject().put("nickname", Store.displayName(Store.user(uid)))

@@ -8,11 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Stands in for the community server's index calls: the official site's game guides. The store
@@ -80,7 +77,7 @@ final class IndexHandlers {
 				category = c;
 			}
 		}
-		String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+		String date = Store.formatDay(time);
 		JSONObject guide = new JSONObject().put("id", String.valueOf(GUIDES.size() + 1)).put("cid", cid)
 				.put("title", title).put("time", date);
 		guide.put("url", page(title, "<h1>" + html(title) + "</h1><p>" + date + "</p><p>" + html(text) + "</p>"));

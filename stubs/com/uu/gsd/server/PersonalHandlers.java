@@ -7,11 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -104,7 +101,7 @@ final class PersonalHandlers {
 	}
 
 	private static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		return Store.formatDay(System.currentTimeMillis());
 	}
 
 	/** uid → the day the player last read a topic. */
@@ -119,11 +116,7 @@ final class PersonalHandlers {
 
 	/** Whether the task is done today: signing in is, the forum's tasks once done there. */
 	private static boolean done(String uid, String type) {
-		Calendar midnight = Calendar.getInstance();
-		midnight.set(Calendar.HOUR_OF_DAY, 0);
-		midnight.set(Calendar.MINUTE, 0);
-		midnight.set(Calendar.SECOND, 0);
-		long since = midnight.getTimeInMillis() / 1000;
+		long since = Store.startOfToday() / 1000;
 		switch (type) {
 		case "sign":
 			return true;

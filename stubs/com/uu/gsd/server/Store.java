@@ -6,12 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -203,18 +206,34 @@ public final class Store {
 	}
 
 	public static synchronized int postsToday() {
+		long midnight = startOfToday();
+		int n = 0;
+		for (long t : POSTS) {
+			if (t >= midnight) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Today's midnight, in ms. */
+	static long startOfToday() {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		int n = 0;
-		for (long t : POSTS) {
-			if (t >= c.getTimeInMillis()) {
-				n++;
-			}
-		}
-		return n;
+		return c.getTimeInMillis();
+	}
+
+	/** A time (ms) as the community's lists show it: yyyy-MM-dd HH:mm. */
+	static String formatTime(long ms) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(ms));
+	}
+
+	/** The day of a time (ms): yyyy-MM-dd. */
+	static String formatDay(long ms) {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(ms));
 	}
 
 	/** A signature that lets one cloud upload in (forum/uploadauth gives it out). */
