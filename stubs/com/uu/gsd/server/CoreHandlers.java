@@ -32,15 +32,21 @@ final class CoreHandlers {
 		GsdServer.register("cloud", "upload", CoreHandlers::cloudUpload);
 	}
 
-	/** data{gsdam, token, user}: the session of the user and what a later sign-in needs. */
-	private static JSONObject session(JSONObject user) throws JSONException {
-		String uid = user.getString("uid");
-		Store.setOnline(uid, true);
+	/** data{user, need_init}: the user, now online, and whether they still need a nickname. */
+	private static JSONObject signedIn(JSONObject user) throws JSONException {
+		Store.setOnline(user.getString("uid"), true);
 		JSONObject data = new JSONObject();
-		data.put("gsdam", Store.newSession(uid));
-		data.put("token", Store.token(uid));
 		data.put("user", user);
 		data.put("need_init", user.optString("nickname").length() == 0 ? 1 : 0);
+		return data;
+	}
+
+	/** data{gsdam, token, user, need_init}: the session of the user and what a later sign-in needs. */
+	private static JSONObject session(JSONObject user) throws JSONException {
+		String uid = user.getString("uid");
+		JSONObject data = signedIn(user);
+		data.put("gsdam", Store.newSession(uid));
+		data.put("token", Store.token(uid));
 		return data;
 	}
 
@@ -65,14 +71,7 @@ final class CoreHandlers {
 	/** The session's user, or a new guest with a new session when gsdam names none. */
 	static Object silentLogin(Req r) throws JSONException {
 		JSONObject user = Store.user(r.uid());
-		if (user == null) {
-			return session(Store.newUser(null));
-		}
-		Store.setOnline(user.getString("uid"), true);
-		JSONObject data = new JSONObject();
-		data.put("user", user);
-		data.put("need_init", user.optString("nickname").length() == 0 ? 1 : 0);
-		return data;
+		return user == null ? session(Store.newUser(null)) : signedIn(user);
 	}
 
 	/** The account's first password; one that has a password already changes it elsewhere. */
