@@ -18,10 +18,6 @@ public class TIMFileElem extends TIMElem {
 		mData = data;
 	}
 
-	public long getFileSize() {
-		return mData.length;
-	}
-
 	/** Fetches the file's content. */
 	public void getFile(final TIMValueCallBack<byte[]> callback) {
 		final byte[] data = mData;

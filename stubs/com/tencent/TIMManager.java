@@ -64,12 +64,6 @@ public class TIMManager {
 		}
 	}
 
-	public synchronized void removeMessageListener(TIMMessageListener listener) {
-		for (List<TIMMessageListener> list : mMessageListeners.values()) {
-			list.remove(listener);
-		}
-	}
-
 	/** The signed-in identifier's conversation with the peer, made on first use. */
 	public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
 		return conversation(getLoginUser(), peer, type);
