@@ -29,12 +29,7 @@ final class AddressHandlers {
 	}
 
 	private static List<JSONObject> of(String uid) {
-		List<JSONObject> list = ADDRESSES.get(uid);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			ADDRESSES.put(uid, list);
-		}
-		return list;
+		return ADDRESSES.computeIfAbsent(uid, k -> new ArrayList<JSONObject>());
 	}
 
 	private static JSONObject find(List<JSONObject> list, String id) throws ApiError {

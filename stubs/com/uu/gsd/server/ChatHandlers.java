@@ -59,21 +59,11 @@ public final class ChatHandlers {
 	}
 
 	private static Set<String> friends(String uid) {
-		Set<String> set = FRIENDS.get(uid);
-		if (set == null) {
-			set = new LinkedHashSet<String>();
-			FRIENDS.put(uid, set);
-		}
-		return set;
+		return FRIENDS.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
 	private static Map<String, Integer> requests(String uid) {
-		Map<String, Integer> map = REQUESTS.get(uid);
-		if (map == null) {
-			map = new LinkedHashMap<String, Integer>();
-			REQUESTS.put(uid, map);
-		}
-		return map;
+		return REQUESTS.computeIfAbsent(uid, k -> new LinkedHashMap<String, Integer>());
 	}
 
 	static JSONObject chatUser(JSONObject user) throws JSONException {

@@ -64,11 +64,7 @@ final class EntryHandlers {
 	/** data{identifier, user_sig}: what the IM signs the user in with. */
 	static Object chatLoginInfo(Req r) throws ApiError, JSONException {
 		String uid = r.requireUid();
-		String sig = IM_SIGS.get(uid);
-		if (sig == null) {
-			sig = Store.secret();
-			IM_SIGS.put(uid, sig);
-		}
+		String sig = IM_SIGS.computeIfAbsent(uid, k -> Store.secret());
 		return new JSONObject().put("identifier", Store.user(uid).getString("im_identifier"))
 				.put("user_sig", sig);
 	}

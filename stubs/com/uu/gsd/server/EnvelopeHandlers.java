@@ -171,12 +171,7 @@ public final class EnvelopeHandlers {
 	}
 
 	private static List<JSONObject> packets(String uid) {
-		List<JSONObject> list = PACKETS.get(uid);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			PACKETS.put(uid, list);
-		}
-		return list;
+		return PACKETS.computeIfAbsent(uid, k -> new ArrayList<JSONObject>());
 	}
 
 	/** data[]: a page of the player's packets, newest first; the bag counts as read. */

@@ -246,11 +246,7 @@ final class ForumHandlers {
 	static Object praise(Req r) throws ApiError, JSONException {
 		String uid = r.requireUid();
 		String pid = post(r.param("pid")).getString("pid");
-		Set<String> likes = PRAISES.get(pid);
-		if (likes == null) {
-			likes = new LinkedHashSet<String>();
-			PRAISES.put(pid, likes);
-		}
+		Set<String> likes = PRAISES.computeIfAbsent(pid, k -> new LinkedHashSet<String>());
 		if (!likes.add(uid)) {
 			throw new ApiError(GsdServer.ERR_PARAM, "already liked");
 		}

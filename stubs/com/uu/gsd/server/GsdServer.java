@@ -295,13 +295,9 @@ public final class GsdServer {
 		return list;
 	}
 
-	static void add(Map<String, List<String>> params, String name, String value) {
-		List<String> values = params.get(name);
-		if (values == null) {
-			values = new ArrayList<String>();
-			params.put(name, values);
-		}
-		values.add(value);
+	/** Adds a value (a param's, or a file part) under the name. */
+	static <T> void add(Map<String, List<T>> map, String name, T value) {
+		map.computeIfAbsent(name, k -> new ArrayList<T>()).add(value);
 	}
 
 	private static void parseQuery(String query, Map<String, List<String>> params)

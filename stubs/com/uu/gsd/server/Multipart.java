@@ -1,7 +1,6 @@
 package com.uu.gsd.server;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -63,12 +62,7 @@ final class Multipart {
 		if (fileName == null) {
 			GsdServer.add(params, name, new String(data, "UTF-8"));
 		} else {
-			List<GsdServer.Upload> list = files.get(name);
-			if (list == null) {
-				list = new ArrayList<GsdServer.Upload>();
-				files.put(name, list);
-			}
-			list.add(new GsdServer.Upload(fileName, type, data));
+			GsdServer.add(files, name, new GsdServer.Upload(fileName, type, data));
 		}
 	}
 

@@ -73,17 +73,11 @@ final class PersonalHandlers {
 	}
 
 	private static <T> Set<T> set(Map<String, Set<T>> map, String uid) {
-		if (!map.containsKey(uid)) {
-			map.put(uid, new HashSet<T>());
-		}
-		return map.get(uid);
+		return map.computeIfAbsent(uid, k -> new HashSet<T>());
 	}
 
 	private static List<JSONObject> log(String uid) {
-		if (!POINTS.containsKey(uid)) {
-			POINTS.put(uid, new ArrayList<JSONObject>());
-		}
-		return POINTS.get(uid);
+		return POINTS.computeIfAbsent(uid, k -> new ArrayList<JSONObject>());
 	}
 
 	private static void addPoints(String uid, String name, int point) throws JSONException {

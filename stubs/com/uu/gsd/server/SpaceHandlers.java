@@ -46,12 +46,7 @@ final class SpaceHandlers {
 	}
 
 	static Set<String> follows(String uid) {
-		Set<String> set = FOLLOWS.get(uid);
-		if (set == null) {
-			set = new LinkedHashSet<String>();
-			FOLLOWS.put(uid, set);
-		}
-		return set;
+		return FOLLOWS.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
 	static List<String> fans(String uid) {

@@ -177,12 +177,7 @@ public final class Store {
 
 	/** Adds a notice of the kind (NOTICE_*) for the user; it counts as unread until markRead. */
 	public static synchronized void addNotice(String uid, String kind, JSONObject item) {
-		List<JSONObject> list = NOTICES.get(uid + "/" + kind);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			NOTICES.put(uid + "/" + kind, list);
-		}
-		list.add(item);
+		NOTICES.computeIfAbsent(uid + "/" + kind, k -> new ArrayList<JSONObject>()).add(item);
 	}
 
 	/** The user's notices of the kind, oldest first. */
