@@ -7,10 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -27,7 +25,6 @@ import java.util.Set;
  */
 public final class ChatHandlers {
 
-	static final int PAGE_SIZE = 20;
 	static final int REQUEST_WAITING = 0;
 	static final int REQUEST_AGREED = 3;
 	static final int REQUEST_REJECTED = 4;
@@ -55,28 +52,18 @@ public final class ChatHandlers {
 	public static void addLetter(String fromUid, String toUid, String content) throws JSONException {
 		synchronized (GsdServer.LOCK) {
 			JSONObject letter = new JSONObject().put("from", fromUid).put("to", toUid).put("content", content)
-					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+					.put("time", Store.formatTime(System.currentTimeMillis()));
 			LETTERS.add(letter);
 			Store.addNotice(toUid, Store.NOTICE_LETTER, letter);
 		}
 	}
 
 	private static Set<String> friends(String uid) {
-		Set<String> set = FRIENDS.get(uid);
-		if (set == null) {
-			set = new LinkedHashSet<String>();
-			FRIENDS.put(uid, set);
-		}
-		return set;
+		return FRIENDS.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
 	private static Map<String, Integer> requests(String uid) {
-		Map<String, Integer> map = REQUESTS.get(uid);
-		if (map == null) {
-			map = new LinkedHashMap<String, Integer>();
-			REQUESTS.put(uid, map);
-		}
-		return map;
+		return REQUESTS.computeIfAbsent(uid, k -> new LinkedHashMap<String, Integer>());
 	}
 
 	static JSONObject chatUser(JSONObject user) throws JSONException {
@@ -94,18 +81,15 @@ public final class ChatHandlers {
 		String me = r.requireUid();
 		JSONArray data = new JSONArray();
 		if ("new".equals(r.param("filter"))) {
-			List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(requests(me).entrySet());
-			for (int i = list.size() - 1; i >= 0; i--) {
-				data.put(new JSONObject(Store.user(list.get(i).getKey()).toString())
-						.put("friend_status", list.get(i).getValue()));
+			for (Map.Entry<String, Integer> request : GsdServer.newestFirst(requests(me).entrySet())) {
+				data.put(new JSONObject(Store.user(request.getKey()).toString())
+						.put("friend_status", request.getValue()));
 			}
 			Store.markRead(me, Store.NOTICE_FRIEND);
 			return data;
 		}
-		List<String> list = new ArrayList<String>(friends(me));
-		int from = (Math.max(r.intParam("page", 1), 1) - 1) * PAGE_SIZE;
-		for (int i = from; i < list.size() && i < from + PAGE_SIZE; i++) {
-			data.put(chatUser(Store.user(list.get(i))));
+		for (String friend : GsdServer.page(new ArrayList<String>(friends(me)), r.intParam("page", 1))) {
+			data.put(chatUser(Store.user(friend)));
 		}
 		return data;
 	}

@@ -32,7 +32,6 @@ import javax.imageio.ImageIO;
  */
 public final class EnvelopeHandlers {
 
-	static final int PAGE_SIZE = 20;
 	/** The last seconds before the start show a countdown; earlier ones the start time. */
 	static final long COUNTDOWN = 60;
 	/** Seconds that the end notice shows after the end. */
@@ -150,12 +149,10 @@ public final class EnvelopeHandlers {
 		grabbers.add(uid);
 		JSONObject packet = new JSONObject().put("id", String.valueOf(nextId++)).put("rca_id", e.getString("rca_id"))
 				.put("name", e.getString("name")).put("type", e.getInt("type")).put("money", e.getString("money"))
-				.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now))).put("opened", 0);
+				.put("create_date", Store.formatTime(now)).put("opened", 0);
 		packets(uid).add(packet);
 		Store.addNotice(uid, Store.NOTICE_BAG, packet);
-		JSONObject user = Store.user(uid);
-		String nick = user.optString("nickname");
-		BARRAGE.add(new JSONObject().put("nickname", nick.length() > 0 ? nick : user.optString("account"))
+		BARRAGE.add(new JSONObject().put("nickname", Store.displayName(Store.user(uid)))
 				.put("content", "grabbed " + e.getString("money")).put("time", now));
 		return packet;
 	}
@@ -174,19 +171,14 @@ public final class EnvelopeHandlers {
 	}
 
 	private static List<JSONObject> packets(String uid) {
-		List<JSONObject> list = PACKETS.get(uid);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			PACKETS.put(uid, list);
-		}
-		return list;
+		return PACKETS.computeIfAbsent(uid, k -> new ArrayList<JSONObject>());
 	}
 
 	/** data[]: a page of the player's packets, newest first; the bag counts as read. */
 	static Object packetList(Req r) throws ApiError {
 		String uid = r.requireUid();
 		Store.markRead(uid, Store.NOTICE_BAG);
-		return page(packets(uid), r.intParam("page", 1));
+		return new JSONArray(GsdServer.page(GsdServer.newestFirst(packets(uid)), r.intParam("page", 1)));
 	}
 
 	/** data: the player's packet, which is opened now. */
@@ -204,14 +196,7 @@ public final class EnvelopeHandlers {
 	static Object systemMessages(Req r) throws ApiError {
 		String uid = r.requireUid();
 		Store.markRead(uid, Store.NOTICE_SYSTEM);
-		return page(Store.notices(uid, Store.NOTICE_SYSTEM), r.intParam("page", 1));
-	}
-
-	private static JSONArray page(List<JSONObject> all, int page) {
-		JSONArray list = new JSONArray();
-		for (int i = all.size() - 1 - (Math.max(1, page) - 1) * PAGE_SIZE; i >= 0 && list.length() < PAGE_SIZE; i--) {
-			list.put(all.get(i));
-		}
-		return list;
+		return new JSONArray(GsdServer.page(GsdServer.newestFirst(Store.notices(uid, Store.NOTICE_SYSTEM)),
+				r.intParam("page", 1)));
 	}
 }

@@ -8,11 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Stands in for the community server's index calls: the official site's game guides. The store
@@ -58,10 +55,7 @@ final class IndexHandlers {
 		if (page < 1) {
 			throw new ApiError(GsdServer.ERR_PARAM, "bad page " + r.param("page"));
 		}
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < GUIDES.size() && i < page * PAGE_SIZE; i++) {
-			list.put(GUIDES.get(i));
-		}
+		JSONArray list = new JSONArray(GsdServer.page(GUIDES, page, PAGE_SIZE));
 		if (page > 1) {
 			return list;
 		}
@@ -83,7 +77,7 @@ final class IndexHandlers {
 				category = c;
 			}
 		}
-		String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+		String date = Store.formatDay(time);
 		JSONObject guide = new JSONObject().put("id", String.valueOf(GUIDES.size() + 1)).put("cid", cid)
 				.put("title", title).put("time", date);
 		guide.put("url", page(title, "<h1>" + html(title) + "</h1><p>" + date + "</p><p>" + html(text) + "</p>"));

@@ -7,11 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,8 +24,6 @@ import java.util.Set;
  * leaderboard (players by the swords they hold: one per point gained).
  */
 final class PersonalHandlers {
-
-	static final int PAGE_SIZE = 20;
 
 	/** id, type, detail, points of the daily tasks. */
 	private static final String[][] TASKS = { { "1", "sign", "Sign in today", "10" },
@@ -78,17 +73,11 @@ final class PersonalHandlers {
 	}
 
 	private static <T> Set<T> set(Map<String, Set<T>> map, String uid) {
-		if (!map.containsKey(uid)) {
-			map.put(uid, new HashSet<T>());
-		}
-		return map.get(uid);
+		return map.computeIfAbsent(uid, k -> new HashSet<T>());
 	}
 
 	private static List<JSONObject> log(String uid) {
-		if (!POINTS.containsKey(uid)) {
-			POINTS.put(uid, new ArrayList<JSONObject>());
-		}
-		return POINTS.get(uid);
+		return POINTS.computeIfAbsent(uid, k -> new ArrayList<JSONObject>());
 	}
 
 	private static void addPoints(String uid, String name, int point) throws JSONException {
@@ -106,19 +95,7 @@ final class PersonalHandlers {
 	}
 
 	private static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-	}
-
-	private static int page(Req r) {
-		return Math.max(1, r.intParam("page", 1));
-	}
-
-	private static JSONArray page(List<JSONObject> rows, int page) {
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-			list.put(rows.get(i));
-		}
-		return list;
+		return Store.formatDay(System.currentTimeMillis());
 	}
 
 	/** uid → the day the player last read a topic. */
@@ -133,11 +110,7 @@ final class PersonalHandlers {
 
 	/** Whether the task is done today: signing in is, the forum's tasks once done there. */
 	private static boolean done(String uid, String type) {
-		Calendar midnight = Calendar.getInstance();
-		midnight.set(Calendar.HOUR_OF_DAY, 0);
-		midnight.set(Calendar.MINUTE, 0);
-		midnight.set(Calendar.SECOND, 0);
-		long since = midnight.getTimeInMillis() / 1000;
+		long since = Store.startOfToday() / 1000;
 		switch (type) {
 		case "sign":
 			return true;
@@ -180,9 +153,7 @@ final class PersonalHandlers {
 
 	/** data[]: one page of the points log, newest first ({name, point (negative when spent), dateline}). */
 	static Object pointLog(Req r) throws ApiError, JSONException {
-		List<JSONObject> rows = new ArrayList<JSONObject>(log(r.requireUid()));
-		Collections.reverse(rows);
-		return page(rows, page(r));
+		return new JSONArray(GsdServer.page(GsdServer.newestFirst(log(r.requireUid())), r.intParam("page", 1)));
 	}
 
 	private static boolean reached(String uid, String id) throws JSONException {
@@ -204,11 +175,8 @@ final class PersonalHandlers {
 	 * image), 1 reached (2, the icon with the "new" badge), 2 claimed (1, the icon).
 	 */
 	static Object achievements(Req r) throws ApiError, JSONException {
-		String uid = r.param("uid", "").isEmpty() ? r.requireUid() : r.param("uid");
+		String uid = SpaceHandlers.player(r);
 		JSONObject user = Store.user(uid);
-		if (user == null) {
-			throw new ApiError(GsdServer.ERR_NOT_FOUND, "no such user");
-		}
 		int friends = 0;
 		for (String other : SpaceHandlers.follows(uid)) {
 			friends += SpaceHandlers.follows(other).contains(uid) ? 1 : 0;
@@ -272,17 +240,16 @@ final class PersonalHandlers {
 			privileges.put(new JSONObject().put("id", p[0]).put("name", p[1]).put("icon", "")
 					.put("owned", level >= Integer.parseInt(p[2]) ? 1 : 0));
 		}
-		String name = user.optString("nickname");
 		return new JSONObject().put("image_url", "").put("icon", "").put("member_level_name", LEVELS[level][1])
 				.put("member_id", user.getString("member_id"))
-				.put("usernname", name.isEmpty() ? user.optString("account") : name)
+				.put("usernname", Store.displayName(user))
 				.put("current_growth_value", growth).put("next_growth_value", Math.max(growth, (Integer) LEVELS[next][0]))
 				.put("next_level_name", LEVELS[next][1]).put("member_privilege", privileges);
 	}
 
 	/** data[]: one page of the mall's products. */
 	static Object goodsList(Req r) throws ApiError, JSONException {
-		return page(PRODUCTS, page(r));
+		return new JSONArray(GsdServer.page(PRODUCTS, r.intParam("page", 1)));
 	}
 
 	/** data[]: one page of the players holding swords, most first ({uid, nickname, avatar_url, pendant_url, sword_count}). */
@@ -291,12 +258,10 @@ final class PersonalHandlers {
 		for (JSONObject user : Store.users()) {
 			int swords = gained(user.getString("uid"));
 			if (swords > 0) {
-				rows.add(new JSONObject().put("uid", user.getString("uid")).put("nickname", user.optString("nickname"))
-						.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"))
-						.put("sword_count", swords));
+				rows.add(Store.userRow(user).put("sword_count", swords));
 			}
 		}
 		Collections.sort(rows, (a, b) -> b.optInt("sword_count") - a.optInt("sword_count"));
-		return page(rows, page(r));
+		return new JSONArray(GsdServer.page(rows, r.intParam("page", 1)));
 	}
 }

@@ -7,13 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -64,7 +61,7 @@ public final class ServiceHandlers {
 	}
 
 	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+		return Store.formatTime(System.currentTimeMillis());
 	}
 
 	private static JSONArray pairs(String[][] rows, String key, String value) throws JSONException {
@@ -77,19 +74,15 @@ public final class ServiceHandlers {
 
 	/** One page (1-based) of items: data{list, total_page, total}. */
 	private static JSONObject page(List<JSONObject> items, int page, int size) throws JSONException {
-		JSONArray list = new JSONArray();
-		for (int i = (Math.max(page, 1) - 1) * size; i < items.size() && list.length() < size; i++) {
-			list.put(items.get(i));
-		}
-		return new JSONObject().put("list", list).put("total_page", (items.size() + size - 1) / size)
+		return new JSONObject().put("list", new JSONArray(GsdServer.page(items, page, size)))
+				.put("total_page", (items.size() + size - 1) / size)
 				.put("total", items.size());
 	}
 
-	/** The user's name as others see it: the nickname, else the account. */
+	/** The user's uid, name as others see it (Store.displayName), avatar and pendant, put on target. */
 	private static JSONObject author(JSONObject target, String uid) throws JSONException {
 		JSONObject user = Store.user(uid);
-		String nickname = user.optString("nickname");
-		return target.put("uid", uid).put("nickname", nickname.length() > 0 ? nickname : user.optString("account"))
+		return target.put("uid", uid).put("nickname", Store.displayName(user))
 				.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"));
 	}
 

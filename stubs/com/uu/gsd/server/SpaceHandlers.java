@@ -27,7 +27,6 @@ import java.util.Set;
  */
 final class SpaceHandlers {
 
-	static final int PAGE_SIZE = 20;
 	static final int TYPE_FOLLOWS = 3;
 	static final int TYPE_FANS = 2;
 	static final int MAX_PHOTOS = 8;
@@ -47,12 +46,7 @@ final class SpaceHandlers {
 	}
 
 	static Set<String> follows(String uid) {
-		Set<String> set = FOLLOWS.get(uid);
-		if (set == null) {
-			set = new LinkedHashSet<String>();
-			FOLLOWS.put(uid, set);
-		}
-		return set;
+		return FOLLOWS.computeIfAbsent(uid, k -> new LinkedHashSet<String>());
 	}
 
 	static List<String> fans(String uid) {
@@ -73,7 +67,7 @@ final class SpaceHandlers {
 	}
 
 	/** The player named by "uid", else the caller; an unknown player is ERR_NOT_FOUND. */
-	private static String player(Req r) throws ApiError {
+	static String player(Req r) throws ApiError {
 		String uid = r.param("uid");
 		if (uid == null || uid.length() == 0) {
 			uid = r.requireUid();
@@ -137,24 +131,16 @@ final class SpaceHandlers {
 		} else {
 			throw new ApiError(GsdServer.ERR_PARAM, "bad type");
 		}
-		int page = Math.max(1, r.intParam("page", 1));
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(uids.size(), page * PAGE_SIZE); i++) {
-			JSONObject user = Store.user(uids.get(i));
-			JSONObject row = new JSONObject();
-			row.put("uid", user.getString("uid"));
-			row.put("nickname", user.optString("nickname"));
-			row.put("avatar_url", user.optString("avatar_url"));
-			row.put("pendant_url", user.optString("pendant_url"));
-			row.put("relation", relation(r.uid(), user.getString("uid")));
-			list.put(row);
+		for (String followed : GsdServer.page(uids, r.intParam("page", 1))) {
+			list.put(Store.userRow(Store.user(followed)).put("relation", relation(r.uid(), followed)));
 		}
 		return list;
 	}
 
 	/** data[]: one page of the topics of the player "uid", else the caller's, newest first. */
 	static Object topics(Req r) throws ApiError, JSONException {
-		return ForumHandlers.topicsOf(player(r), r.uid(), Math.max(1, r.intParam("page", 1)));
+		return new JSONArray(GsdServer.page(ForumHandlers.topics(player(r), r.uid()), r.intParam("page", 1)));
 	}
 
 	/** The signed-in player's album ("photos" [{image_url, thumb_url}] on their profile). */

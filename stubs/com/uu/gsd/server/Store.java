@@ -6,12 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -109,6 +112,18 @@ public final class Store {
 		return null;
 	}
 
+	/** The user's name as others see it: the nickname, else the account. */
+	static String displayName(JSONObject user) {
+		String nickname = user.optString("nickname");
+		return nickname.length() > 0 ? nickname : user.optString("account");
+	}
+
+	/** The user as a list of players shows them: {uid, nickname, avatar_url, pendant_url}. */
+	static JSONObject userRow(JSONObject user) throws JSONException {
+		return new JSONObject().put("uid", user.getString("uid")).put("nickname", user.optString("nickname"))
+				.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"));
+	}
+
 	public static synchronized List<JSONObject> users() {
 		return new ArrayList<JSONObject>(USERS.values());
 	}
@@ -162,12 +177,7 @@ public final class Store {
 
 	/** Adds a notice of the kind (NOTICE_*) for the user; it counts as unread until markRead. */
 	public static synchronized void addNotice(String uid, String kind, JSONObject item) {
-		List<JSONObject> list = NOTICES.get(uid + "/" + kind);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			NOTICES.put(uid + "/" + kind, list);
-		}
-		list.add(item);
+		NOTICES.computeIfAbsent(uid + "/" + kind, k -> new ArrayList<JSONObject>()).add(item);
 	}
 
 	/** The user's notices of the kind, oldest first. */
@@ -191,18 +201,34 @@ public final class Store {
 	}
 
 	public static synchronized int postsToday() {
+		long midnight = startOfToday();
+		int n = 0;
+		for (long t : POSTS) {
+			if (t >= midnight) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Today's midnight, in ms. */
+	static long startOfToday() {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		int n = 0;
-		for (long t : POSTS) {
-			if (t >= c.getTimeInMillis()) {
-				n++;
-			}
-		}
-		return n;
+		return c.getTimeInMillis();
+	}
+
+	/** A time (ms) as the community's lists show it: yyyy-MM-dd HH:mm. */
+	static String formatTime(long ms) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(ms));
+	}
+
+	/** The day of a time (ms): yyyy-MM-dd. */
+	static String formatDay(long ms) {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(ms));
 	}
 
 	/** A signature that lets one cloud upload in (forum/uploadauth gives it out). */
