@@ -1,17 +1,12 @@
 package com.uu.gsd.sdk.ui.chat.picker;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The chat's image picker: the images picked so far, until the main screen closes. Its screens are
- * the chat issue's.
+ * The chat's image picker, which the main screen releases when it closes. The chat picks its
+ * images through the system's picker (ChatDetailFragment), so nothing is kept here to forget.
  */
 public class ImagePicker {
 
 	private static ImagePicker instance;
-
-	private final List<String> mSelectedImages = new ArrayList<String>();
 
 	public static synchronized ImagePicker getInstance() {
 		if (instance == null) {
@@ -20,8 +15,6 @@ public class ImagePicker {
 		return instance;
 	}
 
-	/** Forgets the picked images. */
 	public void release() {
-		mSelectedImages.clear();
 	}
 }
