@@ -27,7 +27,6 @@ public class DraftCache {
 	public String title;
 	public String content;
 	public String voicePath;
-	private boolean mResend;
 	private final List<File> mPending = new ArrayList<File>();
 	private final List<String> mAttachIds = new ArrayList<String>();
 
@@ -40,17 +39,12 @@ public class DraftCache {
 
 	/** A new topic (not a resend) starts from an empty draft. */
 	public void setResend(boolean resend) {
-		mResend = resend;
 		if (!resend) {
 			title = null;
 			content = null;
 			voicePath = null;
 			GalleryData.getInstance().clear();
 		}
-	}
-
-	public boolean isResend() {
-		return mResend;
 	}
 
 	public void uploadImages() {
