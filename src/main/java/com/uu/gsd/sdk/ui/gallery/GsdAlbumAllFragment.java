@@ -3,9 +3,7 @@ package com.uu.gsd.sdk.ui.gallery;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -38,8 +36,12 @@ public class GsdAlbumAllFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_frg_album_all"), container, false);
+	protected String getLayoutName() {
+		return "gsd_frg_album_all";
+	}
+
+	@Override
+	protected void initViews() {
 		String title = getArguments().getString("title");
 		((TextView) findViewByName("title_bar_title")).setText(title != null ? title
 				: MR.getStringByName(context, "gsd_album_title"));
@@ -54,7 +56,6 @@ public class GsdAlbumAllFragment extends BaseFragment implements View.OnClickLis
 		mAdapter.addAll(loadImages(getArguments().getString("bucket_id")));
 		grid.setAdapter(mAdapter);
 		grid.setOnItemClickListener(new AlbumItemClickListener(this));
-		return rootView;
 	}
 
 	private List<String> loadImages(String bucketId) {
