@@ -181,8 +181,10 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 				new PollVoteListener(this, context));
 	}
 
-	final void deleteReply(TopicReply reply) {
-		new AlertDialog.Builder(context).setMessage(MR.getStringByName(context, "gsd_bbs_delete_reply_confirm"))
+	/** Asks before deleting the topic (reply null) or the reply. */
+	final void confirmDelete(TopicReply reply) {
+		new AlertDialog.Builder(context).setMessage(MR.getStringByName(context,
+				reply == null ? "gsd_bbs_delete_topic_confirm" : "gsd_bbs_delete_reply_confirm"))
 				.setPositiveButton(MR.getStringByName(context, "gsd_bbs_delete"), new DeleteConfirmListener(this, reply))
 				.setNegativeButton(MR.getStringByName(context, "gsd_bbs_cancel"), null).show();
 	}
@@ -201,9 +203,7 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 		} else if (v == mRepliesTab || v == mPraisesTab) {
 			showTab(v == mPraisesTab);
 		} else if (v == mDeleteButton) {
-			new AlertDialog.Builder(context).setMessage(MR.getStringByName(context, "gsd_bbs_delete_topic_confirm"))
-					.setPositiveButton(MR.getStringByName(context, "gsd_bbs_delete"), new DeleteConfirmListener(this, null))
-					.setNegativeButton(MR.getStringByName(context, "gsd_bbs_cancel"), null).show();
+			confirmDelete(null);
 		} else if (v.getId() == MR.getIdByIdName(context, "gsd_topic_video")) {
 			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(mTopic.videoUrl), "video/*"));
 		} else {

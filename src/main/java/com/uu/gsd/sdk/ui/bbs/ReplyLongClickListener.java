@@ -17,7 +17,7 @@ final class ReplyLongClickListener implements AdapterView.OnItemLongClickListene
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof TopicReply && GsdTopicDetailFragment.isMine(((TopicReply) item).uid)) {
-			fragment.deleteReply((TopicReply) item);
+			fragment.confirmDelete((TopicReply) item);
 			return true;
 		}
 		return false;
