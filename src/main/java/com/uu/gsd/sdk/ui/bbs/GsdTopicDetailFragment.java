@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,6 +118,19 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 			api.getPraisedList(this, mTopicId, String.valueOf(page), new PraiseListListener(this, context, page));
 		} else {
 			api.viewThread(this, false, mTopicId, String.valueOf(page), "1", new TopicLoadListener(this, context, page));
+		}
+	}
+
+	/** A page of the list that shows: page 1 replaces what it held; an empty page is the end. */
+	final void showPage(List shown, List items, int page, BaseAdapter adapter) {
+		if (page == 1) {
+			shown.clear();
+		}
+		shown.addAll(items);
+		adapter.notifyDataSetChanged();
+		mListView.stopRefresh();
+		if (items.isEmpty()) {
+			mListView.setLoadLastPage();
 		}
 	}
 

@@ -7,8 +7,6 @@ import com.uu.gsd.sdk.data.PraiseUser;
 
 import org.json.JSONObject;
 
-import java.util.List;
-
 /** A page of the users who liked the topic: page 1 replaces them; an empty page is the end. */
 final class PraiseListListener extends OnSimpleJsonRequestListener {
 	private GsdTopicDetailFragment fragment;
@@ -22,16 +20,8 @@ final class PraiseListListener extends OnSimpleJsonRequestListener {
 
 	@Override
 	public final void onSuccess(JSONObject res) {
-		List<PraiseUser> users = PraiseUser.parseList(res.optJSONArray("data"));
-		if (page == 1) {
-			fragment.mPraises.clear();
-		}
-		fragment.mPraises.addAll(users);
-		fragment.mPraiseAdapter.notifyDataSetChanged();
-		fragment.mListView.stopRefresh();
-		if (users.isEmpty()) {
-			fragment.mListView.setLoadLastPage();
-		}
+		fragment.showPage(fragment.mPraises, PraiseUser.parseList(res.optJSONArray("data")), page,
+				fragment.mPraiseAdapter);
 	}
 
 	@Override

@@ -9,8 +9,6 @@ import com.uu.gsd.sdk.data.TopicReply;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /** The topic and a page of its replies: page 1 replaces them; an empty page is the end. */
 final class TopicLoadListener extends OnSimpleJsonRequestListener {
 	private GsdTopicDetailFragment fragment;
@@ -27,16 +25,8 @@ final class TopicLoadListener extends OnSimpleJsonRequestListener {
 		fragment.hideLoading();
 		JSONObject data = res.getJSONObject("data");
 		fragment.bindTopic(TopicInfo.parse(data.getJSONObject("thread")));
-		List<TopicReply> replies = TopicReply.parseList(data.optJSONArray("replies"));
-		if (page == 1) {
-			fragment.mReplies.clear();
-		}
-		fragment.mReplies.addAll(replies);
-		fragment.mReplyAdapter.notifyDataSetChanged();
-		fragment.mListView.stopRefresh();
-		if (replies.isEmpty()) {
-			fragment.mListView.setLoadLastPage();
-		}
+		fragment.showPage(fragment.mReplies, TopicReply.parseList(data.optJSONArray("replies")), page,
+				fragment.mReplyAdapter);
 	}
 
 	@Override
