@@ -2,7 +2,6 @@ package com.uu.gsd.sdk.ui.bbs;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,11 +70,7 @@ public class GsdBbsFragment extends BaseTabFragment implements View.OnClickListe
 	}
 
 	final void openTopic(TopicInfo topic) {
-		GsdTopicDetailFragment detail = new GsdTopicDetailFragment();
-		Bundle args = new Bundle();
-		args.putString("topicId", topic.tid);
-		detail.setArguments(args);
-		showFragment(detail);
+		showFragment(GsdTopicDetailFragment.newInstance(topic.tid));
 	}
 
 	@Override

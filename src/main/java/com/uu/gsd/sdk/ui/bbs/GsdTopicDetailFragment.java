@@ -3,6 +3,7 @@ package com.uu.gsd.sdk.ui.bbs;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,15 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 	private TextView mRepliesTab;
 	private TextView mPraisesTab;
 	private VoicePlayWidget mVoice;
+
+	/** The topic's page, with its id as the argument "topicId". */
+	public static GsdTopicDetailFragment newInstance(String topicId) {
+		GsdTopicDetailFragment fragment = new GsdTopicDetailFragment();
+		Bundle args = new Bundle();
+		args.putString("topicId", topicId);
+		fragment.setArguments(args);
+		return fragment;
+	}
 
 	public void setListener(OnDetailCloseListener listener) {
 		mListener = listener;

@@ -1,6 +1,5 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -20,11 +19,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int index = position - ((ListView) parent).getHeaderViewsCount();
 		if (index >= 0 && index < fragment.items.size()) {
-			GsdTopicDetailFragment detail = new GsdTopicDetailFragment();
-			Bundle args = new Bundle();
-			args.putString("topicId", ((TopicInfo) fragment.items.get(index)).tid);
-			detail.setArguments(args);
-			fragment.startFragment(detail);
+			fragment.startFragment(GsdTopicDetailFragment.newInstance(((TopicInfo) fragment.items.get(index)).tid));
 		}
 	}
 }
