@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.tencent.TIMImageElem;
 import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.adapter.GsdBaseAdapter;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.listener.GsdChooseResendListener;
 import com.uu.gsd.sdk.view.CircularImage;
@@ -31,21 +31,18 @@ import java.util.List;
  * file; the time shows above a message sent over five minutes after the one before. A long press
  * opens the row's menu; a failed own message has a resend button.
  */
-public class MessageAdapter extends BaseAdapter {
+public class MessageAdapter extends GsdBaseAdapter {
 
 	/** The voice clip playing now, if any. */
 	public static MediaPlayer player;
 
-	Context context;
-	private List messages;
 	private String friendIcon;
 	private String friendRemark;
 	private GsdUser self;
 	GsdChooseResendListener resendListener;
 
 	public MessageAdapter(Context context, List messages) {
-		this.context = context;
-		this.messages = messages;
+		super(context, messages);
 	}
 
 	public void setFriendInfo(String icon, String remark) {
@@ -61,20 +58,10 @@ public class MessageAdapter extends BaseAdapter {
 		resendListener = listener;
 	}
 
-	@Override
-	public int getCount() {
-		return messages.size();
-	}
-
 	/** The row's message, or null for a position outside the list. */
 	@Override
 	public Object getItem(int position) {
-		return position < 0 || position >= messages.size() ? null : messages.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return position < 0 || position >= datas.size() ? null : datas.get(position);
 	}
 
 	@Override
@@ -138,7 +125,7 @@ public class MessageAdapter extends BaseAdapter {
 		} else if (elem instanceof TIMSoundElem) {
 			holder.text.setText(String.format(MR.getStringByName(context, "gsd_chat_voice"),
 					((TIMSoundElem) elem).getDuration()));
-			holder.text.setOnClickListener(new VoiceClickListener(this, (TIMSoundElem) elem));
+			holder.text.setOnClickListener(new VoiceClickListener(context, (TIMSoundElem) elem));
 		} else if (elem instanceof TIMFileElem) {
 			holder.text.setText(String.format(MR.getStringByName(context, "gsd_chat_file"),
 					((TIMFileElem) elem).getFileName()));

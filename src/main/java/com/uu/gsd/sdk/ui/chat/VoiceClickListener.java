@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.chat;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -14,11 +15,11 @@ import java.io.FileOutputStream;
 /** A tap on a voice clip: the clip playing stops, and this one plays from a temporary file. */
 final class VoiceClickListener implements View.OnClickListener {
 
-	private MessageAdapter adapter;
+	private Context context;
 	private TIMSoundElem elem;
 
-	VoiceClickListener(MessageAdapter adapter, TIMSoundElem elem) {
-		this.adapter = adapter;
+	VoiceClickListener(Context context, TIMSoundElem elem) {
+		this.context = context;
 		this.elem = elem;
 	}
 
@@ -30,7 +31,7 @@ final class VoiceClickListener implements View.OnClickListener {
 			MessageAdapter.player = null;
 		}
 		try {
-			File file = File.createTempFile("voice", ".mp4", adapter.context.getCacheDir());
+			File file = File.createTempFile("voice", ".mp4", context.getCacheDir());
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(elem.getData());
 			out.close();
@@ -41,7 +42,7 @@ final class VoiceClickListener implements View.OnClickListener {
 			player.start();
 		} catch (Exception e) {
 			LogUtil.e("VoiceClickListener", "play error:" + e.getMessage());
-			ToastUtil.ToastShort(adapter.context, MR.getStringByName(adapter.context, "gsd_chat_play_failed"));
+			ToastUtil.ToastShort(context, MR.getStringByName(context, "gsd_chat_play_failed"));
 		}
 	}
 }
