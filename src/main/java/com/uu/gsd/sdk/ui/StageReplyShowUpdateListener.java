@@ -4,8 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.uu.gsd.sdk.util.DensityUtil;
 
-/** Lifts the screen above the emoji keyboard (180dp) as the animation runs from 0 to 1. */
-final class StageReplyShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+/**
+ * Lifts the screen above the emoji keyboard (180dp) as the animation runs from 0 to 1; the hide
+ * animation (StageReplyHideUpdateListener) runs the same lift from 1 to 0.
+ */
+class StageReplyShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	private GsdGameStageReplyActivity activity;
 
 	StageReplyShowUpdateListener(GsdGameStageReplyActivity activity) {
