@@ -3,9 +3,11 @@ package com.uu.gsd.sdk.ui.bbs;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,6 +64,15 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 	private TextView mPraisesTab;
 	private VoicePlayWidget mVoice;
 
+	/** The topic's page, with its id as the argument "topicId". */
+	public static GsdTopicDetailFragment newInstance(String topicId) {
+		GsdTopicDetailFragment fragment = new GsdTopicDetailFragment();
+		Bundle args = new Bundle();
+		args.putString("topicId", topicId);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	public void setListener(OnDetailCloseListener listener) {
 		mListener = listener;
 	}
@@ -117,6 +128,19 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 			api.getPraisedList(this, mTopicId, String.valueOf(page), new PraiseListListener(this, context, page));
 		} else {
 			api.viewThread(this, false, mTopicId, String.valueOf(page), "1", new TopicLoadListener(this, context, page));
+		}
+	}
+
+	/** A page of the list that shows: page 1 replaces what it held; an empty page is the end. */
+	final void showPage(List shown, List items, int page, BaseAdapter adapter) {
+		if (page == 1) {
+			shown.clear();
+		}
+		shown.addAll(items);
+		adapter.notifyDataSetChanged();
+		mListView.stopRefresh();
+		if (items.isEmpty()) {
+			mListView.setLoadLastPage();
 		}
 	}
 
@@ -181,8 +205,10 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 				new PollVoteListener(this, context));
 	}
 
-	final void deleteReply(TopicReply reply) {
-		new AlertDialog.Builder(context).setMessage(MR.getStringByName(context, "gsd_bbs_delete_reply_confirm"))
+	/** Asks before deleting the topic (reply null) or the reply. */
+	final void confirmDelete(TopicReply reply) {
+		new AlertDialog.Builder(context).setMessage(MR.getStringByName(context,
+				reply == null ? "gsd_bbs_delete_topic_confirm" : "gsd_bbs_delete_reply_confirm"))
 				.setPositiveButton(MR.getStringByName(context, "gsd_bbs_delete"), new DeleteConfirmListener(this, reply))
 				.setNegativeButton(MR.getStringByName(context, "gsd_bbs_cancel"), null).show();
 	}
@@ -201,9 +227,7 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 		} else if (v == mRepliesTab || v == mPraisesTab) {
 			showTab(v == mPraisesTab);
 		} else if (v == mDeleteButton) {
-			new AlertDialog.Builder(context).setMessage(MR.getStringByName(context, "gsd_bbs_delete_topic_confirm"))
-					.setPositiveButton(MR.getStringByName(context, "gsd_bbs_delete"), new DeleteConfirmListener(this, null))
-					.setNegativeButton(MR.getStringByName(context, "gsd_bbs_cancel"), null).show();
+			confirmDelete(null);
 		} else if (v.getId() == MR.getIdByIdName(context, "gsd_topic_video")) {
 			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(mTopic.videoUrl), "video/*"));
 		} else {
