@@ -28,6 +28,9 @@ final class NoticeBoxListener extends OnSimpleJsonRequestListener {
 
 	@Override
 	public final void onFail(int code, String msg) {
+		if (page > 1) {
+			fragment.page = page - 1; // the footer asks for this page again
+		}
 		fragment.listView.stopRefresh();
 	}
 

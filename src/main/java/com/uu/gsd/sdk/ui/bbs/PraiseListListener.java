@@ -26,6 +26,9 @@ final class PraiseListListener extends OnSimpleJsonRequestListener {
 
 	@Override
 	public final void onFail(int code, String msg) {
+		if (page > 1) {
+			fragment.mPage = page - 1; // the footer asks for this page again
+		}
 		fragment.mListView.stopRefresh();
 	}
 }

@@ -37,6 +37,9 @@ final class TopicListListener extends OnSimpleJsonRequestListener {
 
 	@Override
 	public final void onFail(int code, String msg) {
+		if (page > 1) {
+			fragment.mPage = page - 1; // the footer asks for this page again
+		}
 		fragment.mListView.stopRefresh();
 	}
 }

@@ -32,6 +32,9 @@ final class TopicLoadListener extends OnSimpleJsonRequestListener {
 	@Override
 	public final void onFail(int code, String msg) {
 		fragment.hideLoading();
+		if (page > 1) {
+			fragment.mPage = page - 1; // the footer asks for this page again
+		}
 		fragment.mListView.stopRefresh();
 	}
 }
