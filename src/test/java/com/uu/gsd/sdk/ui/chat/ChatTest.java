@@ -37,11 +37,13 @@ import com.uu.gsd.server.ChatHandlers;
 import com.uu.gsd.server.Store;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -52,6 +54,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+	private ActivityController<GsdSdkMainActivity> mainController;
 	private GsdSdkMainActivity main;
 	private String me;
 	private String myIm;
@@ -64,10 +67,17 @@ public class ChatTest {
 		TIMManager.getInstance().logout();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
-		main = Robolectric.buildActivity(GsdSdkMainActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		mainController = Robolectric.buildActivity(GsdSdkMainActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		main = mainController.get();
 		me = SdkConfig.getInstance().getUser().uid;
 		myIm = "gsd_" + me;
 		TestServer.waitFor(() -> myIm.equals(TIMManager.getInstance().getLoginUser()));
+	}
+
+	/** Closes the community, so no chat screen of this test still hears the IM in the next one. */
+	@After
+	public void tearDown() {
+		mainController.pause().stop().destroy();
 	}
 
 	private static JSONObject peer(String name) throws Exception {

@@ -102,7 +102,9 @@ public class GsdStrategyFragmentTest {
 		TestServer.waitFor(() -> mFragment.items.size() == all.size());
 		assertEquals(all, shownTitles());
 
-		// A pull reloads page 1 only; the next footer load asks for page 2 again.
+		// A pull, made at the top of the list, reloads page 1 only; the next footer load asks for page 2 again.
+		mFragment.listView.setSelection(0);
+		ShadowLooper.idleMainLooper();
 		new StrategyRefreshListener(mFragment).onRefresh();
 		TestServer.waitFor(() -> mFragment.items.size() == page1.size());
 		new StrategyLoadMoreListener(mFragment).onRefresh();
