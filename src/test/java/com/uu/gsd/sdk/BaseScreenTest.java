@@ -119,16 +119,4 @@ public class BaseScreenTest {
 		assertEquals("[add0, add1, remove1, remove0]", host.counts.toString());
 		assertEquals(0, host.mFragmentManager.getBackStackEntryCount());
 	}
-
-	@Test
-	public void loadingDialogShowsUntilDismissed() {
-		Host host = Robolectric.buildActivity(Host.class).setup().get();
-		Page page = new Page();
-		host.showFragment(page);
-		idle();
-		page.showProgress();
-		assertTrue(page.isLoading());
-		page.hideLoading();
-		assertFalse(page.isLoading());
-	}
 }

@@ -69,9 +69,11 @@ public class ChatTest {
 		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
 		mainController = Robolectric.buildActivity(GsdSdkMainActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		main = mainController.get();
+		// Signed in once the IM is: SdkConfig's user may be still another test's until then.
+		TestServer.waitFor(() -> SdkConfig.getInstance().getUser() != null
+				&& ("gsd_" + SdkConfig.getInstance().getUser().uid).equals(TIMManager.getInstance().getLoginUser()));
 		me = SdkConfig.getInstance().getUser().uid;
 		myIm = "gsd_" + me;
-		TestServer.waitFor(() -> myIm.equals(TIMManager.getInstance().getLoginUser()));
 	}
 
 	/** Closes the community, so no chat screen of this test still hears the IM in the next one. */

@@ -127,6 +127,7 @@ public class AccountSettingsTest {
 		// Shown before the account's answer, which comes through the looper.
 		host.getFragmentManager().executePendingTransactions();
 		assertEquals("138****5678", text(settings, "tv_bounded_mobile"));
+		TestServer.waitFor(() -> settings.user != null && !settings.isLoading()); // its answer must not reach the next test
 	}
 
 	@Test

@@ -180,8 +180,8 @@ public class LandServiceTest {
 		answered.listView.performItemClick(null, answered.listView.getHeaderViewsCount() + pos, 0);
 		ShadowLooper.idleMainLooper();
 		GsdLandMyQDetailFragment detail = (GsdLandMyQDetailFragment) top();
-		TestServer.waitFor(() -> detail.findViewByName("gsd_tv_thank_evaluate").getVisibility() == View.VISIBLE);
-		assertEquals("Fixed in the next update", detail.replyText.getText().toString());
+		TestServer.waitFor(() -> "Fixed in the next update".equals(detail.replyText.getText().toString())
+				&& detail.findViewByName("gsd_tv_thank_evaluate").getVisibility() == View.VISIBLE);
 		assertEquals(MR.getColorByName(main, "gsd_custom_color_title"), stepColor(detail, 3));
 	}
 
@@ -191,7 +191,8 @@ public class LandServiceTest {
 		GsdLandMyQDetailFragment detail = GsdLandMyQDetailFragment.newInstance(bugId, -1);
 		main.showFragment(detail);
 		ShadowLooper.idleMainLooper();
-		TestServer.waitFor(() -> detail.findViewByName("gsd_ll_satisfied").getVisibility() == View.VISIBLE);
+		TestServer.waitFor(() -> bugId.equals(detail.bugIdText.getText().toString())
+				&& detail.findViewByName("gsd_ll_satisfied").getVisibility() == View.VISIBLE);
 		int todo = MR.getColorByName(main, "gsd_custom_land_color_main_light");
 		assertEquals(todo, stepColor(detail, 3));
 
