@@ -137,7 +137,7 @@ public class UploadManager implements NetworkChannel.Listener {
 			out.write(tail);
 			out.close();
 			InputStream answer = conn.getInputStream();
-			final JSONObject res = new JSONObject(new String(readAll(answer), "UTF-8"));
+			final JSONObject res = new JSONObject(new String(answer.readAllBytes(), "UTF-8"));
 			answer.close();
 			if (res.optInt("code", -1) != 0) {
 				failed(task, res.optInt("code", -1), res.optString("msg"));
@@ -182,15 +182,5 @@ public class UploadManager implements NetworkChannel.Listener {
 
 	private static void write(ByteArrayOutputStream out, String text) throws IOException {
 		out.write(text.getBytes("UTF-8"));
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

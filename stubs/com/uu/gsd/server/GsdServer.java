@@ -8,9 +8,7 @@ import com.uu.gsd.sdk.util.ApiUrls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -208,7 +206,7 @@ public final class GsdServer {
 				serveFile(exchange, path.substring(Store.FILES_PATH.length()));
 				return;
 			}
-			byte[] body = readAll(exchange.getRequestBody());
+			byte[] body = exchange.getRequestBody().readAllBytes();
 			Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
 			Map<String, List<Upload>> files = new HashMap<String, List<Upload>>();
 			parseQuery(exchange.getRequestURI().getRawQuery(), params);
@@ -314,15 +312,5 @@ public final class GsdServer {
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			add(params, URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
 		}
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

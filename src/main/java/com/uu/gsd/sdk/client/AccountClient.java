@@ -34,14 +34,6 @@ public final class AccountClient {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	/**
 	 * Signs the game's account in and gets the session token gsdam. fast lets the server make a
 	 * guest account when this device has none yet. The gsdam and the user are kept in SdkConfig
@@ -49,7 +41,7 @@ public final class AccountClient {
 	 */
 	public final void getGsdamFast(boolean fast, ApiCallback callback) {
 		SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-		HashMap<String, String> params = params("space", "getgsdam");
+		HashMap<String, String> params = UniversalRequest.params("space", "getgsdam");
 		params.put("fast", fast ? "1" : "0");
 		params.put("account", prefs.getString("account", ""));
 		params.put("token", prefs.getString("token", ""));
@@ -73,7 +65,7 @@ public final class AccountClient {
 	 * otherwise the code and a message that is never empty.
 	 */
 	public final void setPasswordOnly(String password, PubSky.IdskyCallback callback) {
-		HashMap<String, String> params = params("card", "setpassword");
+		HashMap<String, String> params = UniversalRequest.params("card", "setpassword");
 		params.put("password", password);
 		UniversalRequest.request(appContext, ApiUrls.API_URL, params,
 				new PasswordCallback(this, callback));
@@ -82,12 +74,12 @@ public final class AccountClient {
 	/** The signed-in account's profile (its sign-in name and bound phone). */
 	public final void getUserProfile(ApiCallback callback) {
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL,
-				params("space", "userprofile"), callback);
+				UniversalRequest.params("space", "userprofile"), callback);
 	}
 
 	/** The real-name check of the signed-in account: its real name and resident id number. */
 	public final void submitRealName(Object tag, String realName, String idNumber, ApiCallback callback) {
-		HashMap<String, String> params = params("spacecp", "realname");
+		HashMap<String, String> params = UniversalRequest.params("spacecp", "realname");
 		params.put("real_name", realName);
 		params.put("id_number", idNumber);
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL, params, callback);

@@ -3,7 +3,6 @@ package com.uu.gsd.sdk.client;
 import android.content.Context;
 
 import com.uu.gsd.sdk.data.GsdAddress;
-import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.ApiUrls;
 
 import java.util.HashMap;
@@ -27,21 +26,13 @@ public final class AddressClient {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	public final void fetchAddresses(ApiCallback callback) {
-		UniversalRequest.request(appContext, ApiUrls.API_URL, params("mall", "addresslist"), callback);
+		UniversalRequest.request(appContext, ApiUrls.API_URL, UniversalRequest.params("mall", "addresslist"), callback);
 	}
 
 	/** Adds the address when its id is empty, otherwise changes the stored one. */
 	public final void saveAddress(GsdAddress address, ApiCallback callback) {
-		HashMap<String, String> params = params("mall", "saveaddress");
+		HashMap<String, String> params = UniversalRequest.params("mall", "saveaddress");
 		params.put("id", address.id);
 		params.put("name", address.name);
 		params.put("phone", address.phone);
@@ -55,7 +46,7 @@ public final class AddressClient {
 	}
 
 	public final void deleteAddress(String id, ApiCallback callback) {
-		HashMap<String, String> params = params("mall", "deladdress");
+		HashMap<String, String> params = UniversalRequest.params("mall", "deladdress");
 		params.put("id", id);
 		UniversalRequest.request(appContext, ApiUrls.API_URL, params, callback);
 	}

@@ -29,26 +29,18 @@ public final class ApiClient {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	/**
 	 * Signs in the casual platform's silent account. The answer's gsdam (when the server gives a new
 	 * one) and user are kept in SdkConfig before the callback runs.
 	 */
 	public final void silentLogin(Object tag, ApiCallback callback) {
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL,
-				params("space", "silentlogin"), new SessionCallback(this, callback));
+				UniversalRequest.params("space", "silentlogin"), new SessionCallback(this, callback));
 	}
 
 	/** A player's profile; a null uid asks for the signed-in player's own. */
 	public final void getUserInfo(Object tag, ApiCallback callback, String uid) {
-		HashMap<String, String> params = params("space", "userinfo");
+		HashMap<String, String> params = UniversalRequest.params("space", "userinfo");
 		if (!TextUtils.isEmpty(uid)) {
 			params.put("uid", uid);
 		}
@@ -64,13 +56,13 @@ public final class ApiClient {
 	}
 
 	public final void addAttention(Object tag, String uid, ApiCallback callback) {
-		HashMap<String, String> params = params("spacecp", "addattention");
+		HashMap<String, String> params = UniversalRequest.params("spacecp", "addattention");
 		params.put("uid", uid);
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL, params, callback);
 	}
 
 	public final void cancelAttention(Object tag, String uid, ApiCallback callback) {
-		HashMap<String, String> params = params("spacecp", "cancelattention");
+		HashMap<String, String> params = UniversalRequest.params("spacecp", "cancelattention");
 		params.put("uid", uid);
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL, params, callback);
 	}
@@ -89,7 +81,7 @@ public final class ApiClient {
 
 	public final void getUserAttentionList(Object tag, String uid, String filter, String page,
 			int type, ApiCallback callback) {
-		HashMap<String, String> params = params("space", "attentionlist");
+		HashMap<String, String> params = UniversalRequest.params("space", "attentionlist");
 		if (!TextUtils.isEmpty(uid)) {
 			params.put("uid", uid);
 		}
@@ -103,14 +95,14 @@ public final class ApiClient {
 
 	/** One edited profile field; the value's form is the editing screen's. */
 	public final void updateProfile(Object tag, String value, ApiCallback callback) {
-		HashMap<String, String> params = params("spacecp", "updateprofile");
+		HashMap<String, String> params = UniversalRequest.params("spacecp", "updateprofile");
 		params.put("value", value);
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL, params, callback);
 	}
 
 	/** A profile photo, base64 encoded; sent as a form POST because it is too long for a URL. */
 	public final void uploadPhoto(Object tag, String img, ApiCallback callback) {
-		HashMap<String, String> params = params("spacecp", "uploadphoto");
+		HashMap<String, String> params = UniversalRequest.params("spacecp", "uploadphoto");
 		params.put("img", img);
 		UniversalRequest.postWithTag(tag, ApiUrls.BASE_URL, appContext,
 				new PhotoUploadListener(this, callback), params);
@@ -118,7 +110,7 @@ public final class ApiClient {
 
 	/** A player's topics, one page; a null uid asks for the signed-in player's own. */
 	public final void getTopics(Object tag, String uid, int page, ApiCallback callback) {
-		HashMap<String, String> params = params("space", "mythread");
+		HashMap<String, String> params = UniversalRequest.params("space", "mythread");
 		if (!TextUtils.isEmpty(uid)) {
 			params.put("uid", uid);
 		}
@@ -129,6 +121,6 @@ public final class ApiClient {
 	/** The number of players online and of today's posts (the index tab's info bar). */
 	public final void getOnlineNum(Object tag, ApiCallback callback) {
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL,
-				params("forum", "onlinenum"), callback);
+				UniversalRequest.params("forum", "onlinenum"), callback);
 	}
 }

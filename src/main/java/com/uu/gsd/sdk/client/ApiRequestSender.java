@@ -2,7 +2,6 @@ package com.uu.gsd.sdk.client;
 
 import android.content.Context;
 
-import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.ApiUrls;
 
 import java.util.HashMap;
@@ -26,14 +25,6 @@ public final class ApiRequestSender {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	/** Page 1, with the categories: data{category[], list[]}. */
 	public final void requestFirstPage(ApiCallback callback) {
 		requestPage(1, callback);
@@ -41,7 +32,7 @@ public final class ApiRequestSender {
 
 	/** One page of the strategy list. */
 	public final void requestPage(int page, ApiCallback callback) {
-		HashMap<String, String> params = params("official", "strategy");
+		HashMap<String, String> params = UniversalRequest.params("official", "strategy");
 		params.put("page", Integer.toString(page));
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
 	}

@@ -2,7 +2,6 @@ package com.uu.gsd.sdk.client;
 
 import android.content.Context;
 
-import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.ApiUrls;
 
 import java.util.HashMap;
@@ -26,16 +25,8 @@ public final class OrderApi {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	public final void submitCmOrder(String tag, String token, String cmOrderUrl, ApiCallback callback) {
-		HashMap<String, String> params = params("order", "cmorder");
+		HashMap<String, String> params = UniversalRequest.params("order", "cmorder");
 		params.put("token", token);
 		params.put("cm_order_url", cmOrderUrl);
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.API_URL, params, callback);

@@ -2,7 +2,6 @@ package com.uu.gsd.sdk.client;
 
 import android.content.Context;
 
-import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.ApiUrls;
 
 import java.util.HashMap;
@@ -26,31 +25,23 @@ public final class RedEnvelopClient {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	/** Grabs the timed red envelope of the given activity. */
 	public final void grabRedEnvelop(String rcaId, ApiCallback callback) {
-		HashMap<String, String> params = params("activity", "grabredpack");
+		HashMap<String, String> params = UniversalRequest.params("activity", "grabredpack");
 		params.put("rca_id", rcaId);
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
 	}
 
 	/** One page (from 1) of the user's red packets, newest first. */
 	public final void getRedPackList(int page, ApiCallback callback) {
-		HashMap<String, String> params = params("activity", "redpacklist");
+		HashMap<String, String> params = UniversalRequest.params("activity", "redpacklist");
 		params.put("page", String.valueOf(page));
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
 	}
 
 	/** One of the user's red packets, which opens it. */
 	public final void getRedPackDetail(String id, ApiCallback callback) {
-		HashMap<String, String> params = params("activity", "redpackdetail");
+		HashMap<String, String> params = UniversalRequest.params("activity", "redpackdetail");
 		params.put("id", id);
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
 	}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.PermissionUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
@@ -29,6 +30,15 @@ public class UniversalRequest implements ApiListener {
 
 	UniversalRequest(ForumApi forumApi, ApiCallback cb) {
 		callback = cb;
+	}
+
+	/** The map that every call starts from: m, a and the session's gsdam from SdkConfig. */
+	static HashMap<String, String> params(String m, String a) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", m);
+		params.put("a", a);
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		return params;
 	}
 
 	/**

@@ -2,10 +2,7 @@ package com.uu.gsd.sdk.client;
 
 import android.content.Context;
 
-import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.ApiUrls;
-
-import java.util.HashMap;
 
 /**
  * Asks the server for the cloud upload's signature, app id, business message and remote path.
@@ -26,16 +23,8 @@ public final class UploadAuthApi {
 		return instance;
 	}
 
-	private HashMap<String, String> params(String m, String a) {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("m", m);
-		params.put("a", a);
-		params.put("gsdam", SdkConfig.getConfig().getGsdam());
-		return params;
-	}
-
 	public final void requestAuth(Object tag, ApiCallback callback) {
 		UniversalRequest.requestWithTag(tag, appContext, ApiUrls.BASE_URL,
-				params("forum", "uploadauth"), callback);
+				UniversalRequest.params("forum", "uploadauth"), callback);
 	}
 }
