@@ -18,10 +18,10 @@ import java.util.Set;
 
 /**
  * Part of the community server's stand-in: the personal centre's calls. Each player's points log
- * (what is gained from daily tasks and achievements), the daily tasks (claimed once a day each,
- * once done), the achievements (reached from what the player did, claimed once), the member card
- * (its level follows the points gained, the growth), the points mall's products and the sword
- * leaderboard (players by the swords they hold: one per point gained).
+ * (what is gained from the day's sign-in, daily tasks and achievements), the day's sign-in, the
+ * daily tasks (claimed once a day each, once done), the achievements (reached from what the player
+ * did, claimed once), the member card (its level follows the points gained, the growth), the points
+ * mall's products and the sword leaderboard (players by the swords they hold: one per point gained).
  */
 final class PersonalHandlers {
 
@@ -47,6 +47,7 @@ final class PersonalHandlers {
 	private static final List<JSONObject> PRODUCTS = new ArrayList<JSONObject>();
 
 	static void install() {
+		GsdServer.register("space", "sign", PersonalHandlers::sign);
 		GsdServer.register("space", "tasklist", PersonalHandlers::taskList);
 		GsdServer.register("space", "drawtask", PersonalHandlers::drawTask);
 		GsdServer.register("space", "pointlog", PersonalHandlers::pointLog);
@@ -108,12 +109,27 @@ final class PersonalHandlers {
 		}
 	}
 
-	/** Whether the task is done today: signing in is, the forum's tasks once done there. */
+	/** uid → the day the player last signed in (space/sign). */
+	private static final Map<String, String> SIGNED = new HashMap<String, String>();
+	/** The points of the day's sign-in, which are its growth too. */
+	private static final int SIGN_POINTS = 5;
+
+	/** The day's first sign-in logs its points: data{growth, point}; a later one data{already_signed: 1}. */
+	static Object sign(Req r) throws ApiError, JSONException {
+		String uid = r.requireUid();
+		if (today().equals(SIGNED.put(uid, today()))) {
+			return new JSONObject().put("already_signed", 1);
+		}
+		addPoints(uid, "Daily sign-in", SIGN_POINTS);
+		return new JSONObject().put("growth", SIGN_POINTS).put("point", SIGN_POINTS);
+	}
+
+	/** Whether the task is done today: the sign task once the player signed in today, the forum's tasks once done there. */
 	private static boolean done(String uid, String type) {
 		long since = Store.startOfToday() / 1000;
 		switch (type) {
 		case "sign":
-			return true;
+			return today().equals(SIGNED.get(uid));
 		case "browse":
 			return today().equals(READ.get(uid));
 		default:

@@ -524,6 +524,15 @@ public class ForumApi {
 				ApiUrls.BASE_URL, params, listener);
 	}
 
+	/**
+	 * 每日签到: the day's sign-in. data{growth, point} the first time of a day, data{already_signed: 1}
+	 * after it.
+	 */
+	public final void dailySignIn(Object request_tag, ApiCallback listener) {
+		UniversalRequest.requestWithTag(request_tag, appContext,
+				ApiUrls.BASE_URL, UniversalRequest.params("space", "sign"), listener);
+	}
+
 	public final void getForumList(Object request_tag, String page, String filter,
 			ApiCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -4,6 +4,7 @@ import com.uu.gsd.sdk.BaseTabFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.ui.official.GsdStrategyFragment;
 
 /**
@@ -31,10 +32,12 @@ public class IndexFragment extends BaseTabFragment {
 	}
 
 	/**
-	 * The main screen calls this once it has signed in. The tree holds no daily sign-in call for
-	 * it to make (and so nothing that shows the main screen's reward toast), so it asks nothing.
+	 * The main screen calls this once it has signed in: the player signs in for the day, and the
+	 * main screen's toast shows the rewards.
 	 */
 	public void autoLogin() {
+		ForumApi.getInstance(GsdSdkPlatform.getInstance().getApplicationContext())
+				.dailySignIn(this, new DailySignInCallback(this));
 	}
 
 	/**

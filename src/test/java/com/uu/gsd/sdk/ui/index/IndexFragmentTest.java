@@ -12,12 +12,17 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.ApiRequestSender;
+import com.uu.gsd.sdk.client.ForumApi;
+import com.uu.gsd.sdk.client.RequestQueueProvider;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.ui.GsdWebViewFragment;
+import com.uu.gsd.sdk.util.ApiUrls;
 import com.uu.gsd.server.Store;
 
 import org.json.JSONObject;
@@ -25,9 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's index tab: the game guides, a guide's H5 page, the info bar's figures. */
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The main screen's index tab: the game guides, a guide's H5 page, the info bar's figures, the day's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
 
@@ -71,5 +82,74 @@ public class IndexFragmentTest {
 		ShadowLooper.idleMainLooper();
 		assertSame(index, main.getFragmentByIndex(GsdSdkMainActivity.TAB_INDEX));
 		assertTrue(index.getView().isShown());
+	}
+
+	/** The sign task's call (space/tasklist or drawtask) of the signed-in player, as the tasks screen makes it. */
+	private static TestServer.Answer signTask(Activity activity, String a) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("request_rul", ApiUrls.BASE_URL);
+		params.put("m", "space");
+		params.put("a", a);
+		params.put("id", "1");
+		TestServer.Answer answer = new TestServer.Answer();
+		ForumApi.getInstance(activity).requestRaw(params, answer);
+		return answer;
+	}
+
+	private static String text(View root, String tag) {
+		return ((TextView) root.findViewWithTag(tag)).getText().toString();
+	}
+
+	@Test
+	public void enteringTheCommunitySignsInOnceADayWithTheRewardToast() throws Exception {
+		// A new device: the account client (a singleton) no longer reads the account that an
+		// earlier test's device kept, so the server makes a new guest who has not signed in today.
+		Field client = AccountClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		client.set(null, null);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		TestServer.signIn(game);
+		// Before the day's sign-in the sign task is not done (status 2) and cannot be claimed.
+		assertEquals(2, signTask(game, "tasklist").await().result.getJSONArray("data").getJSONObject(0).getInt("status"));
+		assertEquals(400, signTask(game, "drawtask").awaitError().code);
+
+		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
+		ActivityController<GsdSdkMainActivity> first = Robolectric.buildActivity(GsdSdkMainActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup();
+		TestServer.waitFor(() -> ShadowToast.shownToastCount() == 1);
+		View toast = ShadowToast.getLatestToast().getView();
+		assertEquals("Signed in", text(toast, "gsd_tv_is_ok"));
+		assertEquals("+5 growth", text(toast, "gsd_tv_get_num_growth"));
+		assertEquals("+5 points", text(toast, "gsd_tv_num_point"));
+
+		GsdSdkMainActivity main = first.get();
+		main.findViewById(MR.getIdByIdName(main, "iv_personal")).performClick();
+		ShadowLooper.idleMainLooper();
+		main.getPersonalFregment().findView("gsd_ll_point_log").performClick();
+		ShadowLooper.idleMainLooper();
+		Fragment log = main.mFragmentManager.findFragmentByTag("gsd_page_0");
+		ListView list = (ListView) MR.getViewByIdName(main, log.getView(), "listview");
+		TestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("Daily sign-in", ((TextView) MR.getViewByIdName(main, row, "tv_name")).getText().toString());
+		assertEquals("+5", ((TextView) MR.getViewByIdName(main, row, "tv_point")).getText().toString());
+		signTask(main, "drawtask").await();
+
+		// Reopened the same day: the sign-in answers that it is done already, and no toast shows.
+		main.findViewById(MR.getIdByIdName(main, "gsd_close_dialog")).performClick();
+		first.destroy();
+		AtomicInteger signIns = new AtomicInteger();
+		RequestQueue.RequestFinishedListener<Object> listener = r -> {
+			if (r.getUrl().matches(".*[?&]a=sign(&.*)?")) {
+				signIns.incrementAndGet();
+			}
+		};
+		RequestQueue queue = RequestQueueProvider.getInstance(game).getRequestQueue();
+		queue.addRequestFinishedListener(listener);
+		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
+		Robolectric.buildActivity(GsdSdkMainActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		TestServer.waitFor(() -> signIns.get() == 1);
+		queue.removeRequestFinishedListener(listener);
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

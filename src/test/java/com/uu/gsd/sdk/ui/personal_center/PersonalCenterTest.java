@@ -197,6 +197,10 @@ public class PersonalCenterTest {
 
 	@Test
 	public void claimingATaskAddsItsPointsToTheLog() {
+		// The sign task is done by the day's sign-in (entering the community makes it; a second is answered as done).
+		TestServer.Answer signIn = new TestServer.Answer();
+		ForumApi.getInstance(main).dailySignIn("test", signIn);
+		signIn.await();
 		GsdPersonalListFragment tasks = open("gsd_ll_task", GsdPersonalListFragment.class);
 		TestServer.waitFor(() -> tasks.adapter.getCount() == 4);
 		TaskInfo sign = (TaskInfo) tasks.adapter.getItem(0);
