@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Stands in for the IM SDK's (Tencent TIM) conversation, in-process: one identifier's messages
  * with one peer, the oldest first, and how many the owner has not read. Sending keeps the message
- * here and hands the peer its copy (TIMManager.deliver); a peer on the device's blacklist gets
+ * here and hands the peer its copy (TIMManager.deliver); a peer who blocked the owner gets
  * nothing and the send fails. Results come on the main thread.
  */
 public class TIMConversation {
 
-	/** The IM's code for a message to a blocked peer. */
+	/** The IM's code for a message to a peer whose blacklist holds the sender. */
 	public static final int ERR_IN_BLACKLIST = 20007;
 
 	private final String mOwner;
@@ -49,7 +49,7 @@ public class TIMConversation {
 		TIMManager.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				if (TIMFriendshipManager.getInstance().isBlocked(mPeer)) {
+				if (TIMFriendshipManager.getInstance().isBlocked(mPeer, mOwner)) {
 					message.setStatus(TIMMessageStatus.SendFail);
 					callback.onError(ERR_IN_BLACKLIST, "the peer is in the blacklist");
 					return;

@@ -5,14 +5,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * Stands in for the IM SDK's friendship manager, in-process: the blacklist of the user signed in
- * on this device (the identifiers whose messages that user refuses). Results come on the main
- * thread, as the SDK gives them.
+ * Stands in for the IM SDK's friendship manager, in-process: each identifier's blacklist (the
+ * identifiers whose messages that user refuses); the calls change and read the blacklist of the
+ * identifier signed in now. Results come on the main thread, as the SDK gives them.
  */
 public final class TIMFriendshipManager {
 
@@ -21,7 +23,8 @@ public final class TIMFriendshipManager {
 
 	private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
 
-	private final Set<String> mBlackList = new LinkedHashSet<String>();
+	/** identifier → the identifiers it blocked. */
+	private final Map<String, Set<String>> mBlackLists = new HashMap<String, Set<String>>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public static TIMFriendshipManager getInstance() {
@@ -41,8 +44,8 @@ public final class TIMFriendshipManager {
 	/** The blocked identifiers, oldest first. */
 	public void getBlackList(final TIMValueCallBack<List<String>> callback) {
 		final List<String> list;
-		synchronized (mBlackList) {
-			list = new ArrayList<String>(mBlackList);
+		synchronized (mBlackLists) {
+			list = new ArrayList<String>(blackList(TIMManager.getInstance().getLoginUser()));
 		}
 		mHandler.post(new Runnable() {
 			@Override
@@ -52,18 +55,23 @@ public final class TIMFriendshipManager {
 		});
 	}
 
-	/** Whether the identifier is on the blacklist (a message to it fails). */
-	boolean isBlocked(String identifier) {
-		synchronized (mBlackList) {
-			return mBlackList.contains(identifier);
+	/** Whether receiver has blocked sender (a message from sender to receiver fails). */
+	boolean isBlocked(String receiver, String sender) {
+		synchronized (mBlackLists) {
+			return blackList(receiver).contains(sender);
 		}
+	}
+
+	private Set<String> blackList(String identifier) {
+		return mBlackLists.computeIfAbsent(identifier, k -> new LinkedHashSet<String>());
 	}
 
 	private void change(List<String> identifiers, final boolean add,
 			final TIMValueCallBack<List<String>> callback) {
 		final List<String> changed = new ArrayList<String>();
 		String error = null;
-		synchronized (mBlackList) {
+		synchronized (mBlackLists) {
+			Set<String> blackList = blackList(TIMManager.getInstance().getLoginUser());
 			for (String id : identifiers) {
 				if (TextUtils.isEmpty(id)) {
 					error = "invalid identifier";
@@ -71,7 +79,7 @@ public final class TIMFriendshipManager {
 			}
 			if (error == null) {
 				for (String id : identifiers) {
-					if (add ? mBlackList.add(id) : mBlackList.remove(id)) {
+					if (add ? blackList.add(id) : blackList.remove(id)) {
 						changed.add(id);
 					}
 				}

@@ -201,7 +201,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void theMenuDeletesAMessageAndABlockedPeerGetsNothingUntilResent() throws Exception {
+	public void theMenuDeletesAMessageAndAPeerWhoBlockedMeGetsNothingUntilResent() throws Exception {
 		JSONObject peer = peer("Cal");
 		peerSide(peer);
 		ChatDetailFragment chat = show(ChatDetailFragment.newInstance(GsdChatFriend.of(GsdUser.parse(peer))));
@@ -220,15 +220,19 @@ public class ChatTest {
 		assertTrue(chat.conversation.getLastMsgs(10).isEmpty());
 
 		List<String> blocked = new ArrayList<String>();
-		blocked.add(peer.getString("im_identifier"));
+		blocked.add(myIm);
+		TIMManager.getInstance().login(peer.getString("im_identifier"), "sig", SIGNED_IN);
 		TIMFriendshipManager.getInstance().addBlackList(blocked, LISTED);
+		TIMManager.getInstance().login(myIm, "sig", SIGNED_IN);
 		chat.inputEditText.setText("again");
 		chat.sendButton.performClick();
 		TestServer.waitFor(() -> chat.messageAdapter.getCount() == 1 && ((ChatMessage) chat.messageAdapter.getItem(0)).isFailed());
 		View resend = row(chat.messageAdapter, 0, "chat_resend");
 		assertEquals(View.VISIBLE, resend.getVisibility());
 		assertEquals(1, heard.size());
+		TIMManager.getInstance().login(peer.getString("im_identifier"), "sig", SIGNED_IN);
 		TIMFriendshipManager.getInstance().delBlackList(blocked, LISTED);
+		TIMManager.getInstance().login(myIm, "sig", SIGNED_IN);
 		resend.performClick();
 		TestServer.waitFor(() -> heard.size() == 2);
 		assertEquals("again", ((TIMTextElem) heard.get(1).getElement(0)).getText());

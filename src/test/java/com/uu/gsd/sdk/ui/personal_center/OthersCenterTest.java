@@ -1,13 +1,16 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.TIMFriendshipManager;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
 import com.uu.gsd.sdk.BaseScreenTest;
 import com.uu.gsd.sdk.MR;
@@ -205,7 +208,9 @@ public class OthersCenterTest {
 	}
 
 	@Test
-	public void blockingPutsThePlayerOnTheImBlacklist() throws Exception {
+	public void aPlayerBlockedFromHisPageCannotMessageMeButICanMessageHim() throws Exception {
+		String me = "gsd_" + SdkConfig.getInstance().getUser().uid;
+		TIMManager.getInstance().login(me, "sig", SIGNED_IN);
 		GsdOthersCenterListViewFragment page = open(newPlayer("Bo"));
 		page.toggleBlackPopup();
 		ShadowLooper.idleMainLooper();
@@ -215,16 +220,48 @@ public class OthersCenterTest {
 		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(host, "btn_confirm")).performClick();
 		TestServer.waitFor(() -> page.shielded);
 		assertEquals("Unblock", page.shieldText.getText().toString());
-		List<String>[] list = new List[1];
-		TIMFriendshipManager.getInstance().getBlackList(new TIMValueCallBack<List<String>>() {
-			public void onError(int code, String desc) {
-			}
 
-			public void onSuccess(List<String> ids) {
-				list[0] = ids;
-			}
-		});
-		TestServer.waitFor(() -> list[0] != null);
-		assertTrue(list[0].contains(page.user.imIdentifier));
+		String bo = page.user.imIdentifier;
+		TIMManager.getInstance().login(bo, "sig", SIGNED_IN);
+		TIMConversation his = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me);
+		TIMManager.getInstance().login(me, "sig", SIGNED_IN);
+		TIMConversation mine = TIMManager.getInstance().getConversation(TIMConversationType.C2C, bo);
+		int[] codes = {-1, -1};
+		his.sendMessage(new TIMMessage(), new Sent(codes, 0));
+		mine.sendMessage(new TIMMessage(), new Sent(codes, 1));
+		TestServer.waitFor(() -> codes[0] != -1 && codes[1] != -1);
+		assertEquals(20007, codes[0]);
+		assertEquals(0, codes[1]);
+		assertEquals(me, his.getLastMsgs(1).get(0).getSender());
+		List<TIMMessage> received = mine.getLastMsgs(10);
+		assertEquals(1, received.size());
+		assertEquals(me, received.get(0).getSender());
+	}
+
+	private static final TIMCallBack SIGNED_IN = new TIMCallBack() {
+		public void onError(int code, String desc) {
+		}
+
+		public void onSuccess() {
+		}
+	};
+
+	/** Keeps a send's answer (0, or the error code) at its index. */
+	private static final class Sent implements TIMValueCallBack<TIMMessage> {
+		private final int[] mCodes;
+		private final int mIndex;
+
+		Sent(int[] codes, int index) {
+			mCodes = codes;
+			mIndex = index;
+		}
+
+		public void onError(int code, String desc) {
+			mCodes[mIndex] = code;
+		}
+
+		public void onSuccess(TIMMessage message) {
+			mCodes[mIndex] = 0;
+		}
 	}
 }
