@@ -68,8 +68,8 @@ public final class ChatHandlers {
 
 	static JSONObject chatUser(JSONObject user) throws JSONException {
 		return new JSONObject().put("identifier", user.getString("im_identifier"))
-				.put("nickname", user.optString("nickname")).put("icon", user.optString("avatar_url"))
-				.put("pendant_url", user.optString("pendant_url")).put("remark", user.optString("nickname"))
+				.put("nickname", Store.displayName(user)).put("icon", user.optString("avatar_url"))
+				.put("pendant_url", user.optString("pendant_url")).put("remark", Store.displayName(user))
 				.put("player_id", user.getString("uid"));
 	}
 
@@ -82,7 +82,8 @@ public final class ChatHandlers {
 		JSONArray data = new JSONArray();
 		if ("new".equals(r.param("filter"))) {
 			for (Map.Entry<String, Integer> request : GsdServer.newestFirst(requests(me).entrySet())) {
-				data.put(new JSONObject(Store.user(request.getKey()).toString())
+				JSONObject user = Store.user(request.getKey());
+				data.put(new JSONObject(user.toString()).put("nickname", Store.displayName(user))
 						.put("friend_status", request.getValue()));
 			}
 			Store.markRead(me, Store.NOTICE_FRIEND);

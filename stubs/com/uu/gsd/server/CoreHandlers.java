@@ -32,11 +32,11 @@ final class CoreHandlers {
 		GsdServer.register("cloud", "upload", CoreHandlers::cloudUpload);
 	}
 
-	/** data{user, need_init}: the user, now online, and whether they still need a nickname. */
+	/** data{user, need_init}: the user (with the shown name), now online, and whether they still need a nickname. */
 	private static JSONObject signedIn(JSONObject user) throws JSONException {
 		Store.setOnline(user.getString("uid"), true);
 		JSONObject data = new JSONObject();
-		data.put("user", user);
+		data.put("user", new JSONObject(user.toString()).put("nickname", Store.displayName(user)));
 		data.put("need_init", user.optString("nickname").length() == 0 ? 1 : 0);
 		return data;
 	}

@@ -232,7 +232,7 @@ public final class ServiceHandlers {
 		String sid = s.getString("sid");
 		JSONArray likers = new JSONArray();
 		for (String liker : LIKES.get(sid)) {
-			likers.put(Store.user(liker));
+			likers.put(Store.userRow(Store.user(liker)));
 		}
 		String state = LIKES.get(sid).contains(uid) ? "1" : UNLIKES.get(sid).contains(uid) ? "2" : "0";
 		return author(new JSONObject(s.toString()), s.getString("uid")).put("like_num", LIKES.get(sid).size())

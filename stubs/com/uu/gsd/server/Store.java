@@ -118,9 +118,9 @@ public final class Store {
 		return nickname.length() > 0 ? nickname : user.optString("account");
 	}
 
-	/** The user as a list of players shows them: {uid, nickname, avatar_url, pendant_url}. */
+	/** The user as a list of players shows them: {uid, nickname (the shown name), avatar_url, pendant_url}. */
 	static JSONObject userRow(JSONObject user) throws JSONException {
-		return new JSONObject().put("uid", user.getString("uid")).put("nickname", user.optString("nickname"))
+		return new JSONObject().put("uid", user.getString("uid")).put("nickname", displayName(user))
 				.put("avatar_url", user.optString("avatar_url")).put("pendant_url", user.optString("pendant_url"));
 	}
 

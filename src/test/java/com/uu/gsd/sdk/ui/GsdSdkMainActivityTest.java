@@ -186,6 +186,7 @@ public class GsdSdkMainActivityTest {
 		AddAvatarAndNameActivity add = Robolectric.buildActivity(AddAvatarAndNameActivity.class, prompt).setup().get();
 		String uid = SdkConfig.getInstance().getUser().uid;
 
+		((EditText) view(add, "gsd_add_avatar_name")).setText("");
 		view(add, "gsd_add_avatar_submit").performClick();
 		assertEquals("Please enter a nickname", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());

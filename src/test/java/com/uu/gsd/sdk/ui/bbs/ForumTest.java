@@ -265,6 +265,37 @@ public class ForumTest {
 	}
 
 	@Test
+	public void playersWithoutANicknameShowTheirGuestNameAmongTheLikersAndInTheMessageCentre() throws Exception {
+		String me = "guest" + SdkConfig.getInstance().getUser().uid;
+		TestServer.Answer posted = new TestServer.Answer();
+		ForumApi.getInstance(app).createPlainThread("test", "Guest names", "Who is who in here", posted);
+		String tid = posted.await().data.optString("tid");
+		String mine = SdkConfig.getConfig().getGsdam();
+		String other = Store.newUser(null).getString("uid");
+		SdkConfig.getConfig().setGsdam(Store.newSession(other));
+		TestServer.Answer replied = new TestServer.Answer();
+		ForumApi.getInstance(app).replyThread("test", "Nice one", null, tid, null, replied);
+		replied.await();
+		SdkConfig.getConfig().setGsdam(mine);
+
+		GsdTopicDetailFragment detail = openDetail(tid);
+		detail.findViewByName("gsd_topic_like").performClick();
+		TestServer.waitFor(() -> detail.mTopic.isLiked);
+		detail.findViewByName("gsd_tab_praises").performClick();
+		TestServer.waitFor(() -> detail.mPraises.size() == 1);
+		View liker = detail.mPraiseAdapter.getView(0, null, detail.mListView);
+		assertEquals(me, ((TextView) liker.findViewWithTag("gsd_topic_item_content")).getText().toString());
+
+		GsdMessageCenterFragment centre = new GsdMessageCenterFragment();
+		host.showFragment(centre);
+		TestServer.waitFor(() -> centre.comments.size() > 0);
+		View reply = centre.adapter.getView(1, null, centre.listView);
+		assertEquals(me, ((TextView) reply.findViewById(MR.getIdByIdName(app, "tv_self_name"))).getText().toString());
+		assertEquals("guest" + other, ((TextView) reply.findViewById(
+				MR.getIdByIdName(app, "gsd_topic_detail_creator_name"))).getText().toString());
+	}
+
+	@Test
 	public void anotherPlayersPollTakesOneVoteAndCannotBeDeleted() throws Exception {
 		String mine = SdkConfig.getConfig().getGsdam();
 		SdkConfig.getConfig().setGsdam(Store.newSession(Store.newUser(null).getString("uid")));
