@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.fitfun.service.GiftCodeService;
 import com.fitfun.utils.Utils;
 import com.uu.gsd.sdk.MR;
 
 /**
- * The code-exchange (CDKEY) popup: the player types a code. No exchange service is known for the
- * codes, so the popup only tells the player so.
+ * The code-exchange (CDKEY) popup: the player types a code, the game's gift-code service exchanges
+ * it, and the popup shows the answer.
  */
 public class PopupWindowCDKEY {
 
@@ -45,8 +46,12 @@ public class PopupWindowCDKEY {
 		if (code.length() == 0) {
 			Utils.showToast(MR.getStringByName(mActivity, "fitfun_cdkey_empty"), mActivity);
 		} else {
-			Utils.showToast(mActivity.getString(MR.getIdByStringName(mActivity, "fitfun_cdkey_no_service"), code), mActivity);
+			GiftCodeService.exchange(code, new CdkeyExchangeCallback(this));
 		}
+	}
+
+	void showAnswer(String stringName, String detail) {
+		Utils.showToast(mActivity.getString(MR.getIdByStringName(mActivity, stringName), detail), mActivity);
 	}
 }
 
@@ -75,5 +80,24 @@ class CdkeyCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mOwner.mPopupWindow.dismiss();
+	}
+}
+
+class CdkeyExchangeCallback implements GiftCodeService.Callback {
+
+	private final PopupWindowCDKEY mOwner;
+
+	CdkeyExchangeCallback(PopupWindowCDKEY owner) {
+		mOwner = owner;
+	}
+
+	@Override
+	public void onExchanged(String gift) {
+		mOwner.showAnswer("fitfun_cdkey_exchanged", gift);
+	}
+
+	@Override
+	public void onRefused(String reason) {
+		mOwner.showAnswer("fitfun_cdkey_refused", reason);
 	}
 }

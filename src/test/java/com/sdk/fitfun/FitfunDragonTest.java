@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fitfun.service.GiftCodeService;
 import com.idsky.single.pack.Extend;
 import com.idsky.single.pack.Whale;
 import com.unity3d.player.UnityPlayer;
@@ -174,7 +175,7 @@ public class FitfunDragonTest {
 	}
 
 	@Test
-	public void exchangeCdkeyOpensTheCodePopup() {
+	public void exchangeCdkeyHandsTheCodeToTheGiftCodeServiceAndShowsItsAnswer() {
 		FitfunPay.FitfunSetAny("exchangeCDKEY", "");
 		PopupWindow popup = popup();
 		assertTrue(popup.isShowing());
@@ -184,7 +185,11 @@ public class FitfunDragonTest {
 		((EditText) view(popup, "fitfun_cdkey_edit")).setText("AB12");
 		view(popup, "fitfun_cdkey_exchange").performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("No exchange service is set up for code AB12", lastToast());
+		assertEquals("Not exchanged: no such code AB12", lastToast());
+		GiftCodeService.addCode("AB12", "60 gold");
+		view(popup, "fitfun_cdkey_exchange").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Exchanged: 60 gold", lastToast());
 		view(popup, "fitfun_cdkey_close").performClick();
 		assertFalse(popup.isShowing());
 	}
