@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sdk.fitfun.FitfunPay;
 import com.unity3d.player.UnityPlayer;
+import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.server.GsdServer;
 
 import org.junit.Test;
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The game host's example, not a test: it does what a Unity game does with the plug-in (the
- * lifecycle handed on, initial, login, pay, the community's unread count, opening the community),
- * then opens the screen that the plug-in started, the way Android would, and prints what came back.
+ * lifecycle handed on, initial, login, pay, the community's unread count, opening the community,
+ * then a game stage's replies), opens each screen started, the way Android would, and prints what came back.
  * Run it with: mvn -o -q test -Dtest=GameHostExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,19 +84,19 @@ public class GameHostExample {
 		FitfunPay.FitfunSetAny("startBBSActivity", "");
 		String count = FitfunPay.FitfunGetAny("getBbsMEssage", "");
 
-		Intent started = shadowOf(game).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-		Activity community = Robolectric.buildActivity(screen, started).setup().get();
+		Activity community = openStarted(game);
 		TextView online = (TextView) find(community, "tv_online");
 		waitFor(() -> online.getText().length() > 0);
+		GsdSdkPlatform.getInstance().startGameStageReply(game, 3);
+		Activity stage = openStarted(game);
+		waitFor(() -> find(stage, "tv_stage_num") != null);
 
 		System.out.println("== Unity messages the game received:");
 		for (String[] m : UnityPlayer.sMessages) {
 			System.out.println("   " + m[0] + "." + m[1] + "(\"" + m[2] + "\")");
 		}
 		System.out.println("== FitfunGetAny(\"getBbsMEssage\") = \"" + count + "\" (the community's unread count)");
-		System.out.println("== screen opened: " + screen.getSimpleName());
+		System.out.println("== screen opened: " + community.getClass().getSimpleName());
 		StringBuilder tabs = new StringBuilder();
 		for (String tab : new String[] {"iv_special", "iv_bbs", "iv_video", "iv_custom_service", "iv_personal"}) {
 			View v = find(community, tab);
@@ -103,6 +104,17 @@ public class GameHostExample {
 		}
 		System.out.println("   tabs:" + tabs);
 		System.out.println("   info bar: " + ((TextView) find(community, "tv_post")).getText() + " | " + online.getText());
+		System.out.println("== screen opened: " + stage.getClass().getSimpleName());
+		System.out.println("   header: " + ((TextView) find(stage, "gsd_game_stage_title")).getText() + " | "
+				+ ((TextView) find(stage, "tv_stage_num")).getText());
+	}
+
+	/** Opens the screen that the plug-in or the SDK started from the game, from its intent, as Android would. */
+	private static Activity openStarted(Activity game) throws ClassNotFoundException {
+		Intent started = shadowOf(game).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	private static View find(Activity activity, String id) {
