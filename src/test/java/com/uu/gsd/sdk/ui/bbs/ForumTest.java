@@ -266,7 +266,9 @@ public class ForumTest {
 
 	@Test
 	public void playersWithoutANicknameShowTheirGuestNameAmongTheLikersAndInTheMessageCentre() throws Exception {
-		String me = "guest" + SdkConfig.getInstance().getUser().uid;
+		// The device's account without a nickname: its shown name is its (guest) account.
+		String me = Store.user(SdkConfig.getInstance().getUser().uid).put("nickname", "").getString("account");
+		TestServer.signIn(app);
 		TestServer.Answer posted = new TestServer.Answer();
 		ForumApi.getInstance(app).createPlainThread("test", "Guest names", "Who is who in here", posted);
 		String tid = posted.await().data.optString("tid");
