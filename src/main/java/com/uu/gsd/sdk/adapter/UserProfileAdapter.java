@@ -16,12 +16,15 @@ import java.util.List;
 /**
  * The rows of a player's page: a GsdUser item is the player's card (head, nickname, account, a
  * follow button that reads the relation to the signed-in player, a chat button); an Entry is a
- * line that opens one of the player's lists. The card's head goes to the item click listener, its
+ * line that opens one of the player's lists or pages. The card's head goes to the item click listener, its
  * follow button to the attention listener (not followed) or the remove listener (followed).
  */
 public class UserProfileAdapter extends GsdBaseAdapter {
 
-	/** A line of the page: the list it opens (0 follows, 1 fans) and how many it holds. */
+	/**
+	 * A line of the page: what it opens (0 follows, 1 fans, 2 achievements, 3 topics) and how many
+	 * it holds (below 0: not counted).
+	 */
 	public static final class Entry {
 		public final int type;
 		public final int count;
@@ -31,6 +34,9 @@ public class UserProfileAdapter extends GsdBaseAdapter {
 			this.count = count;
 		}
 	}
+
+	private static final String[] ENTRY_NAMES = { "gsd_ta_attent", "gsd_ta_funs", "gsd_others_game_achieve",
+			"gsd_ta_topics" };
 
 	private int mRelation;
 	View.OnClickListener mAttentionListener;
@@ -106,8 +112,9 @@ public class UserProfileAdapter extends GsdBaseAdapter {
 		} else {
 			Entry entry = (Entry) datas.get(position);
 			((TextView) findView(convertView, "gsd_tv_entry_name")).setText(MR.getStringByName(context,
-					entry.type == 0 ? "gsd_ta_attent" : "gsd_ta_funs"));
-			((TextView) findView(convertView, "gsd_tv_entry_count")).setText(String.valueOf(entry.count));
+					ENTRY_NAMES[entry.type]));
+			((TextView) findView(convertView, "gsd_tv_entry_count")).setText(entry.count < 0 ? ""
+					: String.valueOf(entry.count));
 		}
 		return convertView;
 	}

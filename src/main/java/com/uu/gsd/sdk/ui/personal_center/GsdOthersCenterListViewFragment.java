@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
+import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -90,6 +91,14 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 		bundle.putString("uid", uid);
 		listFragment.setArguments(bundle);
 		fragment.startFragment(listFragment);
+	}
+
+	/** Opens one of the player's pages (his achievements, his topics) with his uid. */
+	static void openUserPage(GsdOthersCenterListViewFragment fragment, Fragment page) {
+		Bundle bundle = new Bundle();
+		bundle.putString("uid", fragment.user.uid);
+		page.setArguments(bundle);
+		fragment.startFragment(page);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The profile of a player's page (space/userinfo): the player, the photos, the follow button and
- * the page's rows (the player's card, then the follows and fans lines). For the account settings:
+ * the page's rows (the player's card, then the follows, fans, achievements and topics lines). For the account settings:
  * the account, its security question and the bound phone.
  */
 final class UserInfoCallback extends OnSimpleJsonRequestListener {
@@ -57,6 +57,8 @@ final class UserInfoCallback extends OnSimpleJsonRequestListener {
 		others.items.add(others.user);
 		others.items.add(new UserProfileAdapter.Entry(0, data.optInt("attention_num")));
 		others.items.add(new UserProfileAdapter.Entry(1, data.optInt("fans_num")));
+		others.items.add(new UserProfileAdapter.Entry(2, -1));
+		others.items.add(new UserProfileAdapter.Entry(3, -1));
 		others.adapter.notifyDataSetChanged();
 		others.listView.finishLoad();
 		others.dismissLoading();

@@ -14,7 +14,9 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ApiClient;
+import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.AttentionUser;
+import com.uu.gsd.sdk.data.TopicInfo;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.server.Store;
 
@@ -53,7 +55,7 @@ public class OthersCenterTest {
 		args.putString("uid", uid);
 		page.setArguments(args);
 		host.showFragment(page);
-		TestServer.waitFor(() -> page.items != null && page.items.size() == 3);
+		TestServer.waitFor(() -> page.items != null && page.items.size() == 5);
 		return page;
 	}
 
@@ -163,7 +165,7 @@ public class OthersCenterTest {
 		follow(fan, uid);
 		GsdSdkMainActivity main = Robolectric.buildActivity(GsdSdkMainActivity.class).setup().get();
 		GsdOthersCenterListViewFragment page = (GsdOthersCenterListViewFragment) main.goToPlayerInfoCenter(uid);
-		TestServer.waitFor(() -> page.items != null && page.items.size() == 3);
+		TestServer.waitFor(() -> page.items != null && page.items.size() == 5);
 		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 2, 0);
 		ShadowLooper.idleMainLooper();
 		GsdOtherAttentionAndFunsFragment list = page(main, GsdOtherAttentionAndFunsFragment.class, uid);
@@ -172,9 +174,36 @@ public class OthersCenterTest {
 		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
 		ShadowLooper.idleMainLooper();
 		GsdOthersCenterListViewFragment fanPage = page(main, GsdOthersCenterListViewFragment.class, fan);
-		TestServer.waitFor(() -> fanPage.items != null && fanPage.items.size() == 3);
+		TestServer.waitFor(() -> fanPage.items != null && fanPage.items.size() == 5);
 		fanPage.attentionButton.performClick();
 		TestServer.waitFor(() -> ((AttentionUser) list.items.get(0)).relation == 2);
+	}
+
+	@Test
+	public void hisPageOpensHisAchievementsAndHisTopics() throws Exception {
+		String uid = newPlayer("Yun");
+		Store.user(uid).put("game_time", 42);
+		String mine = SdkConfig.getInstance().getGsdam();
+		SdkConfig.getInstance().setGsdam(Store.newSession(uid));
+		TestServer.Answer posted = new TestServer.Answer();
+		ForumApi.getInstance(host).createPlainThread("test", "Yun's guide", "how to win", posted);
+		posted.await();
+		SdkConfig.getInstance().setGsdam(mine);
+		GsdOthersCenterListViewFragment page = open(uid);
+		assertEquals("Their topics", text(page.adapter.getView(4, null, page.listView), "gsd_tv_entry_name"));
+
+		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 3, 0);
+		ShadowLooper.idleMainLooper();
+		GsdMyAchieveFragment achieve = page(host, GsdMyAchieveFragment.class, uid);
+		TestServer.waitFor(() -> "42".equals(achieve.gameTimeText.getText().toString()));
+		assertEquals("Their achievements", ((TextView) achieve.findView("title_bar_title")).getText().toString());
+		achieve.goBack();
+
+		page.listView.performItemClick(null, page.listView.getHeaderViewsCount() + 4, 0);
+		ShadowLooper.idleMainLooper();
+		GsdMainTopicFragment topics = page(host, GsdMainTopicFragment.class, uid);
+		TestServer.waitFor(() -> topics.items.size() == 1);
+		assertEquals("Yun's guide", ((TopicInfo) topics.items.get(0)).subject);
 	}
 
 	@Test
