@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.ApiClient;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.ui.clubcard.GsdBoundMobileFragment;
@@ -29,10 +30,17 @@ public class GsdActSettingFragment extends BaseFragment {
 	private BroadcastReceiver accountReceiver = new AccountReceiver(this);
 	String securityToken;
 
+	/** The account's profile tells whether the password page sets a first one or changes it. */
 	static void openModifyPassword(GsdActSettingFragment fragment) {
+		fragment.showLoading();
+		AccountClient.getInstance(fragment.context).getUserProfile(
+				new PasswordModeCallback(fragment, fragment.context));
+	}
+
+	static void openModifyPassword(GsdActSettingFragment fragment, boolean setPassword) {
 		GsdModifyPassFragment modifyFragment = new GsdModifyPassFragment();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("set_password", false);
+		bundle.putBoolean("set_password", setPassword);
 		modifyFragment.setArguments(bundle);
 		fragment.startFragment(modifyFragment);
 	}

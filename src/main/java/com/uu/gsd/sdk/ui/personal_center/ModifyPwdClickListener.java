@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.personal_center;
 import android.view.View;
 
 /**
- * Opens the password change.
+ * Opens the password page: setting a first password, or changing it.
  */
 final class ModifyPwdClickListener implements View.OnClickListener {
 	private GsdActSettingFragment fragment;

@@ -16,6 +16,7 @@ import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.ui.clubcard.GsdBoundMobileFragment;
+import com.uu.gsd.sdk.ui.clubcard.GsdModifyPassFragment;
 import com.uu.gsd.server.CardHandlers;
 import com.uu.gsd.server.Store;
 
@@ -130,18 +131,45 @@ public class AccountSettingsTest {
 		TestServer.waitFor(() -> settings.user != null && !settings.isLoading()); // its answer must not reach the next test
 	}
 
-	@Test
-	public void theSecurityQuestionIsSetWithThePasswordAndShownAfterwards() {
-		Store.setPassword(uid, "secret1");
-		GsdActSettingFragment settings = openSettings("Not bound");
+	/** Opens the security question from the settings and sets the second one, with the password. */
+	private GsdPwdSecurityFragment setSecurityQuestion(GsdActSettingFragment settings, String password) {
 		click(settings, "ll_pwd_security");
 		GsdPwdSecurityFragment security = (GsdPwdSecurityFragment) top();
 		TestServer.waitFor(() -> security.questionListView.getCount() > 0);
 		security.questionListView.performItemClick(null, 1, 1);
 		type(security, "et_answer", "Hill School");
-		type(security, "et_pwd", "secret1");
+		type(security, "et_pwd", password);
 		click(security, "btn_submit");
 		TestServer.waitFor(() -> security.findView("ll_has_security").getVisibility() == View.VISIBLE);
+		return security;
+	}
+
+	@Test
+	public void aNewAccountSetsAFirstPasswordThenASecurityQuestion() {
+		GsdActSettingFragment settings = openSettings("Not bound");
+		click(settings, "ll_modify_pwd");
+		TestServer.waitFor(() -> top() instanceof GsdModifyPassFragment);
+		BaseFragment password = top();
+		assertEquals(View.GONE, password.findView("layout_modify_password").getVisibility());
+		type(password, "gsd_user_set_pass", "first1");
+		type(password, "gsd_user_confirm_pass", "first1");
+		click(password, "btn_confirm");
+		TestServer.waitFor(() -> top() == settings);
+		assertEquals("first1", Store.password(uid));
+
+		setSecurityQuestion(settings, "first1").goBack();
+
+		// Now that it has one, the same entry changes the password.
+		click(settings, "ll_modify_pwd");
+		TestServer.waitFor(() -> top() != settings);
+		assertEquals(View.GONE, top().findView("layout_set_password").getVisibility());
+	}
+
+	@Test
+	public void theSecurityQuestionIsSetWithThePasswordAndShownAfterwards() {
+		Store.setPassword(uid, "secret1");
+		GsdActSettingFragment settings = openSettings("Not bound");
+		GsdPwdSecurityFragment security = setSecurityQuestion(settings, "secret1");
 		String question = text(security, "tv_my_question");
 		assertEquals(security.questions.get(1), question);
 
