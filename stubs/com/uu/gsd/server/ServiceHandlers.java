@@ -56,6 +56,7 @@ public final class ServiceHandlers {
 		GsdServer.register("customerservice", "suggestoption", ServiceHandlers::suggestOption);
 		GsdServer.register("customerservice", "suggestcomment", ServiceHandlers::suggestComment);
 		GsdServer.register("customerservice", "suggestcommentlist", ServiceHandlers::suggestCommentList);
+		GsdServer.register("customerservice", "suggestlikelist", ServiceHandlers::suggestLikeList);
 		GsdServer.register("customerservice", "suggesttype", ServiceHandlers::suggestTypes);
 		GsdServer.register("customerservice", "suggestexplain", ServiceHandlers::suggestExplain);
 	}
@@ -263,6 +264,16 @@ public final class ServiceHandlers {
 	/** The comments, oldest first, page p. */
 	static Object suggestCommentList(Req r) throws ApiError, JSONException {
 		return page(COMMENTS.get(suggestion(r).getString("sid")), r.intParam("p", 1), COMMENT_PAGE_SIZE);
+	}
+
+	/** The players who liked it, in the order they did, page "page", each with the relation to the caller. */
+	static Object suggestLikeList(Req r) throws ApiError, JSONException {
+		JSONArray list = new JSONArray();
+		for (String uid : GsdServer.page(new ArrayList<String>(LIKES.get(suggestion(r).getString("sid"))),
+				r.intParam("page", 1))) {
+			list.put(author(new JSONObject(), uid).put("relation", SpaceHandlers.relation(r.uid(), uid)));
+		}
+		return list;
 	}
 
 	static Object suggestTypes(Req r) throws JSONException {

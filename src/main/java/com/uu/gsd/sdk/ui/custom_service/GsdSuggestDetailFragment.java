@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * A suggestion: its text, images, likes and the users who liked it, then the comments; the user
- * likes or unlikes it and comments on it.
+ * likes or unlikes it and comments on it. A picture is enlarged, a head opens that player's page,
+ * the likers' heads open the list of likers.
  */
 public class GsdSuggestDetailFragment extends BaseFragment implements SuggestDetailAdapter.OnSuggestActionListener {
 
@@ -48,6 +49,10 @@ public class GsdSuggestDetailFragment extends BaseFragment implements SuggestDet
 		((TextView) findViewByName("title_bar_title")).setText(MR.getStringByName(mContext, "gsd_suggest_detail"));
 		adapter = new SuggestDetailAdapter(mContext, replies, suggest);
 		adapter.setActionListener(this);
+		SuggestDetailClickListener listener = new SuggestDetailClickListener(this);
+		adapter.setMoreClickListener(listener);
+		adapter.setItemClickListener(listener);
+		adapter.setImageClickListener(listener);
 		((ListView) findViewByName("lv_suggest_detail")).setAdapter(adapter);
 		commentEdit = (EditText) findViewByName("et_suggest_comment");
 		findViewByName("btn_suggest_comment").setOnClickListener(new SuggestCommentClickListener(this));

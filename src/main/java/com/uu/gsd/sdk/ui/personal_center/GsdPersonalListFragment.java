@@ -10,6 +10,8 @@ import com.uu.gsd.sdk.adapter.MallProductAdapter;
 import com.uu.gsd.sdk.adapter.PlayerRankAdapter;
 import com.uu.gsd.sdk.adapter.PointLogAdapter;
 import com.uu.gsd.sdk.adapter.TaskAdapter;
+import com.uu.gsd.sdk.adapter.UserPraiseAdapter;
+import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.TaskInfo;
 import com.uu.gsd.sdk.util.ApiUrls;
@@ -20,7 +22,8 @@ import java.util.HashMap;
 
 /**
  * One of the personal centre's lists (argument "type"): the daily tasks, whose points are
- * claimed here; the points log; the points mall; the sword leaderboard. The last three are paged.
+ * claimed here; the points log; the points mall; the sword leaderboard; the players who liked a
+ * suggestion (argument "sid"). All but the tasks are paged.
  */
 public class GsdPersonalListFragment extends BaseFragment {
 
@@ -28,14 +31,16 @@ public class GsdPersonalListFragment extends BaseFragment {
 	public static final int TYPE_POINTS = 1;
 	public static final int TYPE_MALL = 2;
 	public static final int TYPE_RANK = 3;
+	public static final int TYPE_LIKERS = 4;
 
 	private static final String[] TITLES = { "gsd_daily_task", "gsd_point_log", "gsd_points_mall",
-			"gsd_sword_rank" };
+			"gsd_sword_rank", "gsd_suggest_likers" };
 
 	int type;
 	int page = 1;
 	RefreshListView listView;
 	BaseAdapter adapter;
+	/** The rows of the leaderboard or of the likers. */
 	ArrayList ranks = new ArrayList();
 
 	@Override
@@ -63,6 +68,9 @@ public class GsdPersonalListFragment extends BaseFragment {
 		case TYPE_MALL:
 			adapter = new MallProductAdapter(context, MR.getIdByLayoutName(context, "gsd_item_mall_product"));
 			break;
+		case TYPE_LIKERS:
+			adapter = new UserPraiseAdapter(context, ranks);
+			break;
 		default:
 			adapter = new PlayerRankAdapter(context, ranks);
 			break;
@@ -84,6 +92,11 @@ public class GsdPersonalListFragment extends BaseFragment {
 		PersonalListCallback callback = new PersonalListCallback(this, context, page);
 		if (type == TYPE_RANK) {
 			ForumApi.getInstance(context).getSwordLeaderBoards(this, page, callback);
+			return;
+		}
+		if (type == TYPE_LIKERS) {
+			CustomerServiceClient.getInstance(context).getSuggestLikeList(this, getArguments().getString("sid"),
+					String.valueOf(page), callback);
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();

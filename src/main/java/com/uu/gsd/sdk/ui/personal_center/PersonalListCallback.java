@@ -7,6 +7,7 @@ import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import com.uu.gsd.sdk.data.MallProduct;
 import com.uu.gsd.sdk.data.PlayerRank;
 import com.uu.gsd.sdk.data.PointRecord;
+import com.uu.gsd.sdk.data.PraiseUser;
 import com.uu.gsd.sdk.data.TaskInfo;
 
 import org.json.JSONArray;
@@ -39,11 +40,12 @@ final class PersonalListCallback extends OnSimpleJsonRequestListener {
 		fragment.dismissLoading();
 		fragment.listView.finishLoad();
 		JSONArray data = res.optJSONArray("data");
-		if (fragment.type == GsdPersonalListFragment.TYPE_RANK) {
+		if (fragment.type >= GsdPersonalListFragment.TYPE_RANK) {
 			if (page == 1) {
 				fragment.ranks.clear();
 			}
-			fragment.ranks.addAll(PlayerRank.parseList(data));
+			fragment.ranks.addAll(fragment.type == GsdPersonalListFragment.TYPE_RANK ? PlayerRank.parseList(data)
+					: PraiseUser.parseList(data));
 			fragment.adapter.notifyDataSetChanged();
 		} else {
 			List rows = fragment.type == GsdPersonalListFragment.TYPE_TASKS ? TaskInfo.parseList(data)

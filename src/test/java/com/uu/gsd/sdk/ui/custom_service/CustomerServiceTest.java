@@ -14,19 +14,29 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
+import com.uu.gsd.sdk.BaseFragmentActivity;
+import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.BaseScreenTest;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
+import com.uu.gsd.sdk.data.PraiseUser;
 import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
+import com.uu.gsd.sdk.view.PhotoPreviewDialog;
 import com.uu.gsd.server.ServiceHandlers;
+import com.uu.gsd.server.Store;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.function.Consumer;
 
 /**
  * The customer-service screens (portrait) against the server's stand-in: questions with
@@ -76,8 +88,13 @@ public class CustomerServiceTest {
 	}
 
 	private BaseFragment top() {
-		int n = host.mFragmentManager.getBackStackEntryCount();
-		return (BaseFragment) host.mFragmentManager.findFragmentByTag(host.mFragmentManager.getBackStackEntryAt(n - 1).getName());
+		return top(host);
+	}
+
+	private static BaseFragment top(BaseFragmentActivity activity) {
+		ShadowLooper.idleMainLooper();
+		FragmentManager pages = activity.mFragmentManager;
+		return (BaseFragment) pages.findFragmentByTag(pages.getBackStackEntryAt(pages.getBackStackEntryCount() - 1).getName());
 	}
 
 	/** Fills the online form's fields and picks a time in the date popup. */
@@ -255,5 +272,55 @@ public class CustomerServiceTest {
 		assertEquals("Unlike 1", text(header, "tv_unlike"));
 		assertFalse(header.findViewById(MR.getIdByIdName(host, "tv_like")).isSelected());
 		assertEquals("Yes please", text(detail.adapter.getView(1, null, listView), "gsd_topic_content"));
+	}
+
+	/** Makes the call through a session of the player's. */
+	private TestServer.Answer asPlayer(String uid, Consumer<TestServer.Answer> call) {
+		String mine = SdkConfig.getInstance().getGsdam();
+		SdkConfig.getInstance().setGsdam(Store.newSession(uid));
+		TestServer.Answer answer = new TestServer.Answer();
+		call.accept(answer);
+		answer.await();
+		SdkConfig.getInstance().setGsdam(mine);
+		return answer;
+	}
+
+	@Test
+	public void aSuggestionsLikersHeadsAndPicturesOpenTheirPages() throws Exception {
+		CustomerServiceClient client = CustomerServiceClient.getInstance(host);
+		String ada = Store.newUser(null).put("nickname", "Ada").getString("uid");
+		String ben = Store.newUser(null).put("nickname", "Ben").getString("uid");
+		String sid = asPlayer(ben, a -> client.addSuggest("test", null, null, "Bigger maps", "1", "More room",
+				Arrays.asList("http://127.0.0.1/map.png"), a)).data.getString("sid");
+		asPlayer(ada, a -> client.submitSuggestOption("test", sid, "1", a));
+		asPlayer(ben, a -> client.submitSuggestOption("test", sid, "1", a));
+
+		// The community opened from the game, and the suggestion in it.
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
+		Intent intent = shadowOf(game).getNextStartedActivity().putExtra("select_tab", GsdSdkMainActivity.TAB_CUSTOM_SERVICE);
+		GsdSdkMainActivity main = Robolectric.buildActivity(GsdSdkMainActivity.class, intent).setup().get();
+		TestServer.waitFor(() -> main.getFragmentByIndex(GsdSdkMainActivity.TAB_CUSTOM_SERVICE) != null);
+		main.showFragment(GsdSuggestDetailFragment.newInstance(sid));
+		GsdSuggestDetailFragment detail = (GsdSuggestDetailFragment) top(main);
+		TestServer.waitFor(() -> detail.suggest.likeCount == 2);
+		ListView detailList = (ListView) view(detail, "lv_suggest_detail");
+		View header = detail.adapter.getView(0, null, detailList);
+
+		// The likers' strip lists them.
+		header.findViewById(MR.getIdByIdName(host, "lay_like_heards")).performClick();
+		BaseFragment likers = top(main);
+		ListView likerList = (ListView) view(likers, "listview");
+		TestServer.waitFor(() -> ((HeaderViewListAdapter) likerList.getAdapter()).getWrappedAdapter().getCount() == 2);
+		assertEquals("Ada", ((PraiseUser) likerList.getItemAtPosition(likerList.getHeaderViewsCount())).nickname);
+		assertEquals("Ben", ((PraiseUser) likerList.getItemAtPosition(likerList.getHeaderViewsCount() + 1)).nickname);
+		likers.goBack();
+
+		// A picture shows enlarged; the author's head opens his page.
+		((ViewGroup) header.findViewById(MR.getIdByIdName(host, "gsd_ll_img_container"))).getChildAt(0).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoPreviewDialog);
+		ShadowDialog.getLatestDialog().dismiss();
+		header.findViewById(MR.getIdByIdName(host, "gsd_img_avatar")).performClick();
+		assertEquals(ben, top(main).getArguments().getString("uid"));
 	}
 }
