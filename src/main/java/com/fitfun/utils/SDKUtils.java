@@ -3,8 +3,11 @@ package com.fitfun.utils;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.SdkConfig;
+import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.utils.LogUtil;
@@ -63,10 +66,17 @@ public class SDKUtils {
 		return mContext != null && !mContext.isDestroyed();
 	}
 
-	/** Asks the server for the count, on the main thread, with the community's session. */
+	/**
+	 * Asks the server for the count, on the main thread, with the community's session; with none
+	 * yet it signs in first, as the community's main screen does.
+	 */
 	void requestRedCount() {
 		if (isGameRunning()) {
-			ForumApi.getInstance(mContext).getEntranceNoticeCount(new RedCountCallback(this));
+			if (TextUtils.isEmpty(SdkConfig.getInstance().getGsdam())) {
+				AccountClient.getInstance(mContext).getGsdamFast(true, new RedCountSignInCallback(this));
+			} else {
+				ForumApi.getInstance(mContext).getEntranceNoticeCount(new RedCountCallback(this));
+			}
 		}
 	}
 
@@ -147,5 +157,24 @@ class RedCountCallback implements ApiCallback {
 	@Override
 	public void onError(int code, String msg) {
 		LogUtil.e(SDKUtils.TAG, "red count: " + code + " " + msg);
+	}
+}
+
+class RedCountSignInCallback implements ApiCallback {
+
+	private final SDKUtils mOwner;
+
+	RedCountSignInCallback(SDKUtils owner) {
+		mOwner = owner;
+	}
+
+	@Override
+	public void onDataFinish(JSONObject result) {
+		mOwner.requestRedCount();
+	}
+
+	@Override
+	public void onError(int code, String msg) {
+		LogUtil.e(SDKUtils.TAG, "red count sign-in: " + code + " " + msg);
 	}
 }

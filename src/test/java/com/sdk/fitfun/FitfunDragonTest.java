@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.idsky.single.pack.Extend;
 import com.idsky.single.pack.Whale;
 import com.unity3d.player.UnityPlayer;
+import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.server.Store;
@@ -49,6 +50,7 @@ public class FitfunDragonTest {
 		TestServer.start();
 		controller = Robolectric.buildActivity(Activity.class).setup();
 		game = controller.get();
+		TestServer.signIn(game); // the community's session, so that initial's count read signs no other guest in
 		UnityPlayer.sMessages.clear();
 		Whale.sLifecycle.clear();
 		Whale.sReports.clear();
@@ -79,14 +81,18 @@ public class FitfunDragonTest {
 		return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
 	}
 
+	private static void readAll(String uid) {
+		for (String kind : new String[] {Store.NOTICE_SYSTEM, Store.NOTICE_FRIEND, Store.NOTICE_LETTER, Store.NOTICE_BAG, Store.NOTICE_REPLY}) {
+			Store.markRead(uid, kind); // tests that ran before may have left notices for this account
+		}
+	}
+
 	@Test
 	public void initialSetsUpTheSdkAndKeepsTheCommunitysUnreadCount() throws Exception {
 		assertEquals("onCreate", Whale.sLifecycle.get(0));
 		assertEquals("phone1", game.getSharedPreferences("fitfun_data", 0).getString("phone1", null));
 		String uid = TestServer.signIn(game).getJSONObject("user").getString("uid");
-		for (String kind : new String[] {Store.NOTICE_SYSTEM, Store.NOTICE_FRIEND, Store.NOTICE_LETTER, Store.NOTICE_BAG, Store.NOTICE_REPLY}) {
-			Store.markRead(uid, kind); // tests that ran before may have left notices for this account
-		}
+		readAll(uid);
 		Store.addNotice(uid, Store.NOTICE_SYSTEM, new JSONObject());
 		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
 		FitfunPay.initial(game, null); // a new initial reads the count again at once
@@ -94,6 +100,18 @@ public class FitfunDragonTest {
 		Store.markRead(uid, Store.NOTICE_SYSTEM); // the store outlives this test: leave no unread notice
 		Store.markRead(uid, Store.NOTICE_REPLY);
 		assertEquals("", FitfunPay.FitfunGetAny("unknownKey", ""));
+	}
+
+	@Test
+	public void unreadCountInAFreshProcessSignsTheCommunityInFirst() throws Exception {
+		String uid = SdkConfig.getInstance().getUser().uid;
+		readAll(uid);
+		TestServer.waitFor(() -> "0".equals(FitfunPay.FitfunGetAny("getBbsMEssage", ""))); // setUp's initial read
+		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
+		SdkConfig.getInstance().setGsdam(null); // a fresh process: the device keeps its account, not the session
+		FitfunPay.initial(game, null);
+		TestServer.waitFor(() -> "1".equals(FitfunPay.FitfunGetAny("getBbsMEssage", "")));
+		Store.markRead(uid, Store.NOTICE_REPLY); // the store outlives this test
 	}
 
 	@Test

@@ -191,6 +191,15 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back on screen once signed in: the red points are asked for again.
+		if (isHasGsdam) {
+			loadUnReadMsg();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		StorageHelper.release() ;
 
@@ -449,6 +458,7 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 			// 请求文件夹权限
 			checkPremission();
 			initChatEnvironment(null,false);
+			loadUnReadMsg();
 
 			if(TextUtils.isEmpty(noticeId)){//默认展示
 				LogUtil.i(TAG, "initChatEnvironment");

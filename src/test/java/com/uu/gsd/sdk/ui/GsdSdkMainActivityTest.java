@@ -17,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.TIMManager;
@@ -24,8 +25,10 @@ import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.data.UserComment;
 import com.uu.gsd.sdk.data.UserInfoStatus;
 import com.uu.gsd.sdk.ui.bbs.AddAvatarAndNameActivity;
+import com.uu.gsd.sdk.ui.bbs.GsdMessageCenterFragment;
 import com.uu.gsd.sdk.ui.custom_service.HotQuestionFragment;
 import com.uu.gsd.sdk.ui.index.IndexFragment;
 import com.uu.gsd.server.Store;
@@ -125,6 +128,31 @@ public class GsdSdkMainActivityTest {
 		TestServer.waitFor(() -> view(main, "gsd_iv_red_point").getVisibility() == View.GONE);
 		assertEquals(View.GONE, view(main, "gsd_personal_red_point").getVisibility());
 		Store.markRead(uid, Store.NOTICE_LETTER);
+	}
+
+	@Test
+	public void enteringAndComingBackAskForTheRedPointsAndTheReplyReachesTheMessageCentre() throws Exception {
+		TestServer.signIn(game);
+		String uid = SdkConfig.getInstance().getUser().uid;
+		String reply = "Nice topic " + System.nanoTime();
+		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject().put("author", "Replier").put("content", reply));
+		ActivityController<GsdSdkMainActivity> controller = Robolectric.buildActivity(GsdSdkMainActivity.class, openFromGame(false));
+		GsdSdkMainActivity main = signedIn(controller);
+		TestServer.waitFor(() -> view(main, "gsd_iv_red_point").getVisibility() == View.VISIBLE);
+
+		Store.markRead(uid, Store.NOTICE_REPLY); // read while the game was in front
+		controller.pause().resume();
+		TestServer.waitFor(() -> view(main, "gsd_iv_red_point").getVisibility() == View.GONE);
+
+		view(main, "iv_personal").performClick();
+		ShadowLooper.idleMainLooper();
+		main.getPersonalFregment().findView("gsd_ll_message").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdMessageCenterFragment centre = (GsdMessageCenterFragment) main.mFragmentManager.findFragmentByTag("gsd_page_0");
+		ListView replies = (ListView) centre.findViewByName("gsd_lv_system");
+		int first = replies.getHeaderViewsCount() + 1; // below the menu row
+		TestServer.waitFor(() -> replies.getItemAtPosition(first) instanceof UserComment);
+		assertEquals(reply, ((UserComment) replies.getItemAtPosition(first)).replyContent);
 	}
 
 	@Test

@@ -84,6 +84,11 @@ public class MyProFileFragment extends BaseTabFragment {
 			mEnterActSetting = false;
 			rootView.post(new ProfileEntryClickListener(this, ENTRY_SETTING));
 		}
+	}
+
+	/** Each time the tab shows (again): the profile, its counts and the member flag are loaded anew. */
+	@Override
+	public void onFragmentResume() {
 		reload();
 	}
 

@@ -269,6 +269,29 @@ public class PersonalCenterTest {
 	}
 
 	@Test
+	public void tabShownAgainShowsTheNewFollowCountAndTheMemberCard() throws Exception {
+		Store.user(me).put("is_member", 0); // tests that ran before may have made this account a member
+		TestServer.Answer follow = new TestServer.Answer();
+		ApiClient.getInstance(main).addAttention("test", Store.newUser(null).getString("uid"), follow);
+		follow.await();
+		main.findViewById(MR.getIdByIdName(main, "iv_bbs")).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(MR.getIdByIdName(main, "iv_personal")).performClick();
+		String follows = userInfo(me).getString("attention_num");
+		TestServer.waitFor(() -> follows.equals(tab.mAttentionNumView.getText().toString()));
+
+		MemberCenterFragment member = open("gsd_ll_member", MemberCenterFragment.class);
+		assertEquals(View.VISIBLE, member.getCardView.getVisibility());
+		member.getCardView.performClick();
+		TestServer.waitFor(() -> member.privileges.size() == 4);
+		member.findView("backbtn").performClick();
+		TestServer.waitFor(() -> tab.mIsMember);
+		MemberCenterFragment again = open("gsd_ll_member", MemberCenterFragment.class);
+		assertEquals(View.INVISIBLE, again.getCardView.getVisibility());
+		TestServer.waitFor(() -> member.cardNumView.getText().toString().equals(again.cardNumView.getText().toString()));
+	}
+
+	@Test
 	public void anAchievementReachedIsClaimedOnceForItsPoints() throws Exception {
 		String uid = Store.newUser(null).put("nickname", "Idol").getString("uid");
 		TestServer.Answer follow = new TestServer.Answer();
