@@ -154,6 +154,9 @@ public class GsdGameStageReplyActivity extends BaseActivity {
 	 */
 	public final void loadReplies(String currentNum, final String threadId) {
 		final int pindex = Integer.valueOf(currentNum);
+		if (pindex == 1) {
+			listView.setLoadFirstPage();
+		}
 		LogUtil.d("GameStageReplyActivity", "---mCurrentNum----" + currentNum + "----" + threadId);
 		ForumApi.getInstance(this).viewThread(this, false, threadId, currentNum, "1", new StageRepliesCallback(this, this, pindex));
 

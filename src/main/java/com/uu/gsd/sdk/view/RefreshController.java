@@ -11,7 +11,8 @@ import com.uu.gsd.sdk.MR;
  * A pull down from the top past the threshold, then released, calls the refresh listener once;
  * the last row coming into view calls the footer listener once. Either stays in progress until
  * the owner's stopRefresh() or finishLoad() (the callers end a page with either name, whichever
- * way it was asked for). setLoadLastPage() ends load-more until the next pull.
+ * way it was asked for). While page 1 is on its way (a pull, or the owner's setLoadFirstPage())
+ * the footer asks nothing; setLoadLastPage() ends load-more until page 1 is asked for again.
  */
 final class RefreshController {
 
@@ -95,13 +96,17 @@ final class RefreshController {
 	}
 
 	private void startRefresh() {
+		setFirstPage();
+		setHeaderHeight(mThreshold);
+		mRefreshListener.onRefresh();
+	}
+
+	/** Page 1 is asked for: the footer waits until it answers, and later pages may follow it. */
+	void setFirstPage() {
 		mRefreshing = true;
-		// A refresh starts again from the first page, so later pages may follow it.
 		mLastPage = false;
 		mAskedLast = -1;
-		setHeaderHeight(mThreshold);
 		showFooter();
-		mRefreshListener.onRefresh();
 	}
 
 	private void setHeaderHeight(float height) {

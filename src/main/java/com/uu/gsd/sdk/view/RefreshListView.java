@@ -73,6 +73,11 @@ public class RefreshListView extends ListView implements RefreshController.Host 
 		mController.stop();
 	}
 
+	/** Page 1 is asked for (not by a pull): load more waits for it, then may run again. */
+	public void setLoadFirstPage() {
+		mController.setFirstPage();
+	}
+
 	/** No page follows: the footer shows that there is no more, and asks no more. */
 	public void setLoadLastPage() {
 		mController.setLastPage();

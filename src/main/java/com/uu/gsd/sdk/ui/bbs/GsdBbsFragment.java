@@ -61,6 +61,7 @@ public class GsdBbsFragment extends BaseTabFragment implements View.OnClickListe
 	final void refresh() {
 		ForumApi.getInstance(context).getForumHome(this, new ForumHomeListener(this, context));
 		mPage = 1;
+		mListView.setLoadFirstPage();
 		loadPage();
 	}
 

@@ -52,6 +52,7 @@ public class GsdMessageCenterFragment extends BaseFragment {
 	@Override
 	public void onFragmentResume() {
 		page = 1;
+		listView.setLoadFirstPage();
 		loadPage();
 	}
 

@@ -123,6 +123,9 @@ public class GsdTopicDetailFragment extends BaseFragment implements View.OnClick
 	/** A page of the replies (with the topic) or of the users who liked it, whichever shows. */
 	final void load(int page) {
 		mPage = page;
+		if (page == 1) {
+			mListView.setLoadFirstPage();
+		}
 		ForumApi api = ForumApi.getInstance(context);
 		if (mShowPraises) {
 			api.getPraisedList(this, mTopicId, String.valueOf(page), new PraiseListListener(this, context, page));

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseScreenTest;
@@ -31,6 +32,7 @@ import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.TopicInfo;
+import com.uu.gsd.sdk.ui.GsdGameStageReplyActivity;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.util.ApiUrls;
 import com.uu.gsd.sdk.utils.AudioPlayer;
@@ -39,6 +41,7 @@ import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
 import com.uu.gsd.server.Store;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -316,5 +319,100 @@ public class ForumTest {
 			ShadowLooper.idleMainLooper();
 		}
 		TestServer.waitFor(() -> tab.mAdapter.getCount() == total);
+	}
+
+	private static int items(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Scrolls down, as a finger does, until the footer says there is no more; returns the items then. */
+	private int scrollToTheEnd(ListView list) {
+		TestServer.waitFor(() -> {
+			list.scrollListBy(300);
+			View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+			return "No more".equals(((TextView) MR.getViewByIdName(app, footer, "gsd_refresh_text")).getText().toString());
+		});
+		return items(list);
+	}
+
+	private String post(String title) {
+		TestServer.Answer posted = new TestServer.Answer();
+		ForumApi.getInstance(app).createPlainThread("test", title, "Some text here", posted);
+		return posted.await().data.optString("tid");
+	}
+
+	private void reply(String tid, int n) {
+		for (int i = 0; i < n; i++) {
+			TestServer.Answer replied = new TestServer.Answer();
+			ForumApi.getInstance(app).replyThread("test", "Reply " + i, null, tid, null, replied);
+			replied.await();
+		}
+	}
+
+	@Test
+	public void aFirstPageLoadedAgainLetsTheNextPagesLoad() {
+		// The forum read to its end; a post from the tab loads page 1 again, and the rest follow it.
+		for (int i = 0; i < 20; i++) {
+			post("Topic " + i);
+		}
+		GsdBbsFragment tab = new GsdBbsFragment();
+		host.showFragment(tab);
+		ShadowLooper.idleMainLooper();
+		ListView topics = (ListView) tab.findViewByName("gsd_bbs_list");
+		int total = scrollToTheEnd(topics);
+		tab.findViewByName("gsd_bbs_post").performClick();
+		ShadowLooper.idleMainLooper();
+		GsdTopicAddFragment composer = (GsdTopicAddFragment) host.getFragmentManager().findFragmentByTag("gsd_page_1");
+		composer.titleEdit.setText("One more");
+		content(composer).setText("Posted from the tab");
+		composer.findViewByName("title_bar_right_iv").performClick();
+		TestServer.waitFor(() -> !composer.isAdded() && items(topics) == 20);
+		assertEquals(total + 1, scrollToTheEnd(topics));
+
+		// A topic without replies; 20 come, and my reply loads page 1 again.
+		String tid = post("Quiet topic");
+		GsdTopicDetailFragment detail = GsdTopicDetailFragment.newInstance(tid);
+		host.showFragment(detail);
+		ShadowLooper.idleMainLooper();
+		ListView replies = (ListView) detail.findViewByName("gsd_lv_topic_detail");
+		assertEquals(0, scrollToTheEnd(replies));
+		reply(tid, 20);
+		detail.mReplyEdit.setText("Mine");
+		detail.findViewByName("gsd_btn_reply_send").performClick();
+		TestServer.waitFor(() -> items(replies) == 20);
+		assertEquals(21, scrollToTheEnd(replies));
+
+		// A game stage without replies; 20 come, and my reply loads page 1 again.
+		int stage = (int) (System.nanoTime() % 1000000);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		GsdSdkPlatform.getInstance().startGameStageReply(game, stage);
+		Activity screen = Robolectric.buildActivity(GsdGameStageReplyActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		ListView stageReplies = (ListView) screen.getWindow().getDecorView().findViewWithTag("gsd_game_stage_reply_list");
+		TestServer.waitFor(() -> stageReplies.getAdapter() != null);
+		TestServer.Answer thread = new TestServer.Answer();
+		ForumApi.getInstance(app).getThreadIdMap("test", stage, thread);
+		reply(thread.await().data.optString("tid"), 20);
+		((TextView) screen.findViewById(MR.getIdByIdName(app, "gsd_game_stage_reply_edit"))).setText("Mine");
+		screen.findViewById(MR.getIdByIdName(app, "gsd_game_stage_reply_bt")).performClick();
+		TestServer.waitFor(() -> items(stageReplies) == 20);
+		assertEquals(21, scrollToTheEnd(stageReplies));
+	}
+
+	@Test
+	public void messageCentreShowsEveryReplyToMyTopics() throws Exception {
+		String uid = SdkConfig.getInstance().getUser().uid;
+		for (int i = 0; i < 23; i++) {
+			Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject().put("author", "Replier")
+					.put("content", "Reply " + i).put("subject", "My topic"));
+		}
+		int total = Store.notices(uid, Store.NOTICE_REPLY).size();
+		GsdMessageCenterFragment centre = new GsdMessageCenterFragment();
+		host.showFragment(centre);
+		TestServer.waitFor(() -> centre.comments.size() > 0);
+		// The first layout (the menu row alone) asked for no page while page 1 was on its way.
+		assertEquals(1, centre.page);
+		// The menu row and every reply.
+		assertEquals(total + 1, scrollToTheEnd((ListView) centre.findViewByName("gsd_lv_system")));
 	}
 }
