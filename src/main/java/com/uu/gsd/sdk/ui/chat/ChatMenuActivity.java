@@ -8,7 +8,7 @@ import android.view.View;
 import com.uu.gsd.sdk.MR;
 
 /**
- * A chat row's menu: copy (text only), delete, resend (own messages only) and download (files
+ * A chat row's menu: copy (text only), delete, resend (own failed ones only) and download (files
  * only). The choice is the result code (1 copy, 2 delete, 3 resend, 4 download) with the row's
  * position in "item"; backing out gives RESULT_CANCELED.
  */

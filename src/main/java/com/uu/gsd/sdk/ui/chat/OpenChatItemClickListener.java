@@ -21,7 +21,8 @@ final class OpenChatItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = adapter.getItem(position);
+		// The conversation list counts its pull header; the friend list's icon passes no list.
+		Object item = parent == null ? adapter.getItem(position) : parent.getItemAtPosition(position);
 		GsdChatFriend friend = item instanceof MessageItem ? ((MessageItem) item).friend : (GsdChatFriend) item;
 		fragment.showFragment(ChatDetailFragment.newInstance(friend));
 	}

@@ -7,7 +7,7 @@ import com.uu.gsd.sdk.listener.GsdChooseResendListener;
 
 /**
  * The chat rows' requests: a failed message is sent again; a long press opens the row's menu
- * (copy for text, delete, resend for the user's own, download for a file).
+ * (copy for text, delete, resend for the user's own failed one, download for a file).
  */
 final class ResendListener implements GsdChooseResendListener {
 
@@ -31,7 +31,7 @@ final class ResendListener implements GsdChooseResendListener {
 		Intent intent = new Intent(fragment.context, ChatMenuActivity.class);
 		intent.putExtra("item", position);
 		intent.putExtra("copy", message.getElem() instanceof TIMTextElem);
-		intent.putExtra("resend", message.isSelf());
+		intent.putExtra("resend", message.isSelf() && message.isFailed());
 		intent.putExtra("download", requestCode == 6);
 		fragment.startActivityForResult(intent, requestCode);
 	}

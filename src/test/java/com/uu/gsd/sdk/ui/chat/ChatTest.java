@@ -213,6 +213,7 @@ public class ChatTest {
 		ShadowActivity.IntentForResult menu = shadowOf(main).getNextStartedActivityForResult();
 		ChatMenuActivity menuActivity = Robolectric.buildActivity(ChatMenuActivity.class, menu.intent).setup().get();
 		assertEquals(View.GONE, menuActivity.findViewById(MR.getIdByIdName(main, "btn_menu_download")).getVisibility());
+		assertEquals(View.GONE, menuActivity.findViewById(MR.getIdByIdName(main, "btn_menu_resend")).getVisibility());
 		menuActivity.findViewById(MR.getIdByIdName(main, "btn_menu_delete")).performClick();
 		shadowOf(main).receiveResult(menu.intent, shadowOf(menuActivity).getResultCode(),
 				shadowOf(menuActivity).getResultIntent());
@@ -225,6 +226,10 @@ public class ChatTest {
 		chat.inputEditText.setText("again");
 		chat.sendButton.performClick();
 		TestServer.waitFor(() -> chat.messageAdapter.getCount() == 1 && ((ChatMessage) chat.messageAdapter.getItem(0)).isFailed());
+		row(chat.messageAdapter, 0, "chat_text").performLongClick();
+		ChatMenuActivity failedMenu = Robolectric.buildActivity(ChatMenuActivity.class,
+				shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(View.VISIBLE, failedMenu.findViewById(MR.getIdByIdName(main, "btn_menu_resend")).getVisibility());
 		View resend = row(chat.messageAdapter, 0, "chat_resend");
 		assertEquals(View.VISIBLE, resend.getVisibility());
 		assertEquals(1, heard.size());
@@ -265,26 +270,36 @@ public class ChatTest {
 	}
 
 	@Test
-	public void conversationsShowThePeersFromTheServerAndReadingClearsTheDot() throws Exception {
+	public void conversationsShowThePeersFromTheServerAndEachRowOpensItsChat() throws Exception {
 		JSONObject di = peer("Di");
 		peerSide(di).sendMessage(text("are you there"), SENT);
+		JSONObject flo = peer("Flo");
+		peerSide(flo).sendMessage(text("hello"), SENT);
 		TIMConversation mine = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
 				di.getString("im_identifier"));
-		TestServer.waitFor(() -> mine.getUnreadMessageNum() == 1);
+		TIMConversation other = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
+				flo.getString("im_identifier"));
+		TestServer.waitFor(() -> mine.getUnreadMessageNum() == 1 && other.getUnreadMessageNum() == 1);
 
 		GsdConversationListFragment list = show(new GsdConversationListFragment());
-		TestServer.waitFor(() -> list.adapter.getCount() > 0
-				&& "Di".equals(((MessageItem) list.adapter.getItem(0)).title));
-		MessageItem item = (MessageItem) list.adapter.getItem(0);
+		// The newest first: Flo's, then Di's.
+		TestServer.waitFor(() -> list.adapter.getCount() >= 2 && "Flo".equals(((MessageItem) list.adapter.getItem(0)).title)
+				&& "Di".equals(((MessageItem) list.adapter.getItem(1)).title));
+		MessageItem item = (MessageItem) list.adapter.getItem(1);
 		assertEquals("are you there", item.content);
-		assertEquals(View.VISIBLE, row(list.adapter, 0, "iv_red_point").getVisibility());
+		assertEquals(View.VISIBLE, row(list.adapter, 1, "iv_red_point").getVisibility());
 
+		// Each row opens its peer's chat (the list's first row is its pull header); reading clears the dot.
 		ListView listView = (ListView) list.getView().findViewById(MR.getIdByIdName(main, "listview"));
-		listView.performItemClick(null, 0, 0);
-		ChatDetailFragment chat = (ChatDetailFragment) top();
-		TestServer.waitFor(() -> chat.messageAdapter.getCount() == 1);
-		chat.goBack();
-		TestServer.waitFor(() -> ((MessageItem) list.adapter.getItem(0)).unread == 0);
+		String[] peers = {flo.getString("im_identifier"), di.getString("im_identifier")};
+		for (int i = 0; i < 2; i++) {
+			listView.performItemClick(null, listView.getHeaderViewsCount() + i, 0);
+			ChatDetailFragment chat = (ChatDetailFragment) top();
+			assertEquals(peers[i], chat.peerId);
+			TestServer.waitFor(() -> chat.messageAdapter.getCount() == 1);
+			chat.goBack();
+		}
+		TestServer.waitFor(() -> ((MessageItem) list.adapter.getItem(1)).unread == 0);
 	}
 
 	@Test
