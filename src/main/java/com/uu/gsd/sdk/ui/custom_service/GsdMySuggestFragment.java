@@ -72,6 +72,7 @@ public class GsdMySuggestFragment extends BaseTabFragment {
 
     final void reloadFirstPage() {
         pageIndex = 1;
+        listView.setLoadFirstPage();
         loadSuggestions(pageIndex);
     }
 

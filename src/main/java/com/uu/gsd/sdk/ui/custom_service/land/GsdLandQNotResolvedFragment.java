@@ -66,11 +66,12 @@ public class GsdLandQNotResolvedFragment extends BaseFragment
     }
 
     /**
-     * Always resets to page 1 whatever page is passed.
+     * Always resets to page 1 whatever page is passed; load more may run again after page 1.
      */
     static int resetPageIndex(GsdLandQNotResolvedFragment fragment, int page)
     {
         fragment.pageIndex = 1;
+        fragment.listView.setLoadFirstPage();
         return 1;
     }
 

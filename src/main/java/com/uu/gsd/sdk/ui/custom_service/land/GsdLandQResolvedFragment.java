@@ -66,10 +66,11 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
     }
 
     /**
-     * Always sets page to 1 and returns 1, whatever page is passed in.
+     * Always sets page to 1 and returns 1, whatever page is passed in; load more may run again after page 1.
      */
     static int resetPage(GsdLandQResolvedFragment fragment, int page) {
         fragment.page = 1;
+        fragment.listView.setLoadFirstPage();
         return 1;
     }
 
