@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sdk.fitfun.FitfunPay;
 import com.unity3d.player.UnityPlayer;
 import com.uu.gsd.sdk.GsdSdkPlatform;
+import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.server.GsdServer;
 
 import org.junit.Test;
@@ -81,6 +83,8 @@ public class GameHostExample {
 		FitfunPay.showLogin("GameManager", "OnLoginResult");
 		FitfunPay.showPay("order-1", "gold_60", "60 gold", "6", "gold_60", "GameManager", "OnPayResult");
 		waitFor(() -> UnityPlayer.sMessages.size() >= 3);
+		// The plug-in's unread-count poll signs the player in to the community first.
+		waitFor(() -> !TextUtils.isEmpty(SdkConfig.getInstance().getGsdam()));
 		FitfunPay.FitfunSetAny("startBBSActivity", "");
 		String count = FitfunPay.FitfunGetAny("getBbsMEssage", "");
 
