@@ -82,18 +82,12 @@ public class FitfunDragonTest {
 		return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
 	}
 
-	private static void readAll(String uid) {
-		for (String kind : new String[] {Store.NOTICE_SYSTEM, Store.NOTICE_FRIEND, Store.NOTICE_LETTER, Store.NOTICE_BAG, Store.NOTICE_REPLY}) {
-			Store.markRead(uid, kind); // tests that ran before may have left notices for this account
-		}
-	}
-
 	@Test
 	public void initialSetsUpTheSdkAndKeepsTheCommunitysUnreadCount() throws Exception {
 		assertEquals("onCreate", Whale.sLifecycle.get(0));
 		assertEquals("phone1", game.getSharedPreferences("fitfun_data", 0).getString("phone1", null));
 		String uid = TestServer.signIn(game).getJSONObject("user").getString("uid");
-		readAll(uid);
+		TestServer.readAll(uid);
 		Store.addNotice(uid, Store.NOTICE_SYSTEM, new JSONObject());
 		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
 		FitfunPay.initial(game, null); // a new initial reads the count again at once
@@ -106,7 +100,7 @@ public class FitfunDragonTest {
 	@Test
 	public void unreadCountInAFreshProcessSignsTheCommunityInFirst() throws Exception {
 		String uid = SdkConfig.getInstance().getUser().uid;
-		readAll(uid);
+		TestServer.readAll(uid);
 		TestServer.waitFor(() -> "0".equals(FitfunPay.FitfunGetAny("getBbsMEssage", ""))); // setUp's initial read
 		Store.addNotice(uid, Store.NOTICE_REPLY, new JSONObject());
 		SdkConfig.getInstance().setGsdam(null); // a fresh process: the device keeps its account, not the session

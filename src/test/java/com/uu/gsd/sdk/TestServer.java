@@ -7,6 +7,7 @@ import android.content.Context;
 import com.uu.gsd.sdk.client.AccountClient;
 import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.server.GsdServer;
+import com.uu.gsd.server.Store;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +45,13 @@ public final class TestServer {
 		Answer answer = new Answer();
 		AccountClient.getInstance(context).getGsdamFast(true, answer);
 		return answer.await().data;
+	}
+
+	/** Marks every notice of the user read: tests that ran before may have left some for this account. */
+	public static void readAll(String uid) {
+		for (String kind : new String[] {Store.NOTICE_SYSTEM, Store.NOTICE_FRIEND, Store.NOTICE_LETTER, Store.NOTICE_BAG, Store.NOTICE_REPLY}) {
+			Store.markRead(uid, kind);
+		}
 	}
 
 	/** An ApiCallback that keeps what it heard. */

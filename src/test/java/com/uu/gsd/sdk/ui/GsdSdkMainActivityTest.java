@@ -59,6 +59,7 @@ public class GsdSdkMainActivityTest {
 	@Before
 	public void setUp() {
 		TestServer.start();
+		TIMManager.getInstance().logout(); // the IM may keep another test's player
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

@@ -62,10 +62,12 @@ public class ChatTest {
 	private final List<TIMMessage> heard = new ArrayList<TIMMessage>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		TestServer.start();
 		TIMManager.getInstance().logout();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		// No red point left from notices that earlier tests made: the community asks for them on entering.
+		TestServer.readAll(TestServer.signIn(game).getJSONObject("user").getString("uid"));
 		GsdSdkPlatform.getInstance().startBbsSdkMain(game, false);
 		mainController = Robolectric.buildActivity(GsdSdkMainActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		main = mainController.get();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.tencent.TIMManager;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.TestServer;
@@ -104,9 +105,20 @@ public class IndexFragmentTest {
 	public void enteringTheCommunitySignsInOnceADayWithTheRewardToast() throws Exception {
 		// A new device: the account client (a singleton) no longer reads the account that an
 		// earlier test's device kept, so the server makes a new guest who has not signed in today.
+		// The other tests' device comes back at the end, and the new guest leaves the IM.
 		Field client = AccountClient.class.getDeclaredField("instance");
 		client.setAccessible(true);
+		Object device = client.get(null);
 		client.set(null, null);
+		try {
+			signInOnceADay();
+		} finally {
+			client.set(null, device);
+			TIMManager.getInstance().logout();
+		}
+	}
+
+	private void signInOnceADay() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		TestServer.signIn(game);
 		// Before the day's sign-in the sign task is not done (status 2) and cannot be claimed.
