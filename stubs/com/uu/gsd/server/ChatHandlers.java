@@ -82,8 +82,7 @@ public final class ChatHandlers {
 		JSONArray data = new JSONArray();
 		if ("new".equals(r.param("filter"))) {
 			for (Map.Entry<String, Integer> request : GsdServer.newestFirst(requests(me).entrySet())) {
-				JSONObject user = Store.user(request.getKey());
-				data.put(new JSONObject(user.toString()).put("nickname", Store.displayName(user))
+				data.put(Store.shown(Store.user(request.getKey()))
 						.put("friend_status", request.getValue()));
 			}
 			Store.markRead(me, Store.NOTICE_FRIEND);

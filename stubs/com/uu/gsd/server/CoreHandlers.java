@@ -36,7 +36,7 @@ final class CoreHandlers {
 	private static JSONObject signedIn(JSONObject user) throws JSONException {
 		Store.setOnline(user.getString("uid"), true);
 		JSONObject data = new JSONObject();
-		data.put("user", new JSONObject(user.toString()).put("nickname", Store.displayName(user)));
+		data.put("user", Store.shown(user));
 		data.put("need_init", user.optString("nickname").length() == 0 ? 1 : 0);
 		return data;
 	}

@@ -118,6 +118,11 @@ public final class Store {
 		return nickname.length() > 0 ? nickname : user.optString("account");
 	}
 
+	/** A copy of the whole user, with the shown name as its nickname. */
+	static JSONObject shown(JSONObject user) throws JSONException {
+		return new JSONObject(user.toString()).put("nickname", displayName(user));
+	}
+
 	/** The user as a list of players shows them: {uid, nickname (the shown name), avatar_url, pendant_url}. */
 	static JSONObject userRow(JSONObject user) throws JSONException {
 		return new JSONObject().put("uid", user.getString("uid")).put("nickname", displayName(user))
