@@ -8,6 +8,7 @@ import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -15,13 +16,15 @@ import java.util.List;
 
 /**
  * The new-suggestion page's answers: the types ([{id, name}]), the explanation (data{content}),
- * or the suggestion added (back to my suggestions, reloaded).
+ * the pictures uploaded (their URLs, with which the suggestion is added; a failed upload ends the
+ * submit), or the suggestion added (back to my suggestions, reloaded).
  */
 final class CreateSuggestCallback extends OnSimpleJsonRequestListener {
 
 	static final int TYPES = 0;
 	static final int EXPLAIN = 1;
 	static final int ADDED = 2;
+	static final int UPLOADED = 3;
 
 	private GsdCreateSuggestFragment fragment;
 	private int kind;
@@ -33,7 +36,7 @@ final class CreateSuggestCallback extends OnSimpleJsonRequestListener {
 	}
 
 	@Override
-	public void onSuccess(JSONObject res) {
+	public void onSuccess(JSONObject res) throws JSONException {
 		if (kind == TYPES) {
 			JSONArray list = res.optJSONArray("data");
 			List<String> names = new ArrayList<String>();
@@ -47,6 +50,13 @@ final class CreateSuggestCallback extends OnSimpleJsonRequestListener {
 		} else if (kind == EXPLAIN) {
 			JSONObject data = res.optJSONObject("data");
 			fragment.explainText.setText(data == null ? "" : data.optString("content"));
+		} else if (kind == UPLOADED) {
+			JSONArray urls = res.getJSONArray("data");
+			List<String> images = new ArrayList<String>();
+			for (int i = 0; i < urls.length(); i++) {
+				images.add(urls.getString(i));
+			}
+			fragment.addSuggest(images);
 		} else {
 			fragment.hideLoading();
 			fragment.submitting = false;
@@ -60,7 +70,10 @@ final class CreateSuggestCallback extends OnSimpleJsonRequestListener {
 
 	@Override
 	public void onFail(int code, String msg) {
-		if (kind == ADDED) {
+		if (kind == UPLOADED) {
+			ToastUtil.ToastShort(mContext, MR.getStringByName(mContext, "gsd_submit_failed"));
+		}
+		if (kind >= ADDED) {
 			fragment.hideLoading();
 			fragment.submitting = false;
 		}

@@ -1,5 +1,7 @@
 package com.uu.gsd.sdk.ui.custom_service;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -7,17 +9,23 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
+import com.uu.gsd.sdk.adapter.ImageGridAdapter;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
+import com.uu.gsd.sdk.util.FileUtil;
+import com.uu.gsd.sdk.util.ImageUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
+import com.uu.gsd.sdk.view.NoneScrollGridView;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A new suggestion: title, type (from the server's types), text, under the server's explanation
- * of how suggestions are handled.
+ * A new suggestion: title, type (from the server's types), text and up to 3 pictures from the
+ * album, under the server's explanation of how suggestions are handled. The pictures go up first
+ * and their URLs are the suggestion's images.
  */
 public class GsdCreateSuggestFragment extends BaseFragment {
 
@@ -27,6 +35,9 @@ public class GsdCreateSuggestFragment extends BaseFragment {
 	Spinner typeSpinner;
 	TextView explainText;
 	List types = new ArrayList();
+	List files = new ArrayList();
+	List bitmaps = new ArrayList();
+	ImageGridAdapter imageAdapter;
 	boolean submitting;
 
 	@Override
@@ -41,6 +52,10 @@ public class GsdCreateSuggestFragment extends BaseFragment {
 		contentEdit = (EditText) findViewByName("et_suggest_content");
 		typeSpinner = (Spinner) findViewByName("sp_suggest_type");
 		explainText = (TextView) findViewByName("tv_suggest_explain");
+		imageAdapter = new ImageGridAdapter(mContext, bitmaps);
+		NoneScrollGridView gridView = (NoneScrollGridView) findViewByName("gsd_img_gv_capture");
+		gridView.setAdapter(imageAdapter);
+		gridView.setOnItemClickListener(new ScreenshotGridClickListener(this, files, bitmaps, imageAdapter));
 		findViewByName("btn_suggest_submit").setOnClickListener(new CreateSuggestSubmitClickListener(this));
 		findViewByName("backbtn").setOnClickListener(new PageBackClickListener(this));
 	}
@@ -62,8 +77,34 @@ public class GsdCreateSuggestFragment extends BaseFragment {
 		}
 		submitting = true;
 		showProgress();
-		String type = ((JSONObject) types.get(typeIndex)).optString("id");
-		CustomerServiceClient.getInstance(mContext).addSuggest(this, null, null, title, type, content,
-				new ArrayList<String>(), new CreateSuggestCallback(this, mContext, CreateSuggestCallback.ADDED));
+		if (files.isEmpty()) {
+			addSuggest(new ArrayList<String>());
+		} else {
+			CustomerServiceClient.getInstance(mContext).uploadImages(files,
+					new CreateSuggestCallback(this, mContext, CreateSuggestCallback.UPLOADED));
+		}
+	}
+
+	/** Adds the suggestion with its pictures' URLs. */
+	final void addSuggest(List<String> images) {
+		String type = ((JSONObject) types.get(typeSpinner.getSelectedItemPosition())).optString("id");
+		CustomerServiceClient.getInstance(mContext).addSuggest(this, null, null, titleEdit.getText().toString().trim(),
+				type, contentEdit.getText().toString().trim(), images,
+				new CreateSuggestCallback(this, mContext, CreateSuggestCallback.ADDED));
+	}
+
+	/** A picture picked from the album (request code 7): its thumbnail for the grid, its compressed file for the upload. */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 7 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+			String path = FileUtil.getPathFromUri((Activity) mContext, data.getData());
+			File file = ImageUtil.compressToFile(path, 80);
+			if (file != null) {
+				files.add(file);
+				bitmaps.add(ImageUtil.decodeBitmap(path, ImageUtil.THUMBNAIL_SIZE));
+				imageAdapter.notifyDataSetChanged();
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -33,6 +33,7 @@ import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.data.PraiseUser;
 import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.SuggestInfo;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.view.PhotoPreviewDialog;
 import com.uu.gsd.server.ServiceHandlers;
@@ -232,23 +233,28 @@ public class CustomerServiceTest {
 	}
 
 	@Test
-	public void createdSuggestionIsListedAndTakesLikesAndComments() {
+	public void createdSuggestionsAreListedShowTheirPicturesAndTakeLikesAndComments() throws Exception {
 		GsdMySuggestFragment list = open(new GsdMySuggestFragment());
 		TestServer.waitFor(() -> view(list, "tv_no_data").getVisibility() == View.VISIBLE);
 
-		view(list, "ll_creat_tween").performClick();
-		ShadowLooper.idleMainLooper();
-		GsdCreateSuggestFragment create = (GsdCreateSuggestFragment) top();
-		TestServer.waitFor(() -> create.typeSpinner.getCount() > 0 && create.explainText.length() > 0);
-		type(create, "et_suggest_title", "Night mode");
-		view(create, "btn_suggest_submit").performClick();
-		assertEquals(MR.getStringByName(host, "gsd_please_put_in_must"), ShadowToast.getTextOfLatestToast());
-		type(create, "et_suggest_content", "A darker theme for the evenings");
-		view(create, "btn_suggest_submit").performClick();
-
-		TestServer.waitFor(() -> list.suggestAdapter.getCount() == 1 && top() == list);
+		// One without pictures, then one with two from the album.
+		for (String title : new String[] {"Bigger font", "Night mode"}) {
+			view(list, "ll_creat_tween").performClick();
+			GsdCreateSuggestFragment create = (GsdCreateSuggestFragment) top();
+			TestServer.waitFor(() -> create.typeSpinner.getCount() > 0 && create.explainText.length() > 0);
+			type(create, "et_suggest_title", title);
+			view(create, "btn_suggest_submit").performClick();
+			assertEquals(MR.getStringByName(host, "gsd_please_put_in_must"), ShadowToast.getTextOfLatestToast());
+			type(create, "et_suggest_content", "Easier on the eyes");
+			for (int i = 0; title.equals("Night mode") && i < 2; i++) {
+				create.onActivityResult(7, Activity.RESULT_OK, pickedImage());
+			}
+			view(create, "btn_suggest_submit").performClick();
+			TestServer.waitFor(() -> top() == list && list.suggestAdapter.getCount() > 0 && title.equals(((SuggestInfo) list.suggestAdapter.getItem(0)).title));
+		}
 		View row = list.suggestAdapter.getView(0, null, list.listView);
 		assertEquals("Night mode", text(row, "tv_suggest_title"));
+		assertEquals(2, list.suggestAdapter.getCount());
 		assertEquals(View.GONE, view(list, "tv_no_data").getVisibility());
 
 		ListView listView = list.listView;
@@ -257,6 +263,11 @@ public class CustomerServiceTest {
 		GsdSuggestDetailFragment detail = (GsdSuggestDetailFragment) top();
 		TestServer.waitFor(() -> "Night mode".equals(detail.suggest.title));
 		View header = detail.adapter.getView(0, null, listView);
+		ViewGroup pictures = (ViewGroup) header.findViewById(MR.getIdByIdName(host, "gsd_ll_img_container"));
+		assertEquals(2, pictures.getChildCount());
+		pictures.getChildAt(1).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoPreviewDialog);
+		ShadowDialog.getLatestDialog().dismiss();
 		header.findViewById(MR.getIdByIdName(host, "tv_like")).performClick();
 		TestServer.waitFor(() -> detail.suggest.likeCount == 1);
 		header = detail.adapter.getView(0, null, listView);
