@@ -34,9 +34,9 @@ public class PopupWindowCDKEY {
 				MR.getIdByLayoutName(activity, "fitfun_popup_cdkey"), null);
 		mCodeEdit = (EditText) MR.getViewByIdName(activity, view, "fitfun_cdkey_edit");
 		MR.getViewByIdName(activity, view, "fitfun_cdkey_exchange").setOnClickListener(new CdkeyExchangeClickListener(this));
-		MR.getViewByIdName(activity, view, "fitfun_cdkey_close").setOnClickListener(new CdkeyCloseClickListener(this));
 		mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		MR.getViewByIdName(activity, view, "fitfun_cdkey_close").setOnClickListener(new PopupCloseClickListener(mPopupWindow));
 		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
@@ -66,20 +66,6 @@ class CdkeyExchangeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mOwner.exchange();
-	}
-}
-
-class CdkeyCloseClickListener implements View.OnClickListener {
-
-	private final PopupWindowCDKEY mOwner;
-
-	CdkeyCloseClickListener(PopupWindowCDKEY owner) {
-		mOwner = owner;
-	}
-
-	@Override
-	public void onClick(View v) {
-		mOwner.mPopupWindow.dismiss();
 	}
 }
 

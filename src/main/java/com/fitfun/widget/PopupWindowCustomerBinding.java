@@ -44,10 +44,10 @@ public class PopupWindowCustomerBinding {
 		mPhoneEdit = (EditText) MR.getViewByIdName(activity, view, "fitfun_binding_phone");
 		mCodeEdit = (EditText) MR.getViewByIdName(activity, view, "fitfun_binding_code");
 		MR.getViewByIdName(activity, view, "fitfun_binding_bind").setOnClickListener(new BindClickListener(this));
-		MR.getViewByIdName(activity, view, "fitfun_binding_close").setOnClickListener(new BindingCloseClickListener(this));
 		showPlayer();
 		mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		MR.getViewByIdName(activity, view, "fitfun_binding_close").setOnClickListener(new PopupCloseClickListener(mPopupWindow));
 		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
@@ -90,20 +90,6 @@ class BindClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mOwner.bind();
-	}
-}
-
-class BindingCloseClickListener implements View.OnClickListener {
-
-	private final PopupWindowCustomerBinding mOwner;
-
-	BindingCloseClickListener(PopupWindowCustomerBinding owner) {
-		mOwner = owner;
-	}
-
-	@Override
-	public void onClick(View v) {
-		mOwner.mPopupWindow.dismiss();
 	}
 }
 
