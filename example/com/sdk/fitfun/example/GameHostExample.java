@@ -82,7 +82,7 @@ public class GameHostExample {
 
 		FitfunPay.showLogin("GameManager", "OnLoginResult");
 		FitfunPay.showPay("order-1", "gold_60", "60 gold", "6", "gold_60", "GameManager", "OnPayResult");
-		waitFor(() -> UnityPlayer.sMessages.size() >= 3);
+		waitFor(() -> UnityPlayer.sMessages.size() >= 2);
 		// The plug-in's unread-count poll signs the player in to the community first.
 		waitFor(() -> !TextUtils.isEmpty(SdkConfig.getInstance().getGsdam()));
 		FitfunPay.FitfunSetAny("startBBSActivity", "");

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.fitfun.utils.SDKUtils;
@@ -22,6 +23,7 @@ import com.pubsky.android.noui.bean.Account;
 import com.pubsky.android.noui.bean.Player;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class FitfunDragon extends FitfunPay
@@ -429,9 +431,6 @@ public class FitfunDragon extends FitfunPay
     @Override
     protected void ShowLogin()
     {
-        // Reports login as "1" before the guest login is even attempted, so the game sees a
-        // success whatever the outcome; onLoginSuccess reports "1" again.
-        OnLoginResult("1");
         // Having no network is only logged; the guest login is still started, and its failure then
         // arrives as code -3 in onLoginFailed.
         if (!isNetworkConnected(s_gameActivity))
@@ -613,15 +612,15 @@ public class FitfunDragon extends FitfunPay
     private void getDate(String keyData)
     {
         // keyData must hold at least five parts joined by "-", in the order id, name, level,
-        // power, vip, e.g. "1001-Hero-12-3500-3". Fewer parts throw
-        // ArrayIndexOutOfBoundsException, and a name that itself contains "-" shifts every later
-        // field.
+        // power, vip, e.g. "1001-Hero-12-3500-3"; fewer parts throw or fill the wrong fields. The
+        // last three parts are always level, power and vip, so a name may itself contain "-".
         String[] roleData = keyData.split("-");
+        int last = roleData.length - 1;
         roleid = roleData[0];
-        rolename = roleData[1];
-        rolelevel = roleData[2];
-        power = roleData[3];
-        vip = roleData[4];
+        rolename = TextUtils.join("-", Arrays.copyOfRange(roleData, 1, last - 2));
+        rolelevel = roleData[last - 2];
+        power = roleData[last - 1];
+        vip = roleData[last];
         Log.i("FitfunSDK", "roleid=" + roleid + "rolename=" + rolename
                 + "rolelevel=" + rolelevel + "power=" + power + "vip=" + vip);
     }

@@ -102,10 +102,7 @@ public abstract class FitfunPay {
 		return s_intance;
 	}
 
-	/**
-	 * Static, so when the serial's first six characters do not parse, the value from an earlier
-	 * call (or 0) is reused.
-	 */
+	/** The last serial's first six characters as a number, 0 when they do not parse. */
 	private static int simPrefix = 0;
 
 	/**
@@ -121,11 +118,11 @@ public abstract class FitfunPay {
 			return strNumType;
 		// 获取SIM卡序列号前6位
 		try {
-			// Throws for serials shorter than six characters or with non-digit characters; the
-			// exception is swallowed and the previous simPrefix stands.
+			// Throws for serials shorter than six characters or with non-digit characters, which
+			// then count as "2".
 			simPrefix = Integer.parseInt(simserial.substring(0, 6));
 		} catch (Exception e) {
-
+			simPrefix = 0;
 		}
 
 		if (simPrefix == 898601) {
@@ -178,9 +175,13 @@ public abstract class FitfunPay {
 	}
 
 	public static void moreGame() {
-		// Unlike the other entry points, not null-checked or caught: a failed load throws
-		// NullPointerException.
-		getInstance().MoreGame();
+		try {
+			if (getInstance() != null) {
+				getInstance().MoreGame();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode,

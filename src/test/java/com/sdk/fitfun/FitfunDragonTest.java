@@ -65,7 +65,7 @@ public class FitfunDragonTest {
 
 	private void login() {
 		FitfunPay.showLogin("LoginObject", "OnLogin");
-		TestServer.waitFor(() -> UnityPlayer.sMessages.size() == 2);
+		TestServer.waitFor(() -> UnityPlayer.sMessages.size() == 1);
 	}
 
 	private static String lastToast() {
@@ -110,11 +110,13 @@ public class FitfunDragonTest {
 	}
 
 	@Test
-	public void loginTellsTheGameOneAndSignsTheGuestIn() {
-		login();
-		String[] ok = {"LoginObject", "OnLogin", "1"};
-		assertArrayEquals(ok, UnityPlayer.sMessages.get(0));
-		assertArrayEquals(ok, UnityPlayer.sMessages.get(1));
+	public void loginTellsTheGameOneOnceTheGuestIsSignedIn() {
+		FitfunPay.showLogin("LoginObject", "OnLogin");
+		assertTrue(UnityPlayer.sMessages.isEmpty()); // nothing before the sign-in answers
+		TestServer.waitFor(() -> !UnityPlayer.sMessages.isEmpty());
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, UnityPlayer.sMessages.size());
+		assertArrayEquals(new String[]{"LoginObject", "OnLogin", "1"}, UnityPlayer.sMessages.get(0));
 		assertTrue(Extend.getAccount().player.id.length() > 0);
 	}
 

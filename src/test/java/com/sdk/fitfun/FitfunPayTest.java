@@ -45,9 +45,9 @@ public class FitfunPayTest {
 		sim("89860012345678901234");
 		assertEquals("0", FitfunPay.getNumType());
 		assertEquals("34", FitfunPay.getRegionID());
-		// A serial whose prefix does not parse keeps the last prefix read.
+		// A serial whose prefix does not parse is neither, whatever the last serial was.
 		sim("8986");
-		assertEquals("0", FitfunPay.getNumType());
+		assertEquals("2", FitfunPay.getNumType());
 		assertEquals("00", FitfunPay.getRegionID());
 		sim("46000123456789012345");
 		assertEquals("2", FitfunPay.getNumType());

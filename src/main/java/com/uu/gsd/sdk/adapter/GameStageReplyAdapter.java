@@ -1,7 +1,6 @@
 package com.uu.gsd.sdk.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,10 +122,8 @@ public final class GameStageReplyAdapter extends BaseListAdapter {
 			holder.content.setText(data.content);
 
 			String imageUrl = data.avatarUrl;
-			// An empty URL leaves whatever image the recycled view already showed.
-			if (!TextUtils.isEmpty(imageUrl)) {
-				holder.icon.setGameStageImageUrl(imageUrl);
-			}
+			// An empty URL shows the head placeholder, not the recycled view's last image.
+			holder.icon.setGameStageImageUrl(imageUrl);
 
 			// Either value alone shows both fields; the missing one is passed as null to setText
 			// and String.format.

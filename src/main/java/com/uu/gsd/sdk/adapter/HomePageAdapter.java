@@ -42,19 +42,19 @@ public final class HomePageAdapter extends BaseAdapter {
     static boolean sortTime = false;
 
     /** count of list items. */
-    private static int itemCount = 0;
+    private int itemCount = 0;
 
     /** count of live list rows. */
-    private static int liveRowCount = 0;
+    private int liveRowCount = 0;
 
     /** count of static list rows. */
-    private static int staticRowCount = 0;
+    private int staticRowCount = 0;
 
     /** offset of live list. */
-    private static int liveStart = 0;
+    private int liveStart = 0;
 
     /** offset of static list. */
-    private static int staticStart = 0;
+    private int staticStart = 0;
 
     /** result. */
     private HomePageData homeData = null;
@@ -98,6 +98,7 @@ public final class HomePageAdapter extends BaseAdapter {
             // Row counts are rebuilt from zero on every call, and a null data argument leaves the
             // previous state untouched.
             itemCount = 0;
+            liveRowCount = 0;
 
             bannerList = data.bannerList;
             // An empty banner list is stored as null, so later checks only have to test for null.
@@ -151,7 +152,7 @@ public final class HomePageAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        // Nothing is shown until data has been set, even though the counters are static.
+        // Nothing is shown until data has been set.
         return null == homeData ? 0 : itemCount;
     }
 
@@ -460,8 +461,6 @@ public final class HomePageAdapter extends BaseAdapter {
             // row) times two; with a banner and 2 live rows, row 5 gives (5-2-1)*2 = 4.
             if (type != 0) {
                 if (null == bannerList) {
-                    // This offset only matches staticStart when there is a live list, because
-                    // liveRowCount is static and may keep an old value.
                     item = (type - liveRowCount) * 2;
                 } else {
                     item = (type - liveRowCount - 1) * 2;
@@ -509,8 +508,12 @@ public final class HomePageAdapter extends BaseAdapter {
         private void bindLiveRow(final int type) {
             int liveItem;
             GsdVideoLiveInfo liveVideo;
+            // A recycled static title row may have shown its sort options and holder view.
+            sortOptionView.setVisibility(View.GONE);
+            staticHolderView.setVisibility(View.GONE);
             if (type == liveStart) {// this row is title row
                 titleView.setText(MR.getIdByStringName(context, "gsd_video_live_title"));
+                titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setVisibility(View.VISIBLE);
                 // The more button is shown only when there are more than the 6 displayed live
                 // videos.

@@ -42,6 +42,7 @@ public final class SuggestDetailAdapter extends BaseAdapter{
     
     public final void setSuggest(SuggestTopic suggest) {
         this.suggest = suggest;
+        likeAdapter = null;
     }
     
     public final void setActionListener(OnSuggestActionListener actionListener) {
@@ -184,8 +185,8 @@ public final class SuggestDetailAdapter extends BaseAdapter{
                 holder.likeCountView.setText(String.format(MR.getStringByName(context, "gsd_bbs_topic_detail_praise"), suggest.likeCount));
                 holder.replyCountView.setText(String.format(MR.getStringByName(context, "gsd_bbs_topic_detail_reply"), suggest.replyCount));
 
-                // The like adapter is created once, with the first suggestion's like-user list.
-                // Later binds only refresh it, so a replaced suggestion's list is not picked up.
+                // The like adapter is created with the suggestion's like-user list, again after
+                // setSuggest; other binds only refresh it.
                 if (likeAdapter == null) {
                     likeAdapter = new HorizontalHeadAdapter(context, suggest.getLikeUsers());
                     holder.likeList.setAdapter(likeAdapter);

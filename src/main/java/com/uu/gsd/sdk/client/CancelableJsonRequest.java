@@ -19,11 +19,14 @@ public final class CancelableJsonRequest extends JsonObjectRequest {
 	private ErrorListener errorListener;
 
 	/**
-	 * The method argument is ignored: the request is always POST.
+	 * The method argument is ignored: the request is always POST, with the form-encoded body.
 	 */
-	public CancelableJsonRequest(int method, String url,
+	public CancelableJsonRequest(int method, String url, String body,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		super(Method.POST, url, listener, errorListener);
+		super(Method.POST, url, body, listener, errorListener);
+		// Every call shares the url, which is Volley's cache key, so none is cached or held back
+		// behind another.
+		setShouldCache(false);
 		this.listener = listener;
 		this.errorListener = errorListener;
 	}
@@ -41,6 +44,11 @@ public final class CancelableJsonRequest extends JsonObjectRequest {
 		if (errorListener != null) {
 			errorListener = null;
 		}
+	}
+
+	@Override
+	public String getBodyContentType() {
+		return "application/x-www-form-urlencoded; charset=" + PROTOCOL_CHARSET;
 	}
 
 	@Override

@@ -91,8 +91,9 @@ public class UniversalRequest implements ApiListener {
 		if (params == null || params.size() == 0) {
 			params = new HashMap<String, String>();
 		}
-		String url = baseUrl + "?" + buildQuery(params, true);
-		LogUtil.d("UniversalRequest", "URL=" + url);
+		// The parameters (passwords among them) go in the POST body, and only the address is logged.
+		String body = buildQuery(params, true);
+		LogUtil.d("UniversalRequest", "URL=" + baseUrl);
 		if (!PermissionUtil.hasNetwork(c)) {
 			ToastUtil.ToastShort(c, MR.getStringByName(c, "gsd_no_network"));
 			if (cb != null) {
@@ -100,9 +101,8 @@ public class UniversalRequest implements ApiListener {
 			}
 
 		} else {
-			// The parameters go in the url query even though the method is POST.
 			CancelableJsonRequest jsonRequest = new CancelableJsonRequest(
-					Request.Method.POST, url, new JsonSuccessListener(cb),
+					Request.Method.POST, baseUrl, body, new JsonSuccessListener(cb),
 					new JsonErrorListener(cb));
 			// 20 s timeout with zero retries, so a failed POST is never resent on its own.
 			int timeOut = (int) TimeUnit.SECONDS.toMillis(20);

@@ -130,7 +130,7 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 	 * 这里的tab默认取值是
 	 * 活动
 	 */
-	private int mPreSelectTab; 
+	private int mPreSelectTab = TAB_INDEX; 
 
 	private ViewGroup uiRoot;
 	private AllRoundClippingFrameLayout mSubContainer;//所有fragment要显示的内容，都放在这个布局里面切换
@@ -153,12 +153,12 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 		//这个页面被回收了，在这里恢复一下
 		super.onCreate(savedInstanceState);
 		// After process death the framework restores the tab fragments itself. Taking them back
-		// from the fragment manager by tag keeps loadPage from creating duplicates. The video
-		// fragment is not looked up here, so it is always recreated.
+		// from the fragment manager by tag keeps loadPage from creating duplicates.
 		if (savedInstanceState != null) {
 			//这里需要处理重建fragment的事情
 			mBBSFragment = (GsdBbsFragment) mFragmentManager.findFragmentByTag(GsdBbsFragment.class.getSimpleName());
 			mIndexFragment = (IndexFragment) mFragmentManager.findFragmentByTag(IndexFragment.class.getSimpleName());
+			mVideoFragment = (GsdVideoHomePageFragment) mFragmentManager.findFragmentByTag(GsdVideoHomePageFragment.class.getSimpleName());
 			mCustomerServiceFragment = (HotQuestionFragment) mFragmentManager.findFragmentByTag(HotQuestionFragment.class.getSimpleName());
 			mPersonalCenterFragment = (MyProFileFragment) mFragmentManager.findFragmentByTag(MyProFileFragment.class.getSimpleName());
 			LogUtil.d(TAG, "onCreate主页被重启，获取到页面mBBSFragment:"+mBBSFragment+"mIndexFragment:"+mIndexFragment+
@@ -414,9 +414,6 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 
-		// With no extras, mPreSelectTab keeps its field default of 0, not TAB_INDEX. Because 0
-		// differs from TAB_INDEX, loadBbsPage would then call loadPage(0), which only deselects
-		// every tab.
 		if(bundle == null){
 			mNoticeId = null ; //没有传入参数时清空
 		}else{

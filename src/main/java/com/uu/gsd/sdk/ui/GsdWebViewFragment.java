@@ -174,10 +174,10 @@ public class GsdWebViewFragment extends BaseFragment {
 	 */
 	public final boolean handleMiguScheme(final String url) {
 		boolean h = false;
-		// Only the first '?' split is used. Each value is taken raw after its key name, with no
-		// URL decoding.
+		// The query is everything after the first '?' (the whole link when it has none). Each value
+		// is taken raw after its key name, with no URL decoding.
 		if (url.startsWith("migu:") && url.contains("token")) {
-			String substring = url.split("\\?")[1];
+			String substring = url.substring(url.indexOf('?') + 1);
 			String[] strings = substring.split("&");
 			int length = strings.length;
 			for (int i = 0; i < length; i++) {
@@ -222,10 +222,9 @@ public class GsdWebViewFragment extends BaseFragment {
 					goBack();
 				}
 			} else {
-				if (!TextUtils.isEmpty(url) && url.contains("code")) {
+				if (!TextUtils.isEmpty(url) && url.contains("code=")) {
 					int len = url.length();
-					// The code is everything after the last "code=". If the URL has "code" but no
-					// "code=", lastIndexOf returns -1 and the substring starts at index 4.
+					// The code is everything after the last "code=".
 					int lastIndex = url.lastIndexOf("code=");
 					String code = url.substring(lastIndex + "code=".length(), len);
 					copyCode(code);

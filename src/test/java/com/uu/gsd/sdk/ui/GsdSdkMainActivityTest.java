@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import com.uu.gsd.sdk.ui.bbs.AddAvatarAndNameActivity;
 import com.uu.gsd.sdk.ui.bbs.GsdMessageCenterFragment;
 import com.uu.gsd.sdk.ui.custom_service.HotQuestionFragment;
 import com.uu.gsd.sdk.ui.index.IndexFragment;
+import com.uu.gsd.sdk.ui.video.GsdVideoHomePageFragment;
 import com.uu.gsd.server.Store;
 
 import org.json.JSONObject;
@@ -177,6 +181,28 @@ public class GsdSdkMainActivityTest {
 	}
 
 	@Test
+	public void aStartWithoutExtrasSelectsTheIndexAndARecreatedScreenKeepsOneVideoPage() {
+		TestServer.signIn(game);
+		ActivityController<GsdSdkMainActivity> controller =
+				Robolectric.buildActivity(GsdSdkMainActivity.class, new Intent(game, GsdSdkMainActivity.class));
+		GsdSdkMainActivity main = signedIn(controller);
+		assertTrue(view(main, "iv_special").isSelected());
+		view(main, "iv_video").performClick();
+		ShadowLooper.idleMainLooper();
+
+		GsdSdkMainActivity again = controller.recreate().get();
+		TestServer.waitFor(() -> again.isHasGsdam);
+		view(again, "iv_video").performClick();
+		ShadowLooper.idleMainLooper();
+		int videoPages = 0;
+		for (Fragment page : again.mFragmentManager.getFragments()) {
+			videoPages += page instanceof GsdVideoHomePageFragment ? 1 : 0;
+		}
+		assertEquals(1, videoPages);
+		assertShows(again, GsdSdkMainActivity.TAB_VIDEO);
+	}
+
+	@Test
 	public void customerServiceOnlyHidesTheTabBar() {
 		Intent intent = openFromGame(true);
 		GsdSdkMainActivity main = signedIn(Robolectric.buildActivity(GsdSdkMainActivity.class, intent));
@@ -197,6 +223,14 @@ public class GsdSdkMainActivityTest {
 		assertEquals("Events", ((TextView) page.findViewByIdName("title_bar_title")).getText().toString());
 		assertEquals(View.INVISIBLE, view(main, "layout_tab").getVisibility());
 		assertTrue(main.mCurrentPage instanceof IndexFragment);
+		// A pay link with no query is taken without a crash; a page that only names a code copies nothing.
+		assertTrue(page.handleMiguScheme("migu:pay_token"));
+		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		client.onPageStarted(page.webView, "http://localhost/barcode-help", null);
+		assertFalse(clipboard.hasPrimaryClip());
+		client.onPageStarted(page.webView, "http://localhost/gift?code=AB12", null);
+		assertEquals("AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		ShadowLooper.idleMainLooper();

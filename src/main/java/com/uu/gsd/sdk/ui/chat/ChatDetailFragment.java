@@ -242,8 +242,13 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             LogUtil.e(tag, "file empty!");
             return;
         } else {
-            // The whole file is read into memory. The length is cast to int, so the size must fit
-            // in an int.
+            // The limit is 30 MB minus 2 MB, which is 28 MB or 29,360,128 bytes. A file of
+            // exactly that size is still allowed. It is checked before the file is read.
+            if (type == TIMElemType.File && file.length() > 30 * 1024 * 1024 - 2 * 1024 * 1024) {
+                Toast.makeText(context, MR.getStringByName(context, "gsd_exceed_28M"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The whole file is read into memory.
             data = new byte[(int) file.length()];
             try {
                 DataInputStream in = new DataInputStream(new FileInputStream(file));
@@ -295,14 +300,6 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                 // gives lastIndexOf -1, so the whole string is used.
                 fileElem.setFileName(filePath.substring(filePath.lastIndexOf("/") + 1));
                 fileElem.setData(data);
-                // The limit is 30 MB minus 2 MB, which is 28 MB or 29,360,128 bytes. A file of
-                // exactly that size is still allowed.
-                if (data.length > 30 * 1024 * 1024 - 2 * 1024 * 1024) {
-
-                    Toast.makeText(context, MR.getStringByName(context, "gsd_exceed_28M"), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-
                 LogUtil.d("TAG", "file size:" + data.length);
 
                 if (message.addElement(fileElem) != 0) {
@@ -550,11 +547,8 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                         return;
                     }
 
-                    // Level 0 is set only when the original picture is chosen. Otherwise
-                    // pictureLevel keeps its current value.
-                    if (isOriPic) {
-                        pictureLevel = 0;
-                    }
+                    // Level 0 is the original picture; otherwise level 1, as at the start.
+                    pictureLevel = isOriPic ? 0 : 1;
                     sendFileMessage(filePath, TIMElemType.Image);
                 }
                 // 图片选中结果
@@ -893,7 +887,8 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             this.inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
             ((Activity) context).getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.clipboardManager = ((ClipboardManager) context.getSystemService(
                 Context.CLIPBOARD_SERVICE));
             // friendSource is set to 0 just before the check, so the "friend" argument is always

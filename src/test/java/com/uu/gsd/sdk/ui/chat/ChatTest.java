@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -29,6 +30,7 @@ import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.client.RequestQueueProvider;
 import com.uu.gsd.sdk.data.GsdChatFriend;
 import com.uu.gsd.sdk.data.GsdUser;
 import com.uu.gsd.sdk.data.MessageItem;
@@ -45,9 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,12 +196,31 @@ public class ChatTest {
 		TestServer.waitFor(() -> chat.messageAdapter.getCount() == 4);
 		assertEquals("hello back", ((TextView) row(chat.messageAdapter, 3, "chat_text")).getText().toString());
 		assertEquals("Ann", ((TextView) row(chat.messageAdapter, 3, "chat_name")).getText().toString());
+
+		// A file past the 28 MB limit is refused before it is read.
+		File big = new File(main.getCacheDir(), "big.zip");
+		try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+			out.setLength(3L << 30);
+		}
+		chat.sendFileMessage(big.getPath(), TIMElemType.File);
+		big.delete();
+		assertEquals(MR.getStringByName(main, "gsd_exceed_28M"), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void aNewMessageShowsTheRedPoint() throws Exception {
 		View redPoint = MR.getViewByIdName(main, main.getWindow().getDecorView(), "gsd_personal_red_point");
 		assertEquals(View.GONE, redPoint.getVisibility());
+		// The unread count that the screen asked for on entering answers first, or its "none" would take the point away again.
+		RequestQueue queue = RequestQueueProvider.getInstance(main).getRequestQueue();
+		TestServer.waitFor(() -> {
+			int[] pending = {0};
+			queue.cancelAll(request -> {
+				pending[0] += !request.isCanceled() && "GsdSdkMainActivity".equals(request.getTag()) ? 1 : 0;
+				return false;
+			});
+			return pending[0] == 0;
+		});
 		peerSide(peer("Bea")).sendMessage(text("ping"), SENT);
 		TestServer.waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
 	}

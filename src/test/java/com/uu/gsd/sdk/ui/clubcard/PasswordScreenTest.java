@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,9 @@ public class PasswordScreenTest {
 		waitForToast(MR.getStringByName(host, "gsd_update_success"));
 		assertEquals("secret2", Store.password(uid));
 		TestServer.waitFor(() -> !page.isAdded());
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains("secret")); // the request's log holds no password
+		}
 	}
 
 	@Test

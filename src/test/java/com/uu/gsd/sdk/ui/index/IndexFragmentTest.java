@@ -152,8 +152,12 @@ public class IndexFragmentTest {
 		first.destroy();
 		AtomicInteger signIns = new AtomicInteger();
 		RequestQueue.RequestFinishedListener<Object> listener = r -> {
-			if (r.getUrl().matches(".*[?&]a=sign(&.*)?")) {
-				signIns.incrementAndGet();
+			try {
+				if (r.getBody() != null && new String(r.getBody(), "UTF-8").matches("(.*&)?a=sign(&.*)?")) {
+					signIns.incrementAndGet();
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
 			}
 		};
 		RequestQueue queue = RequestQueueProvider.getInstance(game).getRequestQueue();

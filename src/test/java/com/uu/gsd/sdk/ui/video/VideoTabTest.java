@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
+import com.uu.gsd.sdk.adapter.HomePageAdapter;
 import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.data.GsdVideoInfo;
 import com.uu.gsd.sdk.data.GsdVideoLiveInfo;
@@ -127,6 +129,21 @@ public class VideoTabTest {
 		ListView list = (ListView) mine.findViewByName("gsd_video_list");
 		assertEquals("Passed", text(mine.mAdapter.getView(0, null, list), "tv_status"));
 		assertEquals("Being checked", text(mine.mAdapter.getView(1, null, list), "tv_status"));
+
+		// The sort row, recycled for the live title, shows neither its holder nor its icon.
+		View liveTitle = tab.mAdapter.getView(1, row(tab, firstStatic), (ListView) tab.findViewByName("gsd_video_home_list"));
+		assertEquals(View.GONE, MR.getViewByIdName(app, liveTitle, "id_static_holder_view").getVisibility());
+		assertNull(((TextView) MR.getViewByIdName(app, liveTitle, "gsd_video_home_page_static_title")).getCompoundDrawables()[0]);
+		// Another adapter's data leaves this one's rows; new data without lives starts the videos after the banner.
+		int rows = tab.mAdapter.getCount();
+		new HomePageAdapter(app).setHomePageData(new HomePageData());
+		assertEquals(rows, tab.mAdapter.getCount());
+		HomePageData noLives = new HomePageData();
+		noLives.bannerList = data.bannerList;
+		noLives.videoList = data.videoList;
+		tab.mAdapter.setHomePageData(noLives);
+		tab.mAdapter.notifyDataSetChanged();
+		assertEquals(((GsdVideoInfo) data.videoList.get(0)).title, text(row(tab, 1), "gsd_video_live_item_title"));
 	}
 
 	@Test
