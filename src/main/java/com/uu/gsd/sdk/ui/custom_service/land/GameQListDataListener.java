@@ -27,12 +27,12 @@ final class GameQListDataListener
       this.fragment.hideLoading();
     } else {
       JSONArray localJSONArray = paramJSONObject.optJSONArray("data");
-      // A missing or empty "data" array clears the flag; only a non-empty array is handed on and
-      // leaves the flag set.
+      // A missing or empty "data" array clears the flag; a non-empty array sets it before it is
+      // handed on, so the commit's listener (which may answer at once) is the one to clear it.
       if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
         String str = localJSONArray.toString();
-        GsdLandGameQFragment.submitAfterUpload(this.fragment, str, false);
         this.fragment.submitting = true;
+        GsdLandGameQFragment.submitAfterUpload(this.fragment, str, false);
       } else {
         this.fragment.submitting = false;
         this.fragment.hideLoading();

@@ -103,9 +103,9 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
     }
 
     private void submitEvaluation(int type , Dialog dialog , String comments , String tag1 , String tag2 , final int position) {
-        showLoading();
-        // With no evaluation id, no rating request is sent.
+        // With no evaluation id, no rating request is sent and no loading is shown.
         if(!TextUtils.isEmpty(this.evaluationId)) {
+            showLoading();
             CustomerServiceClient.getInstance(context).submitRating(context,this.evaluationId , type, comments,tag1,tag2, new EvaluationCallback(this,context,dialog,position));
         }
         return;

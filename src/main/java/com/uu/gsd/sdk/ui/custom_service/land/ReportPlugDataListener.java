@@ -22,12 +22,12 @@ final class ReportPlugDataListener
       this.fragment.hideLoading();
     } else {
       JSONArray localJSONArray = paramJSONObject.optJSONArray("data");
-      // A missing or empty array clears submitting; only a non-empty array is handled and leaves
-      // it set.
+      // A missing or empty array clears submitting; a non-empty array sets it before the report
+      // is sent, so the report's listener (which may answer at once) is the one to clear it.
       if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
         String str = localJSONArray.toString();
-        GsdLandReportPlugFragment.submitWithImages(this.fragment, str, false);
         this.fragment.submitting = true;
+        GsdLandReportPlugFragment.submitWithImages(this.fragment, str, false);
       } else {
         this.fragment.submitting = false;
         this.fragment.hideLoading();

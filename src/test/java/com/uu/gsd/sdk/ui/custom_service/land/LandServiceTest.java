@@ -1,15 +1,19 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +122,13 @@ public class LandServiceTest {
 		MR.getViewByIdName(main, popup, "gsd_btn_date_confirm").performClick();
 		form.onActivityResult(7, Activity.RESULT_OK, pickedImage());
 		assertEquals(2, form.imageAdapter.getCount());
+		// The network gone once the picture is up: the report fails, and the next tap sends it.
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		form.findViewByName("gsd_btn_submit").performClick();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TestServer.waitFor(() -> !form.isLoading());
+		shadowOf(cm).setActiveNetworkInfo(online);
 		form.findViewByName("gsd_btn_submit").performClick();
 		TestServer.waitFor(() -> top() instanceof GsdLandCommitSuccessFragment);
 		String bugId = top().getArguments().getString("bundle_param");
@@ -183,6 +194,11 @@ public class LandServiceTest {
 		TestServer.waitFor(() -> "Fixed in the next update".equals(detail.replyText.getText().toString())
 				&& detail.findViewByName("gsd_tv_thank_evaluate").getVisibility() == View.VISIBLE);
 		assertEquals(MR.getColorByName(main, "gsd_custom_color_title"), stepColor(detail, 3));
+
+		// A row without its id sends no rating and leaves no loading view behind.
+		item.evaluationId = "";
+		answered.onClickEvalua(1, pos);
+		assertFalse(answered.isLoading());
 	}
 
 	@Test
