@@ -90,8 +90,7 @@ public class GsdMyQuestionFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         mRootView = inflater.inflate(
                 MR.getIdByLayoutName(mContext, LAYOUT_NAME), container, false);
-        // Registered per view creation but unregistered only in onDestroy, so repeated view
-        // creation without destroy registers the same receiver again.
+        // Registered per view creation and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver,
                 new IntentFilter("006"));
         //get the view and set listener.
@@ -115,8 +114,8 @@ public class GsdMyQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -66,8 +66,8 @@ public class QuestionNotResolveFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

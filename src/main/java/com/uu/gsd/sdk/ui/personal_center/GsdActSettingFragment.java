@@ -145,16 +145,15 @@ public class GsdActSettingFragment extends BaseFragment {
 		mobileText.setText(mobile);
 	}
 	@Override
-	public void onDestroy() {
-		// Unregisters the receiver that onResume registers. Since every resume registers it again,
-		// this is the only place it is removed.
+	public void onPause() {
+		// Unregisters the receiver that onResume registers, so it is registered once at a time.
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(accountReceiver);
-		super.onDestroy();
+		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		// Listens for local broadcasts with the action "001", registered on every resume.
+		// Listens for local broadcasts with the action "001" while resumed.
 		LocalBroadcastManager.getInstance(context).registerReceiver(accountReceiver, new IntentFilter("001"));
 		super.onResume();
 	}

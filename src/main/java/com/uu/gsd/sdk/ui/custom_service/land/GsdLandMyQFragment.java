@@ -32,8 +32,8 @@ public class GsdLandMyQFragment extends BaseFragment
     GsdLandQResolvedFragment resolvedFragment;
     
     /**
-     * The receiver is registered in onCreateView and unregistered in onDestroy, so each view
-     * creation must be paired with a destroy.
+     * The receiver is registered in onCreateView and unregistered in onDestroyView, once for each
+     * view.
      */
     private BroadcastReceiver refreshReceiver= new RefreshReceiver(this);
 
@@ -51,7 +51,7 @@ public class GsdLandMyQFragment extends BaseFragment
     {
         rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_custom_land_frg_my_question"), container, false);
 
-        // Listens for action "006" as long as this fragment lives.
+        // Listens for action "006" as long as this view lives.
         LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver,new IntentFilter("006"));
 
         backButton = findViewByName("backbtn");
@@ -111,9 +111,9 @@ public class GsdLandMyQFragment extends BaseFragment
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -96,7 +96,7 @@ public class GsdLandQNotResolvedFragment extends BaseFragment
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_custom_land_not_resolve"), container, false);
-        // Registered here and removed in onDestroy.
+        // Registered here and removed in onDestroyView.
         LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("002"));
 
         listView = (RefreshListView) findViewByName("lv_question_resolving");
@@ -108,9 +108,9 @@ public class GsdLandQNotResolvedFragment extends BaseFragment
 
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

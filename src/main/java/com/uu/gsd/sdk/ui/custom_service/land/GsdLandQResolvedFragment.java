@@ -115,7 +115,7 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_custom_land_not_resolve"), container, false);
 
-        // Unregistered in onDestroy with the same receiver instance.
+        // Unregistered in onDestroyView with the same receiver instance.
         IntentFilter filter = new IntentFilter();
         filter.addAction("002");
         filter.addAction("003");
@@ -144,9 +144,9 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
     private BroadcastReceiver broadcastReceiver = new QuestionUpdateReceiver(this);
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 }
