@@ -81,8 +81,10 @@ public class GsdMySuggestFragment extends BaseTabFragment {
      * pages append through the callback.
      */
     final void loadSuggestions(final int page){
-        if(page == 1)
+        if(page == 1) {
             suggestions.clear();
+            suggestAdapter.notifyDataSetChanged();
+        }
         showLoading();
         // Hidden while loading; updateNoDataView decides visibility once data arrives.
         noDataView.setVisibility(View.GONE);

@@ -256,6 +256,10 @@ public class CustomerServiceTest {
 		assertEquals("Night mode", text(row, "tv_suggest_title"));
 		assertEquals(2, list.suggestAdapter.getCount());
 		assertEquals(View.GONE, view(list, "tv_no_data").getVisibility());
+		// A pull empties the rows at once: the list hears of it before the answer comes.
+		new SuggestRefreshListener(list).onRefresh();
+		assertEquals(list.listView.getAdapter().getCount(), list.listView.getCount());
+		TestServer.waitFor(() -> list.suggestAdapter.getCount() == 2);
 
 		ListView listView = list.listView;
 		listView.performItemClick(row, listView.getHeaderViewsCount(), 0);
