@@ -40,8 +40,8 @@ final class AttentionListCallback extends OnSimpleJsonRequestListener {
 			if (jlist.length() < 20) {
 				fragment.refreshListView.setLoadLastPage();
 			}
-			fragment.adapter.notifyDataSetChanged();
 		}
+		fragment.adapter.notifyDataSetChanged();
 		// The title is updated even when no entries came back.
 		GsdAttentionAndFunsFragment.updateEmptyView(fragment);
 	}

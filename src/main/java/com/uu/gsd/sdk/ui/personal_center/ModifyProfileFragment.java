@@ -231,8 +231,8 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
             // and is a regular file.
             case 6:
                 // 裁剪完毕，上传图片
-                File f = new File(photoPath);
-                if (!TextUtils.isEmpty(photoPath) && f.exists() && f.isFile())
+                File f = TextUtils.isEmpty(photoPath) ? null : new File(photoPath);
+                if (f != null && f.exists() && f.isFile())
                 {
                     p.setLocalPath(photoPath);
                     p.setUploadData(DensityUtil.encodeImage(f.getAbsolutePath()));

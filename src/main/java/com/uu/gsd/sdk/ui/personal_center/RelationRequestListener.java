@@ -35,7 +35,7 @@ final class RelationRequestListener extends OnSimpleJsonRequestListener
         // A missing "relation_to_me" yields 0 from optInt, and that 0 is stored on the user.
         int relation = data.optInt("relation_to_me");
         user.relation = relation;
-        fragment.adapter.notifyDataSetInvalidated();
+        fragment.adapter.notifyDataSetChanged();
     }
 
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.provider.MediaStore;
 import android.net.Uri;
 import android.view.View;
@@ -50,7 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
@@ -141,6 +144,8 @@ public class PersonalCenterTest {
 		TestServer.waitFor(() -> edit.user != null);
 		shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		int before = Store.user(me).has("photos") ? Store.user(me).getJSONArray("photos").length() : 0;
+		// A crop result with no picture asked for (the page made anew meanwhile) is passed over.
+		edit.onActivityResult(6, Activity.RESULT_OK, null);
 
 		edit.onItemClick(edit.photoGrid, null, edit.photos.size(), 0);
 		assertEquals(7, shadowOf(main).getNextStartedActivityForResult().requestCode);
@@ -172,9 +177,37 @@ public class PersonalCenterTest {
 		follow.await();
 		GsdAttentionAndFunsFragment list = open("gsd_ll_attention", GsdAttentionAndFunsFragment.class);
 		TestServer.waitFor(() -> index(list, uid) >= 0);
+		List<String> told = new ArrayList<String>();
+		list.adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told.add("changed");
+			}
+
+			@Override
+			public void onInvalidated() {
+				told.add("invalidated");
+			}
+		});
+		// A pull that finds no follows (here as a player who follows nobody) empties the list too.
+		String mine = SdkConfig.getInstance().getGsdam();
+		SdkConfig.getInstance().setGsdam(Store.newSession(uid));
+		new AttentionRefreshListener(list).onRefresh();
+		TestServer.waitFor(() -> list.items.isEmpty());
+		assertEquals("[changed]", told.toString());
+		SdkConfig.getInstance().setGsdam(mine);
+		new AttentionRefreshListener(list).onRefresh();
+		TestServer.waitFor(() -> index(list, uid) >= 0);
 
 		View row = list.adapter.getView(index(list, uid), null, list.refreshListView);
 		assertEquals("Followed", text(row, "gsd_tv_nickname"));
+		// The page's own unfollow keeps the row, with the new relation, in the list.
+		AttentionUser followed = (AttentionUser) list.items.get(index(list, uid));
+		told.clear();
+		GsdAttentionAndFunsFragment.cancelAttention(list, followed);
+		TestServer.waitFor(() -> !list.isLoading());
+		assertEquals(0, followed.relation);
+		assertEquals("[changed]", told.toString());
 		MR.getViewByIdName(main, row, "gsd_tv_relation").performClick();
 		ShadowDialog.getLatestDialog().findViewById(MR.getIdByIdName(main, "btn_confirm")).performClick();
 		TestServer.waitFor(() -> index(list, uid) < 0);
