@@ -17,6 +17,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
         // reloads, or hides the entry and reloads now.
         RedEnvelopView view = listener.view;
         view.timerHandler.removeMessages(view.state);
+        view.pulseSet.cancel();
         if (view.info.bannerDuration > 0) {
             view.showButton();
             view.getButton.setVisibility(View.GONE);

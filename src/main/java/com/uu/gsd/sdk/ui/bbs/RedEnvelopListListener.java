@@ -20,6 +20,10 @@ final class RedEnvelopListListener extends OnSimpleJsonRequestListener {
 
     @Override
     public final void onFail(int code, String msg) {
+        // A failed later page is asked for again by the next footer load.
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         fragment.hideLoading();
         fragment.refreshGridView.stopRefresh();
     }

@@ -78,6 +78,10 @@ public abstract class RedEnvelopView {
     long lastBarrageTime = 0L;
 
     AnimatorSet animatorSet;
+    /**
+     * The get button's endless pulse while the envelope is open; cancelled when it closes.
+     */
+    AnimatorSet pulseSet = new AnimatorSet();
     RedEnvelopUiHandler uiHandler = new RedEnvelopUiHandler(this);
 
     /**
@@ -189,6 +193,7 @@ public abstract class RedEnvelopView {
                     animatorSet.setInterpolator(new LinearInterpolator());
                     animatorSet.playTogether(new Animator[] { scaleXAnimator, scaleYAnimator });
                     animatorSet.start();
+                    RedEnvelopView.pulseSet = animatorSet;
                     RedEnvelopView.countDownView.setVisibility(View.GONE);
                     RedEnvelopView.preView.setVisibility(View.GONE);
                     RedEnvelopView.overView.setVisibility(View.GONE);
@@ -199,6 +204,7 @@ public abstract class RedEnvelopView {
                 break;
             case 5: // 红包结束
                 RedEnvelopView.timerHandler.removeMessages(RedEnvelopView.state);
+                RedEnvelopView.pulseSet.cancel();
                 // If a banner period remains, the end notice is shown and the info is reloaded
                 // afterwards through state 1. Otherwise the entry is hidden and the info reloads
                 // at once.
@@ -336,8 +342,9 @@ public abstract class RedEnvelopView {
      * @return 是否显示按钮
      */
     public final boolean handleInfo(JSONObject response) {
-        // Cancels the pending stage and hides the entry before deciding again.
+        // Cancels the pending stage and the pulse, and hides the entry before deciding again.
         timerHandler.removeMessages(state);
+        pulseSet.cancel();
         showButton.setVisibility(View.GONE);
 
         // A missing "redpack_time_limit" means there is no envelope, so false is returned. A
@@ -371,8 +378,10 @@ public abstract class RedEnvelopView {
      * 停止红包状态的计时处理
      */
     public final void stop() {
-        // Only timer messages check this flag; the UI handler keeps running after stop().
+        // Only timer messages check this flag; the UI handler keeps running after stop(), the
+        // get button's pulse does not.
         stopped = true;
+        pulseSet.cancel();
     }
 
     abstract void showRule(String url);
