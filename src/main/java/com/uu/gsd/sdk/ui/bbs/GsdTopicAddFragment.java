@@ -55,6 +55,7 @@ import com.uu.gsd.sdk.view.WaveRecordWidget;
 import com.uu.gsd.sdk.view.emojiKeyboard.EmojiKeyboard;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Observable;
@@ -338,6 +339,8 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                         Cursor c = cr.query(u, null, null, null, null);
                         if (c != null && c.moveToFirst()) {
                             videoPath = c.getString(c.getColumnIndexOrThrow(Video.VideoColumns.DATA));
+                        }
+                        if (c != null) {
                             c.close();
                         }
                     } else if (u.getScheme().compareTo("file") == 0) {
@@ -351,6 +354,11 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                             MediaMetadataRetriever retr = new MediaMetadataRetriever();
                             retr.setDataSource(videoPath);
                             Bitmap bmp = retr.getFrameAtTime();
+                            try {
+                                retr.release();
+                            } catch (IOException e) {
+                                LogUtil.e("GsdTopicAddView", "cannot release the retriever: " + e);
+                            }
                             videoContainer.setVisibility(View.VISIBLE);
                             addVideoView.setVisibility(View.GONE);
                             videoThumb.setImageBitmap(bmp);
