@@ -39,6 +39,9 @@ public class GsdChangeMobileFragment extends BaseFragment {
 
     GsdBoundMobileListener listener;
     MemberCardClient accountClient;
+    // The running resend countdowns, cancelled with the views they update.
+    CountDownTimer oldMobileTimer;
+    CountDownTimer newMobileTimer;
 
     /**
      * Hides the countdown text and shows the send control again when the 60 seconds run out.
@@ -139,7 +142,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
         String waitText = String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), Integer.valueOf(60));
         fragment.oldMobileWaitText.setText(waitText);
         fragment.oldMobileWaitText.setVisibility(View.VISIBLE);
-        fragment.new OldMobileResendTimer().start();
+        fragment.oldMobileTimer = fragment.new OldMobileResendTimer().start();
         fragment.accountClient.sendVerifyCode(fragment, fragment.mobile, true, new OldMobileCodeCallback(fragment, fragment.context));
     }
 
@@ -159,7 +162,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             fragment.newMobileWaitText.setText(waitText);
             fragment.newMobileWaitText.setVisibility(View.VISIBLE);
             fragment.accountClient.sendVerifyCode(fragment, fragment.newMobile, false, new NewMobileCodeCallback(fragment, fragment.context));
-            fragment.new NewMobileResendTimer().start();
+            fragment.newMobileTimer = fragment.new NewMobileResendTimer().start();
         }
     }
 
@@ -201,6 +204,17 @@ public class GsdChangeMobileFragment extends BaseFragment {
         phoneText.setText(mobileString);
         oldMobileText.setText(mobileString);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (oldMobileTimer != null) {
+            oldMobileTimer.cancel();
+        }
+        if (newMobileTimer != null) {
+            newMobileTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
