@@ -33,11 +33,10 @@ public final class GameStageReplyAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * The argument is ignored; any call turns the background removal on, and only rows inflated
-	 * afterwards lose their background.
+	 * Only rows inflated afterwards take the new setting.
 	 */
 	public final void enableNoBackground(boolean noBackground) {
-		this.noBackground = true;
+		this.noBackground = noBackground;
 	}
 
 	/**
@@ -125,12 +124,11 @@ public final class GameStageReplyAdapter extends BaseListAdapter {
 			// An empty URL shows the head placeholder, not the recycled view's last image.
 			holder.icon.setGameStageImageUrl(imageUrl);
 
-			// Either value alone shows both fields; the missing one is passed as null to setText
-			// and String.format.
+			// Either value alone shows the info row; a missing value's field is hidden.
 			if (data.guangKaNum != null || data.starNum != null) {
 				holder.gameDataInfo.setVisibility(View.VISIBLE);
-				holder.starsNum.setVisibility(View.VISIBLE);
-				holder.guangKaNum.setVisibility(View.VISIBLE);
+				holder.starsNum.setVisibility(data.starNum != null ? View.VISIBLE : View.GONE);
+				holder.guangKaNum.setVisibility(data.guangKaNum != null ? View.VISIBLE : View.GONE);
 				holder.starsNum.setText(data.starNum);
 				holder.guangKaNum.setText(String.format(MR.getStringByName(
 						context, "gsd_game_stage_reply_title"), data.guangKaNum));

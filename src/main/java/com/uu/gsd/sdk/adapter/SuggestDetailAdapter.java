@@ -196,12 +196,13 @@ public final class SuggestDetailAdapter extends BaseAdapter{
                 }
                 
                 // Once likes exist the empty view is detached and hidden, and the arrow then marks
-                // the header as clickable.
+                // the header as clickable. Without likes the empty view is attached again.
                 if (likeAdapter.getCount() > 0) {
                     holder.likeList.setEmptyView(null);
                     holder.noPraiseView.setVisibility(View.GONE);
                     holder.likeArrow.setVisibility(View.VISIBLE);
                 } else {
+                    holder.likeList.setEmptyView(holder.noPraiseView);
                     holder.likeArrow.setVisibility(View.GONE);
                 }
                 

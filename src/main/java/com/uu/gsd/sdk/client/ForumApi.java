@@ -418,8 +418,8 @@ public class ForumApi {
 		header.put("a", "initialUserInfo");
 
 		// An existing, non-empty file is sent base64 encoded as "img". A missing or empty file
-		// sends an empty "img". If encoding throws, "img" is left out. An empty filepath also
-		// leaves "img" out.
+		// sends an empty "img". If encoding throws, the caller gets onError and nothing is posted.
+		// An empty filepath leaves "img" out.
 		if(!TextUtils.isEmpty(filepath)){
 			File f = new File(filepath);
 			if(f.exists() && f.length() > 0) {
@@ -428,6 +428,8 @@ public class ForumApi {
 					header.put("img", b64s);
 				} catch (Exception e) {
 					e.printStackTrace();
+					listener.onError(-1, e.getMessage());
+					return;
 				}
 			} else {
 				header.put("img", "");

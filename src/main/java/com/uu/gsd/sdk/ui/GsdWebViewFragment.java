@@ -78,15 +78,18 @@ public class GsdWebViewFragment extends BaseFragment {
 
 		/**
 		 * The gsdam value is added with '&' or '?' depending on whether the URL already has a
-		 * query. A fragment part ('#') is not handled.
+		 * query, before any fragment part ('#').
 		 */
 		private static String appendGsdam(String url) {
+			int hash = url.indexOf('#');
+			String fragmentPart = hash < 0 ? "" : url.substring(hash);
+			url = hash < 0 ? url : url.substring(0, hash);
 			if (url.contains("?")) {
 				url = url + "&gsdam=" + SdkConfig.getInstance().getGsdam();
 			} else {
 				url = url + "?gsdam=" + SdkConfig.getInstance().getGsdam();
 			}
-			return url;
+			return url + fragmentPart;
 		}
 
 		/**
@@ -358,16 +361,16 @@ public class GsdWebViewFragment extends BaseFragment {
 
 			webView.setWebChromeClient(new GsdWebChromeClient(this));
 
-			webView.loadUrl(url);
 			CookieSyncManager.createInstance(getActivity());
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
-			// The gsdam cookie is set under the same rule as the URL parameter, but only after
-			// loadUrl has started, so the first request may go out without it.
+			// The gsdam cookie is set under the same rule as the URL parameter, before loadUrl, so
+			// the first request carries it.
 			if (GsdSdkPlatform.getInstance().isDebugEnv() || isGsdamHost(url)) {
 				String cookieString = "gsdam=" + SdkConfig.getInstance().getGsdam();
 				cookieManager.setCookie(url, cookieString);
 			}
+			webView.loadUrl(url);
 			webView.setBackgroundColor(0);
 			titleBar.setBackgroundColor(MR.getColorByName(mContext, "gsd_common_background"));
 

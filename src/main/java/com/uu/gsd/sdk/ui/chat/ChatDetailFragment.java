@@ -222,8 +222,8 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Sends an image, sound or file from a local path. Empty paths, empty files and read failures
-     * return before any send.
+     * Sends an image, sound or file from a local path. Empty paths, empty files, read failures
+     * and element failures return before any send.
      */
     void sendFileMessage(String filePath, TIMElemType type) {
         LogUtil.d(tag, "ready send  msg");
@@ -250,10 +250,8 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             }
             // The whole file is read into memory.
             data = new byte[(int) file.length()];
-            try {
-                DataInputStream in = new DataInputStream(new FileInputStream(file));
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
                 in.readFully(data);
-                in.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -310,6 +308,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         LogUtil.d(tag, "ready send rich msg:" + type);
