@@ -8,28 +8,28 @@ public class FitfunSettings {
 
 	private static final FitfunSettings instance = new FitfunSettings();
 
-	private String mLoginStates = "";
-	private String mLoginStates1 = "";
+	private String mLoginObjectName = "";
+	private String mLoginFunctionName = "";
 
 	public static FitfunSettings getInstance() {
 		return instance;
 	}
 
 	/** The game object that hears the login result. */
-	public void setLoginStates(String objectName) {
-		mLoginStates = objectName;
+	public void setLoginObjectName(String objectName) {
+		mLoginObjectName = objectName;
 	}
 
-	public String getLoginStates() {
-		return mLoginStates;
+	public String getLoginObjectName() {
+		return mLoginObjectName;
 	}
 
 	/** The function of that object that hears the login result. */
-	public void setLoginStates1(String functionName) {
-		mLoginStates1 = functionName;
+	public void setLoginFunctionName(String functionName) {
+		mLoginFunctionName = functionName;
 	}
 
-	public String getLoginStates1() {
-		return mLoginStates1;
+	public String getLoginFunctionName() {
+		return mLoginFunctionName;
 	}
 }

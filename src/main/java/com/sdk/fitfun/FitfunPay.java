@@ -392,9 +392,9 @@ public abstract class FitfunPay {
 
 		// Login targets are also copied into FitfunSettings, and OnLoginResult reads them from
 		// there rather than from these fields.
-		FitfunSettings.getInstance().setLoginStates(
+		FitfunSettings.getInstance().setLoginObjectName(
 				this.m_login_callback_object_name);
-		FitfunSettings.getInstance().setLoginStates1(
+		FitfunSettings.getInstance().setLoginFunctionName(
 				this.m_login_callback_function_name);
 	}
 
@@ -413,8 +413,8 @@ public abstract class FitfunPay {
 	}
 
 	protected void OnLoginResult(String strResult) {
-		String tagName = FitfunSettings.getInstance().getLoginStates();
-		String funName = FitfunSettings.getInstance().getLoginStates1();
+		String tagName = FitfunSettings.getInstance().getLoginObjectName();
+		String funName = FitfunSettings.getInstance().getLoginFunctionName();
 		PluginUnityMsg.SendUnityMessage(tagName, funName, strResult);
 		Log.i("FitfunSDK", "tagName1:" + tagName + "funName1:" + funName);
 	}
