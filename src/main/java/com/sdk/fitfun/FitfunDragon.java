@@ -42,7 +42,7 @@ public class FitfunDragon extends FitfunPay
     private Player player;
     private boolean initOk = false;
     private final String TAG = "Fitfun";
-    private static FitfunDragon s_intance = null;
+    private static FitfunDragon s_instance = null;
     private static GsdSdkPlatform mGsdSdkPlatform;
     private static int loginCallbackStatus = 0;
     private static SDKUtils mSdkUtils;
@@ -70,12 +70,12 @@ public class FitfunDragon extends FitfunPay
      */
     public static FitfunDragon getInstance_2()
     {
-        if (s_intance == null)
+        if (s_instance == null)
         {
-            s_intance = new FitfunDragon();
+            s_instance = new FitfunDragon();
         }
 
-        return s_intance;
+        return s_instance;
     }
 
     /**

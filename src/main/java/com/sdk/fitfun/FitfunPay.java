@@ -16,7 +16,7 @@ import com.plugin.unitymsg.PluginUnityMsg;
  * through getInstance() and does nothing when it returns null.
  */
 public abstract class FitfunPay {
-	private static FitfunPay s_intance = null;
+	private static FitfunPay s_instance = null;
 	public static Activity s_gameActivity = null;
 
 	public static String FitfunGetAny(String key, String param) {
@@ -46,12 +46,12 @@ public abstract class FitfunPay {
 	}
 
 	public static String GetPayChannel() {
-		return m_bPayChannel;
+		return m_payChannel;
 	}
 
 	public static void SetPayChannel(String strChannel) {
 		System.out.println("payChannel:" + strChannel);
-		m_bPayChannel = strChannel;
+		m_payChannel = strChannel;
 	}
 
 	/**
@@ -78,12 +78,12 @@ public abstract class FitfunPay {
 	 */
 	public static FitfunPay getInstance() {
 		try {
-			if (s_intance == null) {
+			if (s_instance == null) {
 				Class<?> cls = Class
 						.forName("com.sdk.fitfun.FitfunDragon");
 				// The named class must be a concrete subclass of FitfunPay with an accessible
 				// no-argument constructor; otherwise the cast or newInstance fails.
-				s_intance = (FitfunPay) cls.newInstance();
+				s_instance = (FitfunPay) cls.newInstance();
 				Log.e("FitfunSDK", "init_yes");
 			}
 		} catch (InstantiationException e) {
@@ -99,7 +99,7 @@ public abstract class FitfunPay {
 			Log.e("FitfunSDK", "ClassNotFoundException");
 			return null;
 		}
-		return s_intance;
+		return s_instance;
 	}
 
 	/** The last serial's first six characters as a number, 0 when they do not parse. */
@@ -339,7 +339,7 @@ public abstract class FitfunPay {
 		}
 	}
 
-	private static String m_bPayChannel = "1";
+	private static String m_payChannel = "1";
 	private String m_pay_callback_object_name = "";
 	private String m_pay_callback_function_name = "";
 	private String m_login_callback_object_name = "";
