@@ -33,7 +33,7 @@ public class SDKUtils {
 	private boolean mPollNow;
 	final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
-	public static synchronized SDKUtils getIntance() {
+	public static synchronized SDKUtils getInstance() {
 		if (instance == null) {
 			instance = new SDKUtils();
 		}

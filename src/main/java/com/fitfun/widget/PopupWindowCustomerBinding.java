@@ -33,7 +33,7 @@ public class PopupWindowCustomerBinding {
 		mPlayer = player;
 	}
 
-	public void showPoupWindowCustomerBinding(Activity activity) {
+	public void showPopupWindowCustomerBinding(Activity activity) {
 		if (mPopupWindow != null && mPopupWindow.isShowing()) {
 			return;
 		}

@@ -55,7 +55,7 @@ public class FitfunDragon extends FitfunPay
      */
     private Whale.WhaleLoginListener mWhaleLoginListener;
     private PopupWindowCDKEY mPopupWindowCDKEY;
-    private PopupWindowCustomerBinding mPoupWindowCustomerBinding;
+    private PopupWindowCustomerBinding mPopupWindowCustomerBinding;
     private String phone;
     private String verificationCode;
 
@@ -90,7 +90,7 @@ public class FitfunDragon extends FitfunPay
     protected void initialize(Bundle savedInstanceState)
     {
         // SDKUtils needs the activity context before initData calls startThread on it.
-        mSdkUtils = SDKUtils.getIntance();
+        mSdkUtils = SDKUtils.getInstance();
         mSdkUtils.setContext(s_gameActivity);
 
         Log.d(TAG, "``````````````````1`````````````````````````");
@@ -656,14 +656,14 @@ public class FitfunDragon extends FitfunPay
             switch (type)
             {
                 case 1:
-                    if (mPoupWindowCustomerBinding == null)
+                    if (mPopupWindowCustomerBinding == null)
                     {
                         // The binding popup is built once with the player known at that moment; if
                         // it is opened before a login succeeds, player is still null and later
                         // logins do not replace it.
-                        mPoupWindowCustomerBinding = new PopupWindowCustomerBinding(player);
+                        mPopupWindowCustomerBinding = new PopupWindowCustomerBinding(player);
                     }
-                    mPoupWindowCustomerBinding.showPoupWindowCustomerBinding(s_gameActivity);
+                    mPopupWindowCustomerBinding.showPopupWindowCustomerBinding(s_gameActivity);
                     break;
                 case 2:
                     if (mPopupWindowCDKEY == null)
