@@ -68,7 +68,7 @@ public class FitfunDragon extends FitfunPay
      * Lazily creates the shared instance without synchronization, so it must first be called from
      * one thread only.
      */
-    public static FitfunDragon getInstance_2()
+    public static FitfunDragon getDragonInstance()
     {
         if (s_instance == null)
         {
@@ -79,11 +79,11 @@ public class FitfunDragon extends FitfunPay
     }
 
     /**
-     * Returns the same object as getInstance_2, typed as the base class.
+     * Returns the same object as getDragonInstance, typed as the base class.
      */
     public static FitfunPay getInstance()
     {
-        return getInstance_2();
+        return getDragonInstance();
     }
 
     @Override
@@ -243,19 +243,19 @@ public class FitfunDragon extends FitfunPay
     {
         // Counts any active network as connected, without checking that it can actually reach the
         // internet; a null context gives false.
-        boolean isNetworuse = false;
+        boolean connected = false;
         if (pContext == null)
         {
-            return isNetworuse;
+            return connected;
         }
         ConnectivityManager lConnectivityManager = (ConnectivityManager) pContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo lNetworkInfo = lConnectivityManager.getActiveNetworkInfo();
         if (lNetworkInfo != null)
         {
-            isNetworuse = true;
+            connected = true;
         }
-        return isNetworuse;
+        return connected;
     }
 
     @Override
@@ -303,22 +303,22 @@ public class FitfunDragon extends FitfunPay
         switch (keyCode)
         {
             case "createRole":
-                getDate(keyData);
-                roleUploding("createRole");
+                readRoleData(keyData);
+                reportRoleInfo("createRole");
                 break;
             case "enterServer":
-                getDate(keyData);
-                roleUploding("enterServer");
+                readRoleData(keyData);
+                reportRoleInfo("enterServer");
                 break;
             case "levelUp":
-                getDate(keyData);
-                roleUploding("levelUp");
+                readRoleData(keyData);
+                reportRoleInfo("levelUp");
                 break;
 
             case "exchangeCDKEY":
                 type = 2;
                 Log.d(TAG, "````````打开exchangeCDKEY");
-                new ShowBindPopupWindow().execute();
+                new ShowPopupWindowTask().execute();
 
 
                 break;
@@ -332,7 +332,7 @@ public class FitfunDragon extends FitfunPay
             case "showCustomerBinding":
 
                 type = 1;
-                new ShowBindPopupWindow().execute();
+                new ShowPopupWindowTask().execute();
 
 
                 break;
@@ -372,17 +372,17 @@ public class FitfunDragon extends FitfunPay
                             // The fields read here are only local; only the player id is logged,
                             // and any exception is dropped so a missing account does not break the
                             // success toast.
-                            Account account1 = Extend.getAccount();
+                            Account boundAccount = Extend.getAccount();
                             //乐逗Player的id
-                            String player_id = account1.player.id;
+                            String player_id = boundAccount.player.id;
                             //乐逗Player的昵称
-                            String player_name = account1.player.nick_name;
+                            String player_name = boundAccount.player.nick_name;
                             //绑定手机号
-                            String phone = account1.player.phone;
+                            String phone = boundAccount.player.phone;
                             //是否是实名用户
-                            int is_auth = account1.player.is_auth;
+                            int is_auth = boundAccount.player.is_auth;
                             //绑定类型
-                            String bind_type = account1.player.bind_type;
+                            String bind_type = boundAccount.player.bind_type;
 
                             Log.i("FitfunSDK", "手机绑定成功，乐逗playerid=" + player_id);
                         }
@@ -520,7 +520,7 @@ public class FitfunDragon extends FitfunPay
     }
 
     @Override
-    protected void callExit(int pminGameIndex)
+    protected void callExit(int aType)
     {
         Whale.showExit(s_gameActivity, new Whale.ExitCallback()
         {
@@ -541,7 +541,7 @@ public class FitfunDragon extends FitfunPay
 
                 // The exit report is sent asynchronously, so finish() on the next line does not
                 // wait for its result.
-                roleUploding("exitServer");
+                reportRoleInfo("exitServer");
                 s_gameActivity.finish();
                 Log.i("FitfunSDK", "成功退出");
             }
@@ -564,13 +564,13 @@ public class FitfunDragon extends FitfunPay
 
     /**
      * Reports role info with only roleId, roleName, roleLevel, power and vip taken from the last
-     * getDate call; all other fields are fixed placeholders. Before any createRole, enterServer
+     * readRoleData call; all other fields are fixed placeholders. Before any createRole, enterServer
      * or levelUp call these five values are null.
      */
-    private void roleUploding(String aoction)
+    private void reportRoleInfo(String action)
     {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("type", aoction);
+        map.put("type", action);
         map.put("zoneId", 0);// 区服ID
         map.put("zoneName", "无");// 区服名
         map.put("roleId", roleid);// 角色id
@@ -609,7 +609,7 @@ public class FitfunDragon extends FitfunPay
         });
     }
 
-    private void getDate(String keyData)
+    private void readRoleData(String keyData)
     {
         // keyData must hold at least five parts joined by "-", in the order id, name, level,
         // power, vip, e.g. "1001-Hero-12-3500-3"; fewer parts throw or fill the wrong fields. The
@@ -639,7 +639,7 @@ public class FitfunDragon extends FitfunPay
      * works even when fitfunSetAny is called from another thread; doInBackground does no work and
      * always returns null.
      */
-    class ShowBindPopupWindow extends AsyncTask<Void, Void, String>
+    class ShowPopupWindowTask extends AsyncTask<Void, Void, String>
     {
 
         @Override
