@@ -172,7 +172,7 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 		// The receiver is registered under action "004" and unregistered in onDestroy. These two
 		// calls must stay paired to avoid leaking the receiver.
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(
-				(mReceiver), new IntentFilter(
+				mReceiver, new IntentFilter(
 						"004"));
 
 		initView();
@@ -500,7 +500,6 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 
 		}else{
 			dismissProcess();
-			SdkConfig.getInstance() ;
 			//未登录的时候也需要进行加载论坛
 			isHasGsdam = true ;
 			loadBbsPage(mNoticeId) ;			
@@ -721,19 +720,19 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 	public Fragment getFragmentByIndex(int index){
 		Fragment fragment=null;
 		switch(index){
-		case 1:
+		case TAB_INDEX:
 			fragment= mIndexFragment;
 			break;
-		case 2:
+		case TAB_BBS:
 			fragment= mBBSFragment;
 			break;
-		case 3:
+		case TAB_VIDEO:
 			fragment= mVideoFragment;
 			break;
-		case 4:
+		case TAB_CUSTOM_SERVICE:
 			fragment= mCustomerServiceFragment;
 			break;
-		case 5:
+		case TAB_PERSONAL:
 			fragment=mPersonalCenterFragment;
 			break;
 
@@ -815,7 +814,6 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 				if(mPersonalCenterFragment !=null){
 					mPersonalCenterFragment.updateRedPoint(true);
 				}
-				SdkConfig.getInstance() ;
 			}
 
 		}else{
@@ -895,7 +893,7 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 		TextView getNumGrowth = (TextView) rewardsToast.findViewWithTag("gsd_tv_get_num_growth");
 		TextView getNumpointed = (TextView) rewardsToast.findViewWithTag("gsd_tv_num_point");
 		View img = rewardsToast.findViewById(MR.getIdByIdName(mContext, "gsd_sign_in_status_img"));
-		Toast toast = new Toast(mContext);;
+		Toast toast = new Toast(mContext);
 
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setDuration(Toast.LENGTH_SHORT);
