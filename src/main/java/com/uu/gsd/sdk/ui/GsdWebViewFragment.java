@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -176,37 +177,37 @@ public class GsdWebViewFragment extends BaseFragment {
 	 * 根据Scheme 处理移动基地支付
 	 */
 	public final boolean handleMiguScheme(final String url) {
-		boolean h = false;
+		boolean handled = false;
 		// The query is everything after the first '?' (the whole link when it has none). Each value
 		// is taken raw after its key name, with no URL decoding.
 		if (url.startsWith("migu:") && url.contains("token")) {
-			String substring = url.substring(url.indexOf('?') + 1);
-			String[] strings = substring.split("&");
-			int length = strings.length;
+			String query = url.substring(url.indexOf('?') + 1);
+			String[] params = query.split("&");
+			int length = params.length;
 			for (int i = 0; i < length; i++) {
-				String s = strings[i];
+				String param = params[i];
 				// The order of these checks matters. "fail_redirect_url" would never reach its
 				// branch if a plain "redirect_url" prefix matched it, and that cannot happen
 				// because it starts with "fail".
-				if (s.startsWith("token")) {
-					token = s.substring("token=".length());
-				} else if (s.startsWith("product_id")) {
+				if (param.startsWith("token")) {
+					token = param.substring("token=".length());
+				} else if (param.startsWith("product_id")) {
 
-					productId = s.substring("product_id=".length());
-				} else if (s.startsWith("redirect_url")) {
+					productId = param.substring("product_id=".length());
+				} else if (param.startsWith("redirect_url")) {
 
-					redirectUrl = s.substring("redirect_url=".length());
-				} else if (s.startsWith("fail_redirect_url")) {
-					failRedirectUrl = s.substring("fail_redirect_url=".length());
+					redirectUrl = param.substring("redirect_url=".length());
+				} else if (param.startsWith("fail_redirect_url")) {
+					failRedirectUrl = param.substring("fail_redirect_url=".length());
 				}
 
 			}
 
 			CmOrderApi.getUrlAndOrderID(getActivity(), productId, token, new CmOrderUrlCallback(this));
 
-			h = true;
+			handled = true;
 		}
-		return h;
+		return handled;
 	}
 
 	final class FragmentWebViewClient extends WebViewClient {
@@ -244,7 +245,6 @@ public class GsdWebViewFragment extends BaseFragment {
 			// fixed component. If no app can take them, the error is swallowed silently.
 			if (isPayScheme(url)) {
 				try {
-					Uri parseUri = Uri.parse(url);
 					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
@@ -371,7 +371,7 @@ public class GsdWebViewFragment extends BaseFragment {
 				cookieManager.setCookie(url, cookieString);
 			}
 			webView.loadUrl(url);
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			titleBar.setBackgroundColor(MR.getColorByName(mContext, "gsd_common_background"));
 
 			webView.setOnKeyListener(new WebViewKeyListener(this));
