@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
@@ -499,9 +500,9 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             ChatDetailFragment chatDetailFragment = (ChatDetailFragment) fragmentRef.get();
             if (chatDetailFragment != null && chatDetailFragment.microRecordView != null) {
                 MicroRecordView recordView = chatDetailFragment.microRecordView;
-                float f = chatDetailFragment.mediaRecorder == null ? 0.0F
+                float amplitude = chatDetailFragment.mediaRecorder == null ? 0.0F
                     : ((float) chatDetailFragment.mediaRecorder.getMaxAmplitude()) / 32768.0F;
-                recordView.updateAmplitude(f);
+                recordView.updateAmplitude(amplitude);
             }
         }
 
@@ -551,7 +552,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                     sendFileMessage(filePath, TIMElemType.Image);
                 }
                 // 图片选中结果
-            } else if (requestCode == 7) {
+            } else if (requestCode == DensityUtil.REQUEST_PICK_IMAGE) {
                 filePath = resolvePhotoPath(data);
                 if (filePath != null) {
                     Intent intent = new Intent(context, PhotoPreviewActivity.class);
@@ -629,7 +630,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                 }
 
             }
-        } else if (requestCode == 7) {
+        } else if (requestCode == DensityUtil.REQUEST_PICK_IMAGE) {
             refreshMessages();
         }
     }
@@ -807,16 +808,15 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             container, false);
         List permissionList = new ArrayList();
 
-        // Runtime permissions exist only from API 23. A value of 0 is PERMISSION_GRANTED, so only
-        // the missing permissions are requested.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (context.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
+        // Runtime permissions exist only from API 23. Only the missing permissions are requested.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.CAMERA);
             }
-            if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != 0) {
+            if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.RECORD_AUDIO);
             }
             if (permissionList.size() != 0) {
@@ -952,7 +952,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         // removeOnGlobalLayoutListener exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16 && rootView != null && this.layoutListener != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && rootView != null && this.layoutListener != null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         }
         super.onDestroyView();
