@@ -14,7 +14,7 @@ final class TopicAddCancelListener implements GalleryCallback {
      * Reports action 46 after asking the fragment to confirm the cancel.
      */
     @Override
-    public final void onCancel() {
+    public final void onAddClick() {
         GsdTopicAddFragment.openAlbum(fragment);
         ActionReporter.viewHolder.report(46, null);
     }

@@ -12,7 +12,7 @@ final class GalleryAddClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (adapter.mCallback != null) {
-			adapter.mCallback.onCancel();
+			adapter.mCallback.onAddClick();
 		}
 	}
 }

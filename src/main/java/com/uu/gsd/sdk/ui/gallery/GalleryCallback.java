@@ -2,5 +2,5 @@ package com.uu.gsd.sdk.ui.gallery;
 
 /** The composer's image grid: its "add" cell was tapped. */
 public interface GalleryCallback {
-	void onCancel();
+	void onAddClick();
 }
