@@ -10,8 +10,8 @@ import com.uu.gsd.sdk.utils.ToastUtil;
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 	private GsdAlbumAllFragment fragment;
 
-	AlbumItemClickListener(GsdAlbumAllFragment f) {
-		this.fragment = f;
+	AlbumItemClickListener(GsdAlbumAllFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
