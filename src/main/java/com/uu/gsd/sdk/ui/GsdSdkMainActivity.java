@@ -460,7 +460,7 @@ private GsdVideoHomePageFragment mVideoFragment;				//视频页面
 			if(TextUtils.isEmpty(noticeId)){//默认展示
 				LogUtil.i(TAG, "initChatEnvironment");
 				if (mIndexFragment != null) {//进入自动登录
-					mIndexFragment.autoLogin() ;
+					mIndexFragment.dailySignIn() ;
 				}
 				
 				if(isEnterActSetting){

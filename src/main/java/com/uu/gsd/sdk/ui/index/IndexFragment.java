@@ -35,7 +35,7 @@ public class IndexFragment extends BaseTabFragment {
 	 * The main screen calls this once it has signed in: the player signs in for the day, and the
 	 * main screen's toast shows the rewards.
 	 */
-	public void autoLogin() {
+	public void dailySignIn() {
 		ForumApi.getInstance(GsdSdkPlatform.getInstance().getApplicationContext())
 				.dailySignIn(this, new DailySignInCallback(this));
 	}
