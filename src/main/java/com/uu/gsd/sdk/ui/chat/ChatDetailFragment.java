@@ -501,7 +501,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             if (chatDetailFragment != null && chatDetailFragment.microRecordView != null) {
                 MicroRecordView recordView = chatDetailFragment.microRecordView;
                 float amplitude = chatDetailFragment.mediaRecorder == null ? 0.0F
-                    : ((float) chatDetailFragment.mediaRecorder.getMaxAmplitude()) / 32768.0F;
+                    : chatDetailFragment.mediaRecorder.getMaxAmplitude() / 32768.0F;
                 recordView.updateAmplitude(amplitude);
             }
         }
