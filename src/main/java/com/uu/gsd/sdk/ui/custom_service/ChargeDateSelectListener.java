@@ -22,6 +22,6 @@ final class ChargeDateSelectListener implements DatePopup.ItemInfoCallback {
 		info.hour = PermissionUtil.format(info.hour);
 		info.minute = PermissionUtil.format(info.minute);
 		fragment.dateText.setText(info.toString());
-		fragment.payType = info.toString();
+		fragment.chargeTime = info.toString();
 	}
 }

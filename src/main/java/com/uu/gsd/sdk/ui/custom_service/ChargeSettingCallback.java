@@ -25,11 +25,11 @@ final class ChargeSettingCallback extends OnSimpleJsonRequestListener {
 	public void onSuccess(JSONObject res) {
 		JSONObject data = res.optJSONObject("data");
 		JSONArray ways = data == null ? null : data.optJSONArray("charge_way");
-		fragment.extraList = new ArrayList();
+		fragment.chargeWays = new ArrayList();
 		for (int i = 0; ways != null && i < ways.length(); i++) {
-			fragment.extraList.add(ways.optJSONObject(i));
+			fragment.chargeWays.add(ways.optJSONObject(i));
 		}
-		fragment.pageHolder = new ChargeSelector(mContext, fragment.extraList, new ChargeWayClickListener(fragment));
+		fragment.chargeWaySelector = new ChargeSelector(mContext, fragment.chargeWays, new ChargeWayClickListener(fragment));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import org.json.JSONObject;
 
 /**
- * Opens the charge ways and takes the one picked: its name is shown, its code kept (maxPicCount),
+ * Opens the charge ways and takes the one picked: its name is shown, its code kept (chargeWayCode),
  * and the mobile (ways 29, 30, 31) or the order number (16, 19) is asked for.
  */
 final class ChargeWayClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -19,19 +19,19 @@ final class ChargeWayClickListener implements View.OnClickListener, AdapterView.
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.pageHolder != null) {
-			fragment.showPopup(fragment.pageHolder);
+		if (fragment.chargeWaySelector != null) {
+			fragment.showPopup(fragment.chargeWaySelector);
 		}
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject way = (JSONObject) fragment.extraList.get(position);
+		JSONObject way = (JSONObject) fragment.chargeWays.get(position);
 		int code = way.optInt("id");
 		fragment.chargeWayText.setText(way.optString("name"));
-		fragment.maxPicCount = code;
+		fragment.chargeWayCode = code;
 		fragment.mobileLayout.setVisibility(code == 29 || code == 30 || code == 31 ? View.VISIBLE : View.GONE);
 		fragment.orderLayout.setVisibility(code == 16 || code == 19 ? View.VISIBLE : View.GONE);
-		fragment.pageHolder.dismiss();
+		fragment.chargeWaySelector.dismiss();
 	}
 }

@@ -39,11 +39,10 @@ import java.util.List;
 public class GsdChargeQuestionFragment extends BaseFragment {
 
     /**
-     * Starting value of maxPicCount; despite the name, checkAndSubmit reads maxPicCount as a
-     * charge-way code (16, 19, 29, 30, 31) that decides which extra field is required, and it is
-     * sent to the server as such.
+     * Starting value of chargeWayCode; checkAndSubmit reads the charge-way code (16, 19, 29, 30,
+     * 31) to decide which extra field is required, and it is sent to the server as such.
      */
-    private static final int MAX_PIC_COUNT = 16;
+    private static final int DEFAULT_CHARGE_WAY = 16;
     private static final String LAYOUT_NAME = "gsd_frg_charge_question_new";
 
     private ViewStub onlineStub;
@@ -59,7 +58,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
      * Branch selector for checkAndSubmit: 29, 30 or 31 require a valid mobile, 16 or 19 require an
      * order number, any other value requires neither.
      */
-    int maxPicCount = MAX_PIC_COUNT;
+    int chargeWayCode = DEFAULT_CHARGE_WAY;
     /**
      * Cleared by checkAndSubmit whenever validation fails, so a failed attempt lets the user
      * submit again; on success it stays as it is while the upload runs.
@@ -69,8 +68,8 @@ public class GsdChargeQuestionFragment extends BaseFragment {
     boolean isOnline = false;
     boolean pending = false;
 
-    ChargeSelector pageHolder;
-    List extraList;
+    ChargeSelector chargeWaySelector;
+    List chargeWays;
     TextView chargeWayText;
     TextView dateText;
     EditText serverEdit;
@@ -95,7 +94,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
     int platformType = 1;
 
     //order info
-    String payType;
+    String chargeTime;
     String chargeWay;
     String server;
     String roleName;
@@ -134,7 +133,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
      */
     void submitQuestion(String contentPic) {
         CustomerServiceClient.getInstance(mContext).submitRechargeQuestion(this, server, roleName, chargeNum,
-                payType, contactNum, detail, contentPic, maxPicCount, mobile, orderNo,
+                chargeTime, contactNum, detail, contentPic, chargeWayCode, mobile, orderNo,
                 new ChargeSubmitCallback(this, mContext));
     }
 
@@ -169,13 +168,13 @@ public class GsdChargeQuestionFragment extends BaseFragment {
                 contactNum = contactEdit.getText().toString().trim();
                 chargeWay = chargeWayText.getText().toString().trim();
                 detail = detailEdit.getText().toString().trim();
-                // payType is not read from a field here: it is the charge time picked in the date
+                // chargeTime is not read from a field here: it is the charge time picked in the date
                 // popup, so submission is blocked until a time has been chosen.
-                if (!TextUtils.isEmpty(chargeNum) && !TextUtils.isEmpty(payType)
+                if (!TextUtils.isEmpty(chargeNum) && !TextUtils.isEmpty(chargeTime)
                         && !TextUtils.isEmpty(contactNum) && !TextUtils.isEmpty(chargeWay)
                         && !TextUtils.isEmpty(detail)) {
                     // some charge ways also need the mobile or the order number
-                    if (maxPicCount == 29 || maxPicCount == 30 || maxPicCount == 31) {
+                    if (chargeWayCode == 29 || chargeWayCode == 30 || chargeWayCode == 31) {
                         mobile = mobileEdit.getText().toString().trim();
                         if (TextUtils.isEmpty(mobile)) {
                             ToastUtil.ToastShort(mContext, MR.getStringByName(mContext, "gsd_please_put_in_must"));
@@ -183,7 +182,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
                         } else if (!CheckUtil.isPhoneValid(mobile, mContext)) {
                             valid = false;
                         }
-                    } else if (maxPicCount == 16 || maxPicCount == 19) {
+                    } else if (chargeWayCode == 16 || chargeWayCode == 19) {
                         orderNo = orderEdit.getText().toString().trim();
                         if (TextUtils.isEmpty(orderNo)) {
                             ToastUtil.ToastShort(mContext, MR.getStringByName(mContext, "gsd_please_put_in_must"));
@@ -213,7 +212,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
                 contactNum = contactEdit.getText().toString().trim();
                 detail = detailEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(chargeNum)
-                        && !TextUtils.isEmpty(payType) && !TextUtils.isEmpty(contactNum)
+                        && !TextUtils.isEmpty(chargeTime) && !TextUtils.isEmpty(contactNum)
                         && !TextUtils.isEmpty(detail)) {
                     if (!CheckUtil.isPhoneValid(contactNum, mContext)) {
                         valid = false;

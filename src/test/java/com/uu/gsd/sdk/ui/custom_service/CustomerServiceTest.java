@@ -181,7 +181,7 @@ public class CustomerServiceTest {
 		TestServer.waitFor(() -> text(tips.getWindow().getDecorView(), "gsd_tips_content").contains("payment record"));
 
 		// Without the charge time the form asks for every field first.
-		form.payType = null;
+		form.chargeTime = null;
 		view(form, "gsd_btn_submit").performClick();
 		assertEquals(MR.getStringByName(host, "gsd_please_put_in_must"), ShadowToast.getTextOfLatestToast());
 	}
