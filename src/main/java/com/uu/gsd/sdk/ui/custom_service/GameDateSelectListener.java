@@ -22,6 +22,6 @@ final class GameDateSelectListener implements DatePopup.ItemInfoCallback {
 		info.hour = PermissionUtil.format(info.hour);
 		info.minute = PermissionUtil.format(info.minute);
 		fragment.dateText.setText(info.toString());
-		fragment.extraInfo = info.toString();
+		fragment.issueTime = info.toString();
 	}
 }

@@ -74,7 +74,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
     String detail = null;
     String server = null;
     String roleName = null;
-    String extraInfo = null;
+    String issueTime = null;
 
     void showTipsDialog() {
         // The tips dialog type follows the layout: 6 for casual, 12 for online.
@@ -95,7 +95,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
         if (showProgress)
             showProgress();
         CustomerServiceClient.getInstance(mContext).submitIssueQuestion(this,
-                server, roleName, extraInfo, contactNum, detail, downloadChannel,
+                server, roleName, issueTime, contactNum, detail, downloadChannel,
                 mobileBrand, contentPic, new GameSubmitCallback(this, mContext));
     }
 
@@ -141,9 +141,9 @@ public class GsdGameQuestionFragment extends BaseFragment {
                 roleName = roleNameEdit.getText().toString().trim();
                 contactNum = contactEdit.getText().toString().trim();
                 detail = detailEdit.getText().toString().trim();
-                // extraInfo is the time of the problem, set by the date popup (GameDateSelectListener);
+                // issueTime is the time of the problem, set by the date popup (GameDateSelectListener);
                 // until a time is picked the user sees the must-fill toast.
-                if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(extraInfo)
+                if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(issueTime)
                         && !TextUtils.isEmpty(contactNum) && !TextUtils.isEmpty(detail)) {
                     if (!CheckUtil.isPhoneValid(contactNum, mContext)) {
                         valid = false;
