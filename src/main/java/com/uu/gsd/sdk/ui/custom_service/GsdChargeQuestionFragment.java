@@ -26,6 +26,7 @@ import com.uu.gsd.sdk.utils.CheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
+import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.util.FileUtil;
 import com.uu.gsd.sdk.util.ImageUtil;
 
@@ -141,7 +142,7 @@ public class GsdChargeQuestionFragment extends BaseFragment {
         // The popup is created once and reused, with its width fixed to the root view's width when
         // it is first built.
         if (popupWindow == null) {
-            popupWindow = new DatePopup(mContext, mRootView.getWidth(), -2, new ChargeDateSelectListener(this));
+            popupWindow = new DatePopup(mContext, mRootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new ChargeDateSelectListener(this));
         }
         popupWindow.setFocusable(true);
         showPopup(popupWindow);
@@ -239,9 +240,9 @@ public class GsdChargeQuestionFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 7 is the request code for picking an image; any other code is passed to super
+                // Only the image pick is handled; any other request code is passed to super
                 // without being handled.
-                case 7:
+                case DensityUtil.REQUEST_PICK_IMAGE:
                     if (data != null) {
                         String originalFilePath = null;
                         Uri imgUri = data.getData();

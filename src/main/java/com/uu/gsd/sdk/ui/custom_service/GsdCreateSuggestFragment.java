@@ -11,6 +11,7 @@ import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.ImageGridAdapter;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
+import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.util.FileUtil;
 import com.uu.gsd.sdk.util.ImageUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
@@ -96,7 +97,7 @@ public class GsdCreateSuggestFragment extends BaseFragment {
 	/** A picture picked from the album (request code 7): its thumbnail for the grid, its compressed file for the upload. */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 7 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+		if (requestCode == DensityUtil.REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
 			String path = FileUtil.getPathFromUri((Activity) mContext, data.getData());
 			File file = ImageUtil.compressToFile(path, 80);
 			if (file != null) {

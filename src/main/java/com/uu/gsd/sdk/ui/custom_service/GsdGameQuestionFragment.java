@@ -26,6 +26,7 @@ import com.uu.gsd.sdk.utils.CheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
+import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.util.FileUtil;
 import com.uu.gsd.sdk.util.ImageUtil;
 
@@ -101,7 +102,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
 
     void showDatePopup() {
         if (popupWindow == null) {
-            popupWindow = new DatePopup(mContext, mRootView.getWidth(), -2, new GameDateSelectListener(this));
+            popupWindow = new DatePopup(mContext, mRootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new GameDateSelectListener(this));
         }
         popupWindow.setFocusable(true);
         showPopup(popupWindow);
@@ -173,7 +174,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 7:
+                case DensityUtil.REQUEST_PICK_IMAGE:
                     if (null != data) {
                         String originalFilePath = null;
                         Uri imgUri = data.getData();

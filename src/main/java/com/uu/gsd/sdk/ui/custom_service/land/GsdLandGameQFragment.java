@@ -24,6 +24,7 @@ import com.uu.gsd.sdk.adapter.ImageGridAdapter;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.ui.custom_service.DatePopup;
 import com.uu.gsd.sdk.ui.custom_service.TipsDialog;
+import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.util.FileUtil;
 import com.uu.gsd.sdk.util.ImageUtil;
 import com.uu.gsd.sdk.utils.KeyboardUtil;
@@ -129,7 +130,7 @@ public class GsdLandGameQFragment extends BaseFragment implements
 			switch (requestCode) {
 			// Result of the image picker. An image is added only when compression yields a file;
 			// bitmap and file are appended together so both lists keep the same order and size.
-			case 7:
+			case DensityUtil.REQUEST_PICK_IMAGE:
 				if (data != null) {
 					Uri selectedImage = data.getData();
 					if (selectedImage != null) {

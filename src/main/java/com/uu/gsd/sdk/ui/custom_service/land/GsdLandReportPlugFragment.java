@@ -27,6 +27,7 @@ import com.uu.gsd.sdk.ui.custom_service.TipsDialog;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.utils.ValidateUtil;
+import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.util.FileUtil;
 import com.uu.gsd.sdk.util.ImageUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
@@ -232,7 +233,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Only successful results with a non-null data URI are handled.
-                case 7:
+                case DensityUtil.REQUEST_PICK_IMAGE:
                     if (data != null) {
                         Uri uri = data.getData();
                         if (uri != null) {
