@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,7 +144,7 @@ public class GsdLandProtectFragment extends BaseFragment
             fragment.questionPopup = new PopupWindow(fragment.questionListView, fragment.questionLayout.getWidth(),
                     DensityUtil.dip2px(fragment.context, 185.0F), true);
             // The popup is given a background drawable so that touches outside it close it.
-            fragment.questionPopup.setBackgroundDrawable(new ColorDrawable(0));
+            fragment.questionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         fragment.questionPopup.showAsDropDown(fragment.questionLayout);
     }
