@@ -51,7 +51,7 @@ public class GsdLandProtectFragment extends BaseFragment
     ListView questionListView;
     PopupWindow questionPopup;
     private boolean hasSecurity;
-    String accountName;
+    String securityQuestion;
     List questions = null;
 
 
@@ -84,21 +84,21 @@ public class GsdLandProtectFragment extends BaseFragment
     /**
      * The flag is ignored; the has-security view is always shown.
      */
-    static void showHasSecurity(GsdLandProtectFragment fragment, boolean b)
+    static void showHasSecurity(GsdLandProtectFragment fragment, boolean hasSecurity)
     {
         fragment.showSecurityState(true);
     }
 
-    private void showSecurityState(boolean b)
+    private void showSecurityState(boolean hasSecurity)
     {
-        if (b)
+        if (hasSecurity)
         {
             hasSecurityLayout.setVisibility(View.VISIBLE);
             setSecurityLayout.setVisibility(View.GONE);
-            // The question text view is filled from the accountName argument, which initData reads
-            // as the existing question.
+            // The question text view is filled from securityQuestion, which initData reads from
+            // the arguments as the existing question.
             accountText.setText(SdkConfig.getInstance().getUserInfo().account);
-            myQuestionText.setText(accountName);
+            myQuestionText.setText(securityQuestion);
             myAnswerText.setText("******");
         } else
         {
@@ -162,9 +162,9 @@ public class GsdLandProtectFragment extends BaseFragment
         if (bundle != null)
         {
             // A non-empty value means a question is already set.
-            accountName = bundle.getString("001");
+            securityQuestion = bundle.getString("001");
         }
-        hasSecurity = !TextUtils.isEmpty(accountName);
+        hasSecurity = !TextUtils.isEmpty(securityQuestion);
         showSecurityState(hasSecurity);
     }
 

@@ -25,7 +25,7 @@ final class SetSecurityCallback extends OnSimpleJsonRequestListener {
 	@Override
 	public void onSuccess(JSONObject res) {
 		fragment.hideLoading();
-		fragment.accountName = question;
+		fragment.securityQuestion = question;
 		GsdLandProtectFragment.showHasSecurity(fragment, true);
 		ToastUtil.ToastShort(mContext, MR.getStringByName(mContext, "gsd_submmit_success"));
 	}
