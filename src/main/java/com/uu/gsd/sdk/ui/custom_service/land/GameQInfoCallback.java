@@ -20,13 +20,13 @@ final class GameQInfoCallback
     // The text is taken before the fields are formatted, so the label shows the unformatted
     // values.
     this.fragment.dateText.setText(paramGameInfo.toString());
-    // Each field is formatted in place, which changes the caller's object, and roleId then gets
+    // Each field is formatted in place, which changes the caller's object, and issueTime then gets
     // the formatted text.
     paramGameInfo.year = PermissionUtil.format(paramGameInfo.year);
     paramGameInfo.month = PermissionUtil.format(paramGameInfo.month);
     paramGameInfo.day = PermissionUtil.format(paramGameInfo.day);
     paramGameInfo.hour = PermissionUtil.format(paramGameInfo.hour);
     paramGameInfo.minute = PermissionUtil.format(paramGameInfo.minute);
-    this.fragment.roleId = paramGameInfo.toString();
+    this.fragment.issueTime = paramGameInfo.toString();
   }
 }

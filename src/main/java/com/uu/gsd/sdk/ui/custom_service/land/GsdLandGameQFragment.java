@@ -72,15 +72,15 @@ public class GsdLandGameQFragment extends BaseFragment implements
 	private String detail = null;
 	private String server = null;
 	private String roleName = null;
-	String roleId = null;
+	String issueTime = null;
 
 	/**
 	 * Passes 6 when questionType is 1 (casual) and 12 otherwise, along with 50, to the tips
 	 * dialog.
 	 */
 	static void showTipsDialog(GsdLandGameQFragment fragment) {
-		int size = fragment.questionType == 1 ? 6 : 12;
-		new TipsDialog(fragment.context, size, 50).show();
+		int issueType = fragment.questionType == 1 ? 6 : 12;
+		new TipsDialog(fragment.context, issueType, 50).show();
 	}
 
 	// Always submits without showing the loading view again
@@ -89,15 +89,15 @@ public class GsdLandGameQFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Sends whatever the field values hold at call time, so onClick must fill them first. roleId
+	 * Sends whatever the field values hold at call time, so onClick must fill them first. issueTime
 	 * is never read from a view here; on the casual path it is sent as it stands.
 	 */
-	private void submitQuestion(String images, boolean toSubmitButtonReporter) {
-		if (toSubmitButtonReporter) {
+	private void submitQuestion(String images, boolean showLoading) {
+		if (showLoading) {
 			showLoading();
 		}
 		CustomerServiceClient.getInstance(context).submitQuestion(this, server,
-				roleName, roleId, gameQuestionType, contact, detail, channel, mobileBrand, images,
+				roleName, issueTime, gameQuestionType, contact, detail, channel, mobileBrand, images,
 				new GameQCommitListener(this, context));
 	}
 
@@ -216,9 +216,9 @@ public class GsdLandGameQFragment extends BaseFragment implements
 				roleName = roleNameEdit.getText().toString().trim();
 				contact = contactEdit.getText().toString().trim();
 				detail = detailEdit.getText().toString().trim();
-				// roleId must also be set, which is only possible through the date popup callback,
+				// issueTime must also be set, which is only possible through the date popup callback,
 				// not by typing.
-				if (TextUtils.isEmpty(server) || TextUtils.isEmpty(roleName) || TextUtils.isEmpty(roleId)
+				if (TextUtils.isEmpty(server) || TextUtils.isEmpty(roleName) || TextUtils.isEmpty(issueTime)
 						|| TextUtils.isEmpty(contact) || TextUtils.isEmpty(detail)) {
 					ToastUtil.ToastShort(context, MR.getStringByName(context, "gsd_please_put_in_must"));
 					validated = false;
@@ -296,11 +296,11 @@ public class GsdLandGameQFragment extends BaseFragment implements
 
 		// Builds the description with a clickable part; LinkMovementMethod below is what makes
 		// that span respond to taps. A transparent highlight hides the tap flash.
-		SpannableString str = ActionReporter.ViewHolder.buildLinkText(tips, annotationColor,
+		SpannableString descSpan = ActionReporter.ViewHolder.buildLinkText(tips, annotationColor,
 				linkColor, 4, new DescLinkListener(this, linkColor));
 
 		descText.setMovementMethod(LinkMovementMethod.getInstance());
-		descText.setText(str);
+		descText.setText(descSpan);
 		descText.setHighlightColor(Color.TRANSPARENT);
 		titleText = (TextView) this.findView("title_bar_title");
 
