@@ -56,7 +56,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         roleLayout = (ViewGroup) findView("id_report_role");
         roleDivider = findView("id_report_role_divider");
 
-        // reportType 1 is casual and 2 is everything else. It also sets how many pages the guide
+        // reportType 1 is casual and 2 is everything else. It also sets which example the guide
         // dialog shows.
         if (GsdSdkPlatform.getInstance().isCasualPlatform()) {
             reportType = 1;
@@ -77,15 +77,15 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         viewsReady = true;
         dateButton.setOnClickListener(new ReportPlugSubmitClickListener(this));
 
-        String desStr = MR.getStringByName(context, "gsd_game_online_shoot_desc");
+        String descStr = MR.getStringByName(context, "gsd_game_online_shoot_desc");
         // 设置颜色
         int color = MR.getColorByName(context, "gsd_custom_color_annotation");
         int linkColor = MR.getColorByName(context, "gsd_custom_land_mian_color");
 
-        SpannableString sp = ActionReporter.ViewHolder.createClickableSpan(desStr, color, linkColor, 4, new LinkClickListener(this,linkColor));
+        SpannableString descSpan = ActionReporter.ViewHolder.createClickableSpan(descStr, color, linkColor, 4, new LinkClickListener(this,linkColor));
 
         descText.setMovementMethod(LinkMovementMethod.getInstance());
-        descText.setText(sp);
+        descText.setText(descSpan);
         // Transparent highlight so tapping the link in the description leaves no coloured
         // background.
         descText.setHighlightColor(Color.TRANSPARENT);
@@ -147,7 +147,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
     String detail = null;
     String serverName = null;
     String roleName = null;
-    String phone = null;
+    String issueTime = null;
 
     private TextView descText;
 
@@ -161,9 +161,9 @@ public class GsdLandReportPlugFragment extends BaseFragment {
 
 
     static void showGuideDialog(GsdLandReportPlugFragment fragment) {
-        // 6 pages for the casual report type, 12 otherwise.
-        int count = fragment.reportType == 1 ? 6 : 12;
-        new TipsDialog(fragment.context, count, 50).show();
+        // The example of issue type 6 for the casual report type, 12 otherwise.
+        int issueType = fragment.reportType == 1 ? 6 : 12;
+        new TipsDialog(fragment.context, issueType, 50).show();
     }
 
     // Submits without the progress indicator, whatever loading says
@@ -197,15 +197,15 @@ public class GsdLandReportPlugFragment extends BaseFragment {
             fragment.roleName = fragment.roleEdit.getText().toString().trim();
             fragment.contact = fragment.contactEdit.getText().toString().trim();
             fragment.detail = fragment.detailEdit.getText().toString().trim();
-            // Casual needs phone, contact and detail. Other platforms also need server and role
-            // name. phone is not read from an edit field here, so it must already be set.
+            // Casual needs issue time, contact and detail. Other platforms also need server and
+            // role name. issueTime is not read from an edit field here, so it must already be set.
             if (GsdSdkPlatform.getInstance().isCasualPlatform()) {
-                if (TextUtils.isEmpty(fragment.phone) || TextUtils.isEmpty(fragment.contact) || TextUtils.isEmpty(fragment.detail)) {
+                if (TextUtils.isEmpty(fragment.issueTime) || TextUtils.isEmpty(fragment.contact) || TextUtils.isEmpty(fragment.detail)) {
                     ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, "gsd_please_put_in_must"));
                     valid = false;
                 }
             } else if (TextUtils.isEmpty(fragment.serverName) || TextUtils.isEmpty(fragment.roleName)
-                    || TextUtils.isEmpty(fragment.phone) || TextUtils.isEmpty(fragment.contact)
+                    || TextUtils.isEmpty(fragment.issueTime) || TextUtils.isEmpty(fragment.contact)
                     || TextUtils.isEmpty(fragment.detail)) {
                 ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, "gsd_please_put_in_must"));
                 valid = false;
@@ -264,9 +264,9 @@ public class GsdLandReportPlugFragment extends BaseFragment {
     private void submitReport(String imageUrls, boolean loading) {
         if (loading)
             showProgress();
-        // Sends the server, role, phone, contact and detail values captured in submit, plus the
+        // Sends the server, role, issue time, contact and detail values captured in submit, plus the
         // uploaded image URLs or null.
-        CustomerServiceClient.getInstance(context).submitQuestion(this, this.serverName, this.roleName, this.phone, 2002, this.contact, this.detail, null, null, imageUrls, new ReportPlugCommitListener(this, context));
+        CustomerServiceClient.getInstance(context).submitQuestion(this, this.serverName, this.roleName, this.issueTime, 2002, this.contact, this.detail, null, null, imageUrls, new ReportPlugCommitListener(this, context));
     }
 
 }

@@ -17,7 +17,7 @@ final class ReportPlugInfoCallback
   @Override
   public final void onSelected(GameInfo paramGameInfo)
   {
-    // The label uses the unformatted values; phone (the issue time) gets the formatted text, and the
+    // The label uses the unformatted values; issueTime gets the formatted text, and the
     // caller's object is changed in place.
     this.fragment.dateText.setText(paramGameInfo.toString());
     paramGameInfo.year = PermissionUtil.format(paramGameInfo.year);
@@ -25,6 +25,6 @@ final class ReportPlugInfoCallback
     paramGameInfo.day = PermissionUtil.format(paramGameInfo.day);
     paramGameInfo.hour = PermissionUtil.format(paramGameInfo.hour);
     paramGameInfo.minute = PermissionUtil.format(paramGameInfo.minute);
-    this.fragment.phone = paramGameInfo.toString();
+    this.fragment.issueTime = paramGameInfo.toString();
   }
 }
