@@ -75,7 +75,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         // submit reads the edit fields only once this is true. Before that it treats the form as
         // invalid.
         viewsReady = true;
-        dateButton.setOnClickListener(new ReportPlugSubmitClickListener(this));
+        dateButton.setOnClickListener(new ReportPlugDateClickListener(this));
 
         String descStr = MR.getStringByName(context, "gsd_game_online_shoot_desc");
         // 设置颜色
@@ -108,7 +108,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
 
         findView("backbtn").setOnClickListener(new ReportPlugCancelClickListener(this));
 
-        submitButton.setOnClickListener(new ReportPlugUploadClickListener(this));
+        submitButton.setOnClickListener(new ReportPlugSubmitClickListener(this));
 
         imageGrid.setOnItemClickListener(new ReportImageItemClickListener(this));
 

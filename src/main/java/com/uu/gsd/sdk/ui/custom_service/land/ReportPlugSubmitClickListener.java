@@ -2,7 +2,7 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.view.View;
 
-import com.uu.gsd.sdk.utils.KeyboardUtil;
+import com.uu.gsd.sdk.adapter.ActionReporter;
 
 final class ReportPlugSubmitClickListener
   implements View.OnClickListener
@@ -16,8 +16,12 @@ final class ReportPlugSubmitClickListener
   
   public final void onClick(View paramView)
   {
-    // The keyboard is hidden before the date popup opens, so it does not cover it.
-    KeyboardUtil.hideKeyboard(this.fragment.context);
-    GsdLandReportPlugFragment.showDatePopup(this.fragment);
+    // The submitting flag blocks repeat taps while an upload is running.
+    if (!this.fragment.submitting)
+    {
+      this.fragment.submitting = true;
+      GsdLandReportPlugFragment.submit(this.fragment);
+      ActionReporter.ViewHolder.reportAction(110, null);
+    }
   }
 }
