@@ -131,10 +131,10 @@ public class GsdLandModifyPassFragment extends BaseFragment {
         backButton.setOnClickListener(new ModifyPassBackListener(this));
         findView("btn_confirm").setOnClickListener(new ModifyPassConfirmClickListener(this));
 
-        oldPassToggle.setOnCheckedChangeListener(new PassFieldOneToggleListener(this));
-        newPassToggle.setOnCheckedChangeListener(new PassFieldTwoToggleListener(this));
-        setPassToggle.setOnCheckedChangeListener(new PassFieldThreeToggleListener(this));
-        confirmPassToggle.setOnCheckedChangeListener(new PassFieldFourToggleListener(this));
+        oldPassToggle.setOnCheckedChangeListener(new OldPassToggleListener(this));
+        newPassToggle.setOnCheckedChangeListener(new NewPassToggleListener(this));
+        setPassToggle.setOnCheckedChangeListener(new SetPassToggleListener(this));
+        confirmPassToggle.setOnCheckedChangeListener(new ConfirmPassToggleListener(this));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.widget.CompoundButton;
 
-final class PassFieldOneToggleListener
+final class OldPassToggleListener
   implements CompoundButton.OnCheckedChangeListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  PassFieldOneToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  OldPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
   {
     this.fragment = paramGsdLandModifyPassFragment;
   }

@@ -2,26 +2,26 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.widget.CompoundButton;
 
-final class PassFieldTwoToggleListener
+final class ConfirmPassToggleListener
   implements CompoundButton.OnCheckedChangeListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  PassFieldTwoToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  ConfirmPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
   {
     this.fragment = paramGsdLandModifyPassFragment;
   }
   
   /**
-   * Same toggle for the new-password field: checked shows plain text, unchecked masks it.
+   * Same toggle for the confirm-password field: checked shows plain text, unchecked masks it.
    */
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      this.fragment.newPassEdit.setInputType(144);
+      this.fragment.confirmPassEdit.setInputType(144);
       return;
     }
-    this.fragment.newPassEdit.setInputType(129);
+    this.fragment.confirmPassEdit.setInputType(129);
   }
 }

@@ -2,12 +2,12 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.widget.CompoundButton;
 
-final class PassFieldThreeToggleListener
+final class SetPassToggleListener
   implements CompoundButton.OnCheckedChangeListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  PassFieldThreeToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  SetPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
   {
     this.fragment = paramGsdLandModifyPassFragment;
   }
