@@ -160,7 +160,7 @@ public class GsdLandUnbindMobileFragment extends BaseFragment {
         // Counts down 60 seconds with a tick every second. It is only created here, not started.
         this.countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L);
 
-        findView("backbtn").setOnClickListener(new BackListener2(this));
+        findView("backbtn").setOnClickListener(new UnbindMobileBackClickListener(this));
 
         changeButton.setOnClickListener(new ChangeMobileListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Leaves the phone page.
  */
-final class BackListener2 implements View.OnClickListener {
+final class UnbindMobileBackClickListener implements View.OnClickListener {
 
 	private GsdLandUnbindMobileFragment fragment;
 
-	BackListener2(GsdLandUnbindMobileFragment fragment) {
+	UnbindMobileBackClickListener(GsdLandUnbindMobileFragment fragment) {
 		this.fragment = fragment;
 	}
 
