@@ -338,7 +338,7 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
 
         backButton.setOnClickListener(new MyDetailBackClickListener(this));
         satisfiedButton.setOnClickListener(new MyDetailEvaluateClickListener(this));
-        notSatisfiedButton.setOnClickListener(new MyDetailCloseClickListener(this));
+        notSatisfiedButton.setOnClickListener(new MyDetailNotSatisfiedClickListener(this));
         for (GsdNetworkImageView screenShotView : screenShotViews)
         {
             screenShotView.setOnClickListener(this);

@@ -2,12 +2,12 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.view.View;
 
-final class MyDetailCloseClickListener
+final class MyDetailNotSatisfiedClickListener
   implements View.OnClickListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  MyDetailCloseClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  MyDetailNotSatisfiedClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
   {
     this.fragment = paramGsdLandMyQDetailFragment;
   }
