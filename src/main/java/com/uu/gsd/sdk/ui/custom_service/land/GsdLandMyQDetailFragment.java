@@ -107,11 +107,11 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
      * The evaluation request goes out for the fragment's current bugId; the dialog is handed to
      * the callback rather than dismissed here.
      */
-    static void submitEvaluation(GsdLandMyQDetailFragment fragment, int reason, Dialog dialog, String s1, String s2, String s3)
+    static void submitEvaluation(GsdLandMyQDetailFragment fragment, int type, Dialog dialog, String satisfaction, String service, String efficiency)
     {
         fragment.showProgress();
         CustomerServiceClient.getInstance(fragment.context)
-                .submitRating(fragment.context, fragment.bugId, reason, s1, s2, s3,
+                .submitRating(fragment.context, fragment.bugId, type, satisfaction, service, efficiency,
                         new EvaluationSubmitListener(fragment, fragment.context, dialog));
     }
 
@@ -374,12 +374,12 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
         if (TextUtils.isEmpty(str))
             return null;
         StringBuilder stringBuilder = new StringBuilder();
-        String[] s = str.split(" ");
-        if (s.length == 2)
+        String[] parts = str.split(" ");
+        if (parts.length == 2)
         {
-            stringBuilder.append(s[0]);
+            stringBuilder.append(parts[0]);
             stringBuilder.append("\n");
-            stringBuilder.append(s[1]);
+            stringBuilder.append(parts[1]);
         }
         return stringBuilder.toString();
     }
@@ -388,8 +388,7 @@ public class GsdLandMyQDetailFragment extends BaseFragment implements View.OnCli
     {
         if (isShowProgress)
             showProgress();
-        CustomerServiceClient customerServiceClient = CustomerServiceClient.getInstance(context);
-        customerServiceClient.getQuestionDetail(this,
+        CustomerServiceClient.getInstance(context).getQuestionDetail(this,
                 bugId,
                 new MyDetailLoadListener(this, context));
     }

@@ -37,20 +37,19 @@ public class GsdLandQNotResolvedFragment extends BaseFragment
 
     /**
      * A call made while another load is running is dropped. The request always uses the pageIndex
-     * field, not the argument i, and asks for 10 items with type 0.
+     * field, not the argument page, and asks for 10 items with type 0.
      */
-    private void loadQuestions(int i, boolean showProgress)
+    private void loadQuestions(int page, boolean showProgress)
     {
         if (isLoading())
             return;
         if (showProgress)
             showProgress();
-        if (i == 1)
+        if (page == 1)
         {
             questions.clear();
         }
-        CustomerServiceClient customerServiceClient = CustomerServiceClient.getInstance(context);
-        customerServiceClient.getIssueList(this,
+        CustomerServiceClient.getInstance(context).getIssueList(this,
                 0,
                 pageIndex,
                 10,

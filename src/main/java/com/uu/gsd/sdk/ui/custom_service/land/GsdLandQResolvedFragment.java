@@ -43,26 +43,26 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
     int selectedPosition =-1;
 
     /**
-     * Does nothing while a load is already running. An active value of 1 empties the list first. A
+     * Does nothing while a load is already running. A requested page of 1 empties the list first. A
      * page past totalPages sends no request and marks the list as at its last page.
      */
-    private void loadQuestions(int active, boolean showLoading) {
+    private void loadQuestions(int requestedPage, boolean showLoading) {
         if (isLoading())
             return;
         if (showLoading)
             showLoading();
-        if (active == 1) {
+        if (requestedPage == 1) {
             questions.clear();
         }
-        if (active == 1  || active <= totalPages)
-            CustomerServiceClient.getInstance(context).getIssueList(this, 1,page, 10, new QuestionLoadCallback(this, context, active));
+        if (requestedPage == 1  || requestedPage <= totalPages)
+            CustomerServiceClient.getInstance(context).getIssueList(this, 1,page, 10, new QuestionLoadCallback(this, context, requestedPage));
         else
             listView.setLoadLastPage();
     }
 
     // Reloads without the loading indicator, whatever showLoading says
-    static void reloadQuestions(GsdLandQResolvedFragment fragment, int active, boolean showLoading) {
-        fragment.loadQuestions(active, false);
+    static void reloadQuestions(GsdLandQResolvedFragment fragment, int requestedPage, boolean showLoading) {
+        fragment.loadQuestions(requestedPage, false);
     }
 
     /**
@@ -83,7 +83,7 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
         QuestionItem2 question = (QuestionItem2)questions.get(position);
         // Kept on the fragment so that a later dialog submission rates this same question.
         this.evaluationId = question.evaluationId;
-        // Type 1 rates at once with no comments or tags. Any other type opens the dialog, whose
+        // Type 1 rates at once without star ratings. Any other type opens the dialog, whose
         // submit comes back through onSubmitEvalution with type -1.
         if(1 == type) {
             submitEvaluation(1, null, null, null, null, position);
@@ -97,16 +97,16 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
     }
 
     @Override
-    public void onSubmitEvalution(Dialog dialog , String comments , String tag1 , String tag2 ,int position ) {
-        submitEvaluation(-1, dialog, comments, tag1, tag2, position);
+    public void onSubmitEvalution(Dialog dialog , String satisfaction , String service , String efficiency ,int position ) {
+        submitEvaluation(-1, dialog, satisfaction, service, efficiency, position);
         return;
     }
 
-    private void submitEvaluation(int type , Dialog dialog , String comments , String tag1 , String tag2 , final int position) {
+    private void submitEvaluation(int type , Dialog dialog , String satisfaction , String service , String efficiency , final int position) {
         // With no evaluation id, no rating request is sent and no loading is shown.
         if(!TextUtils.isEmpty(this.evaluationId)) {
             showLoading();
-            CustomerServiceClient.getInstance(context).submitRating(context,this.evaluationId , type, comments,tag1,tag2, new EvaluationCallback(this,context,dialog,position));
+            CustomerServiceClient.getInstance(context).submitRating(context,this.evaluationId , type, satisfaction,service,efficiency, new EvaluationCallback(this,context,dialog,position));
         }
         return;
     }
