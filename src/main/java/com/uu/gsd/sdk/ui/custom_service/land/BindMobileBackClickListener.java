@@ -8,12 +8,12 @@ final class BindMobileBackClickListener
 {
   private GsdLandBindMobileFragment fragment;
   
-  BindMobileBackClickListener(GsdLandBindMobileFragment paramGsdLandBindMobileFragment)
+  BindMobileBackClickListener(GsdLandBindMobileFragment fragment)
   {
-    this.fragment = paramGsdLandBindMobileFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     ((Activity)this.fragment.context).getFragmentManager().popBackStack();
   }

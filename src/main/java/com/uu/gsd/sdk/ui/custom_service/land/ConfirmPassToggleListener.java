@@ -7,17 +7,17 @@ final class ConfirmPassToggleListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  ConfirmPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  ConfirmPassToggleListener(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
   /**
    * Same toggle for the confirm-password field: checked shows plain text, unchecked masks it.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       this.fragment.confirmPassEdit.setInputType(144);
       return;

@@ -9,15 +9,15 @@ final class EvaluationDialogClickListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  EvaluationDialogClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  EvaluationDialogClickListener(GsdLandMyQDetailFragment fragment)
   {
-    this.fragment = paramGsdLandMyQDetailFragment;
+    this.fragment = fragment;
   }
   
-  public final void onSubmitEvalution(Dialog paramDialog, String paramString1, String paramString2, String paramString3, int paramInt)
+  public final void onSubmitEvalution(Dialog dialog, String satisfaction, String service, String efficiency, int position)
   {
     // The value -1 marks a submission from the dialog; the dialog goes along so it can be closed
     // after the reply.
-    GsdLandMyQDetailFragment.submitEvaluation(this.fragment, -1, paramDialog, paramString1, paramString2, paramString3);
+    GsdLandMyQDetailFragment.submitEvaluation(this.fragment, -1, dialog, satisfaction, service, efficiency);
   }
 }

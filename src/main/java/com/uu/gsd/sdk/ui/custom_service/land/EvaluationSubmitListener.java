@@ -21,14 +21,14 @@ final class EvaluationSubmitListener
   private GsdLandMyQDetailFragment fragment;
   private Dialog dialog;
   
-  EvaluationSubmitListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment, Context paramContext, Dialog paramDialog)
+  EvaluationSubmitListener(GsdLandMyQDetailFragment fragment, Context context, Dialog dialog)
   {
-    super(paramContext);
-    this.fragment = paramGsdLandMyQDetailFragment;
-    this.dialog = paramDialog;
+    super(context);
+    this.fragment = fragment;
+    this.dialog = dialog;
   }
   
-  public final void onFail(int paramInt, String paramString)
+  public final void onFail(int code, String msg)
   {
     this.fragment.hideLoading();
     // Failure shows a fixed message, whatever the server sent.
@@ -38,7 +38,7 @@ final class EvaluationSubmitListener
     }
   }
   
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onSuccess(JSONObject res)
     throws JSONException
   {
     this.fragment.hideLoading();

@@ -9,24 +9,24 @@ final class GameQInfoCallback
 {
   private GsdLandGameQFragment fragment;
   
-  GameQInfoCallback(GsdLandGameQFragment paramGsdLandGameQFragment)
+  GameQInfoCallback(GsdLandGameQFragment fragment)
   {
-    this.fragment = paramGsdLandGameQFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onSelected(GameInfo paramGameInfo)
+  public final void onSelected(GameInfo info)
   {
     // The text is taken before the fields are formatted, so the label shows the unformatted
     // values.
-    this.fragment.dateText.setText(paramGameInfo.toString());
+    this.fragment.dateText.setText(info.toString());
     // Each field is formatted in place, which changes the caller's object, and issueTime then gets
     // the formatted text.
-    paramGameInfo.year = PermissionUtil.format(paramGameInfo.year);
-    paramGameInfo.month = PermissionUtil.format(paramGameInfo.month);
-    paramGameInfo.day = PermissionUtil.format(paramGameInfo.day);
-    paramGameInfo.hour = PermissionUtil.format(paramGameInfo.hour);
-    paramGameInfo.minute = PermissionUtil.format(paramGameInfo.minute);
-    this.fragment.issueTime = paramGameInfo.toString();
+    info.year = PermissionUtil.format(info.year);
+    info.month = PermissionUtil.format(info.month);
+    info.day = PermissionUtil.format(info.day);
+    info.hour = PermissionUtil.format(info.hour);
+    info.minute = PermissionUtil.format(info.minute);
+    this.fragment.issueTime = info.toString();
   }
 }

@@ -15,24 +15,24 @@ final class GameQListDataListener
 {
   private GsdLandGameQFragment fragment;
   
-  GameQListDataListener(GsdLandGameQFragment paramGsdLandGameQFragment)
+  GameQListDataListener(GsdLandGameQFragment fragment)
   {
-    this.fragment = paramGsdLandGameQFragment;
+    this.fragment = fragment;
   }
   
-  public final void onDataFinish(JSONObject paramJSONObject)
+  public final void onDataFinish(JSONObject result)
   {
-    if (paramJSONObject == null) {
+    if (result == null) {
       this.fragment.submitting = false;
       this.fragment.hideLoading();
     } else {
-      JSONArray localJSONArray = paramJSONObject.optJSONArray("data");
+      JSONArray images = result.optJSONArray("data");
       // A missing or empty "data" array clears the flag; a non-empty array sets it before it is
       // handed on, so the commit's listener (which may answer at once) is the one to clear it.
-      if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
-        String str = localJSONArray.toString();
+      if ((images != null) && (images.length() != 0)) {
+        String imageUrls = images.toString();
         this.fragment.submitting = true;
-        GsdLandGameQFragment.submitAfterUpload(this.fragment, str, false);
+        GsdLandGameQFragment.submitAfterUpload(this.fragment, imageUrls, false);
       } else {
         this.fragment.submitting = false;
         this.fragment.hideLoading();
@@ -40,11 +40,11 @@ final class GameQListDataListener
     }
   }
   
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String msg)
   {
     // Failure hides the spinner and clears the flag so a new request can start.
     this.fragment.hideLoading();
-    LogUtil.e(this.fragment.logTag, paramString);
+    LogUtil.e(this.fragment.logTag, msg);
     this.fragment.submitting = false;
   }
 }

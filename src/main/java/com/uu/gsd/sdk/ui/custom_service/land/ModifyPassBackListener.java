@@ -10,12 +10,12 @@ final class ModifyPassBackListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  ModifyPassBackListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  ModifyPassBackListener(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.fragment.goBack();
   }

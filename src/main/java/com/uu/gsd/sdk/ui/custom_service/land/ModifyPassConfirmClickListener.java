@@ -7,12 +7,12 @@ final class ModifyPassConfirmClickListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  ModifyPassConfirmClickListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  ModifyPassConfirmClickListener(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // With setPasswordMode true this sets the first password; otherwise it changes the old one.
     if (this.fragment.setPasswordMode)

@@ -15,22 +15,22 @@ final class ModifyPassRequestListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  ModifyPassRequestListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment, Context paramContext)
+  ModifyPassRequestListener(GsdLandModifyPassFragment fragment, Context context)
   {
-    super(paramContext);
-    this.fragment = paramGsdLandModifyPassFragment;
+    super(context);
+    this.fragment = fragment;
   }
   
-  public final void onFail(int paramInt, String paramString)
+  public final void onFail(int code, String msg)
   {
     // An empty failure message shows no toast, and the spinner is hidden either way.
-    if (!TextUtils.isEmpty(paramString)) {
-      ToastUtil.ToastShort(this.fragment.context, paramString);
+    if (!TextUtils.isEmpty(msg)) {
+      ToastUtil.ToastShort(this.fragment.context, msg);
     }
     this.fragment.hideLoading();
   }
   
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onSuccess(JSONObject res)
     throws JSONException
   {
     // Success always shows the same message and leaves the page, without reading the response

@@ -7,17 +7,17 @@ final class ModifyPassResultCallback
 {
   final GsdLandModifyPassFragment fragment;
   
-  ModifyPassResultCallback(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  ModifyPassResultCallback(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
   /**
    * The toast is posted through the fragment's handler so it runs on that handler's thread.
    */
-  public final void onReslut(int paramInt, String paramString)
+  public final void onReslut(int code, String msg)
   {
     this.fragment.hideLoading();
-    this.fragment.handler.post(new PasswordResultToast(this, paramString));
+    this.fragment.handler.post(new PasswordResultToast(this, msg));
   }
 }

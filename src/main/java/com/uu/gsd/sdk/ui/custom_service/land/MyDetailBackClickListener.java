@@ -10,12 +10,12 @@ final class MyDetailBackClickListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  MyDetailBackClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  MyDetailBackClickListener(GsdLandMyQDetailFragment fragment)
   {
-    this.fragment = paramGsdLandMyQDetailFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.fragment.goBack();
   }

@@ -7,12 +7,12 @@ final class MyDetailEvaluateClickListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  MyDetailEvaluateClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  MyDetailEvaluateClickListener(GsdLandMyQDetailFragment fragment)
   {
-    this.fragment = paramGsdLandMyQDetailFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The value 1 with no dialog and no texts is the direct evaluation path.
     GsdLandMyQDetailFragment.submitEvaluation(this.fragment, 1, null, null, null, null);

@@ -15,25 +15,25 @@ final class MyDetailLoadListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  MyDetailLoadListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment, Context paramContext)
+  MyDetailLoadListener(GsdLandMyQDetailFragment fragment, Context context)
   {
-    super(paramContext);
-    this.fragment = paramGsdLandMyQDetailFragment;
+    super(context);
+    this.fragment = fragment;
   }
   
-  public final void onFail(int paramInt, String paramString)
+  public final void onFail(int code, String msg)
   {
     this.fragment.hideLoading();
   }
   
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onSuccess(JSONObject res)
     throws JSONException
   {
-    if (paramJSONObject != null)
+    if (res != null)
     {
       // The inner "data" object may be null and is passed to showDetail as it is.
-      paramJSONObject = paramJSONObject.optJSONObject("data");
-      GsdLandMyQDetailFragment.showDetail(this.fragment, paramJSONObject);
+      res = res.optJSONObject("data");
+      GsdLandMyQDetailFragment.showDetail(this.fragment, res);
     }
     this.fragment.hideLoading();
   }

@@ -7,12 +7,12 @@ final class MyDetailNotSatisfiedClickListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  MyDetailNotSatisfiedClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  MyDetailNotSatisfiedClickListener(GsdLandMyQDetailFragment fragment)
   {
-    this.fragment = paramGsdLandMyQDetailFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The not-satisfied button: the rating dialog.
     GsdLandMyQDetailFragment.showNotSatisfiedDialog(this.fragment);

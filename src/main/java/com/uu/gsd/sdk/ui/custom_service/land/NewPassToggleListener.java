@@ -7,17 +7,17 @@ final class NewPassToggleListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  NewPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  NewPassToggleListener(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
   /**
    * Same toggle for the new-password field: checked shows plain text, unchecked masks it.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       this.fragment.newPassEdit.setInputType(144);
       return;

@@ -7,15 +7,15 @@ final class OldPassToggleListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  OldPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  OldPassToggleListener(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // 144 shows the password as plain text, 129 masks it
-    if (paramBoolean)
+    if (isChecked)
     {
       this.fragment.oldPassEdit.setInputType(144);
       return;

@@ -11,10 +11,10 @@ final class PasswordResultToast
   private ModifyPassResultCallback holder;
   private String text;
   
-  PasswordResultToast(ModifyPassResultCallback paramModifyPassResultCallback, String paramString)
+  PasswordResultToast(ModifyPassResultCallback holder, String text)
   {
-    this.holder = paramModifyPassResultCallback;
-    this.text = paramString;
+    this.holder = holder;
+    this.text = text;
   }
   
   public final void run()

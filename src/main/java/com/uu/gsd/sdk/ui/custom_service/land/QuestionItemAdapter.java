@@ -12,19 +12,19 @@ import com.uu.gsd.sdk.data.QuestionItem;
 public final class QuestionItemAdapter
   extends ActionReporter
 {
-  public QuestionItemAdapter(Context paramContext, int paramInt)
+  public QuestionItemAdapter(Context context, int layoutResId)
   {
-    super(paramContext, paramInt);
+    super(context, layoutResId);
   }
   
   @Override
-  public final void bindView(ActionReporter.ViewHolder paramViewHolder, Object paramObject, int paramInt)
+  public final void bindView(ActionReporter.ViewHolder holder, Object data, int position)
   {
     // A null item is skipped and the row keeps whatever it showed before.
-    QuestionItem item = (QuestionItem)paramObject;
+    QuestionItem item = (QuestionItem)data;
     if (item != null)
     {
-      TextView titleView = (TextView)paramViewHolder.getView(MR.getIdByIdName(this.context, "gsd_tv_title"));
+      TextView titleView = (TextView)holder.getView(MR.getIdByIdName(this.context, "gsd_tv_title"));
       // The default colour is set first so a reused row never keeps the colour of an earlier item.
       titleView.setTextColor(MR.getColorByName(this.context, "gsd_custom_land_mian_color"));
       if (!TextUtils.isEmpty(item.color)) {

@@ -8,22 +8,22 @@ final class ReportImageDeleteListener
   private ReportImageItemClickListener parent;
   private int position;
   
-  ReportImageDeleteListener(ReportImageItemClickListener paramReportImageItemClickListener, int paramInt)
+  ReportImageDeleteListener(ReportImageItemClickListener parent, int position)
   {
-    this.parent = paramReportImageItemClickListener;
-    this.position = paramInt;
+    this.parent = parent;
+    this.position = position;
   }
   
   /**
    * Both lists are removed at the same index so bitmaps and paths stay aligned. The argument is
    * ignored.
    */
-  public final void onDeleteAlbum(int paramInt)
+  public final void onDeleteAlbum(int ignored)
   {
     this.parent.fragment.imageBitmaps.remove(this.position);
     this.parent.fragment.imageFiles.remove(this.position);
     this.parent.fragment.imageAdapter.notifyDataSetChanged();
   }
   
-  public final void onSetAvatar(int paramInt) {}
+  public final void onSetAvatar(int ignored) {}
 }

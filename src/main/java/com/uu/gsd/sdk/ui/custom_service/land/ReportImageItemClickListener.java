@@ -14,15 +14,15 @@ final class ReportImageItemClickListener
 {
   final GsdLandReportPlugFragment fragment;
   
-  ReportImageItemClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportImageItemClickListener(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // the last grid cell is the "add image" entry
-    if (this.fragment.imageBitmaps.size() == paramInt)
+    if (this.fragment.imageBitmaps.size() == position)
     {
       if (this.fragment.imageFiles.size() > 2)
       {
@@ -33,8 +33,8 @@ final class ReportImageItemClickListener
       return;
     }
     // Any other index opens a preview of that bitmap, and delete uses the same index.
-    ImagePreviewDialog previewDialog = new ImagePreviewDialog(this.fragment.context, (Bitmap)this.fragment.imageBitmaps.get(paramInt));
-    previewDialog.setAlbumListener(new ReportImageDeleteListener(this, paramInt));
+    ImagePreviewDialog previewDialog = new ImagePreviewDialog(this.fragment.context, (Bitmap)this.fragment.imageBitmaps.get(position));
+    previewDialog.setAlbumListener(new ReportImageDeleteListener(this, position));
     previewDialog.show();
   }
 }

@@ -9,12 +9,12 @@ final class ReportPlugCancelClickListener
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugCancelClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportPlugCancelClickListener(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The keyboard is hidden before leaving so it does not stay open after the page closes.
     KeyboardUtil.hideKeyboard(this.fragment.context);

@@ -14,26 +14,26 @@ final class ReportPlugCommitListener
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugCommitListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment, Context paramContext)
+  ReportPlugCommitListener(GsdLandReportPlugFragment fragment, Context context)
   {
-    super(paramContext);
-    this.fragment = paramGsdLandReportPlugFragment;
+    super(context);
+    this.fragment = fragment;
   }
   
-  public final void onFail(int paramInt, String paramString)
+  public final void onFail(int code, String msg)
   {
     this.fragment.hideLoading();
-    LogUtil.e(this.fragment.logTag, paramString);
+    LogUtil.e(this.fragment.logTag, msg);
     this.fragment.submitting = false;
   }
   
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onSuccess(JSONObject res)
     throws JSONException
   {
     this.fragment.hideLoading();
-    if (paramJSONObject != null)
+    if (res != null)
     {
-      JSONObject dataObject = paramJSONObject.optJSONObject("data");
+      JSONObject dataObject = res.optJSONObject("data");
       if (dataObject != null)
       {
         String bugId = dataObject.optString("bug_id");

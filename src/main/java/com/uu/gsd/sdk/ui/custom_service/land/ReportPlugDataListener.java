@@ -10,24 +10,24 @@ final class ReportPlugDataListener
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugDataListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportPlugDataListener(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
-  public final void onDataFinish(JSONObject paramJSONObject)
+  public final void onDataFinish(JSONObject result)
   {
-    if (paramJSONObject == null) {
+    if (result == null) {
       this.fragment.submitting = false;
       this.fragment.hideLoading();
     } else {
-      JSONArray localJSONArray = paramJSONObject.optJSONArray("data");
+      JSONArray images = result.optJSONArray("data");
       // A missing or empty array clears submitting; a non-empty array sets it before the report
       // is sent, so the report's listener (which may answer at once) is the one to clear it.
-      if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
-        String str = localJSONArray.toString();
+      if ((images != null) && (images.length() != 0)) {
+        String imageUrls = images.toString();
         this.fragment.submitting = true;
-        GsdLandReportPlugFragment.submitWithImages(this.fragment, str, false);
+        GsdLandReportPlugFragment.submitWithImages(this.fragment, imageUrls, false);
       } else {
         this.fragment.submitting = false;
         this.fragment.hideLoading();
@@ -35,11 +35,11 @@ final class ReportPlugDataListener
     }
   }
   
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String msg)
   {
     // An error hides the spinner and clears submitting so the user can retry.
     this.fragment.hideLoading();
-    LogUtil.e(this.fragment.logTag, paramString);
+    LogUtil.e(this.fragment.logTag, msg);
     this.fragment.submitting = false;
   }
 }

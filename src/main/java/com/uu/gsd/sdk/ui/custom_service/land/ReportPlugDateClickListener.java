@@ -9,12 +9,12 @@ final class ReportPlugDateClickListener
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugDateClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportPlugDateClickListener(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The keyboard is hidden before the date popup opens, so it does not cover it.
     KeyboardUtil.hideKeyboard(this.fragment.context);

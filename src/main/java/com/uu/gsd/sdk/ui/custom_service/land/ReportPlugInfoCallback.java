@@ -9,22 +9,22 @@ final class ReportPlugInfoCallback
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugInfoCallback(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportPlugInfoCallback(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onSelected(GameInfo paramGameInfo)
+  public final void onSelected(GameInfo info)
   {
     // The label uses the unformatted values; issueTime gets the formatted text, and the
     // caller's object is changed in place.
-    this.fragment.dateText.setText(paramGameInfo.toString());
-    paramGameInfo.year = PermissionUtil.format(paramGameInfo.year);
-    paramGameInfo.month = PermissionUtil.format(paramGameInfo.month);
-    paramGameInfo.day = PermissionUtil.format(paramGameInfo.day);
-    paramGameInfo.hour = PermissionUtil.format(paramGameInfo.hour);
-    paramGameInfo.minute = PermissionUtil.format(paramGameInfo.minute);
-    this.fragment.issueTime = paramGameInfo.toString();
+    this.fragment.dateText.setText(info.toString());
+    info.year = PermissionUtil.format(info.year);
+    info.month = PermissionUtil.format(info.month);
+    info.day = PermissionUtil.format(info.day);
+    info.hour = PermissionUtil.format(info.hour);
+    info.minute = PermissionUtil.format(info.minute);
+    this.fragment.issueTime = info.toString();
   }
 }

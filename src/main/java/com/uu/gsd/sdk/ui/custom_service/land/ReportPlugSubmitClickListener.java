@@ -9,12 +9,12 @@ final class ReportPlugSubmitClickListener
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugSubmitClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportPlugSubmitClickListener(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The submitting flag blocks repeat taps while an upload is running.
     if (!this.fragment.submitting)

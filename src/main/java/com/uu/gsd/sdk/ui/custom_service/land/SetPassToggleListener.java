@@ -7,17 +7,17 @@ final class SetPassToggleListener
 {
   private GsdLandModifyPassFragment fragment;
   
-  SetPassToggleListener(GsdLandModifyPassFragment paramGsdLandModifyPassFragment)
+  SetPassToggleListener(GsdLandModifyPassFragment fragment)
   {
-    this.fragment = paramGsdLandModifyPassFragment;
+    this.fragment = fragment;
   }
   
   /**
    * Same toggle for the set-password field: checked shows plain text, unchecked masks it.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       this.fragment.setPassEdit.setInputType(144);
       return;
