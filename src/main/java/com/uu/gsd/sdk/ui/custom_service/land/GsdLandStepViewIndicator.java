@@ -3,7 +3,6 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -89,7 +88,6 @@ public class GsdLandStepViewIndicator  extends View {
         this.context = context;
         inactiveColor = MR.getColorByName(context,"gsd_custom_land_color_main_light");
         activeColor = MR.getColorByName(context,"gsd_custom_color_title");
-        new Path();
         positions = new ArrayList();
 
         inactivePaint = new Paint();
@@ -146,18 +144,18 @@ public class GsdLandStepViewIndicator  extends View {
 
         for (int i = 0; i < this.positions.size(); i++) {
             float cx = (Float) this.positions.get(i);
-            Rect dirtyRect = new Rect((int) (cx - circleRadius), (int) (centerY - circleRadius), (int) (cx + circleRadius), (int) (centerY + circleRadius));
+            Rect circleBounds = new Rect((int) (cx - circleRadius), (int) (centerY - circleRadius), (int) (cx + circleRadius), (int) (centerY + circleRadius));
 
             // Circles before completingPosition are completed and the one at it is current. A
             // single step always gets the pending drawable.
             if (i < completingPosition) {
-                completedDrawable.setBounds(dirtyRect);
+                completedDrawable.setBounds(circleBounds);
                 completedDrawable.draw(canvas);
             } else if (i == completingPosition && this.positions.size() != 1) {
-                currentDrawable.setBounds(dirtyRect);
+                currentDrawable.setBounds(circleBounds);
                 currentDrawable.draw(canvas);
             } else {
-                pendingDrawable.setBounds(dirtyRect);
+                pendingDrawable.setBounds(circleBounds);
                 pendingDrawable.draw(canvas);
             }
         }
