@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class ConfirmPassToggleListener
@@ -19,9 +20,9 @@ final class ConfirmPassToggleListener
   {
     if (isChecked)
     {
-      this.fragment.confirmPassEdit.setInputType(144);
+      this.fragment.confirmPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       return;
     }
-    this.fragment.confirmPassEdit.setInputType(129);
+    this.fragment.confirmPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
   }
 }

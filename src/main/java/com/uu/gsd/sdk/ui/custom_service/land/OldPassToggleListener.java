@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class OldPassToggleListener
@@ -14,12 +15,12 @@ final class OldPassToggleListener
   
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    // 144 shows the password as plain text, 129 masks it
+    // checked shows the password as plain text, unchecked masks it
     if (isChecked)
     {
-      this.fragment.oldPassEdit.setInputType(144);
+      this.fragment.oldPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       return;
     }
-    this.fragment.oldPassEdit.setInputType(129);
+    this.fragment.oldPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
   }
 }

@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class SetPassToggleListener
@@ -19,9 +20,9 @@ final class SetPassToggleListener
   {
     if (isChecked)
     {
-      this.fragment.setPassEdit.setInputType(144);
+      this.fragment.setPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       return;
     }
-    this.fragment.setPassEdit.setInputType(129);
+    this.fragment.setPassEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
   }
 }
