@@ -43,7 +43,7 @@ import java.util.List;
  * the server/role/date stub. Only the fields of the inflated stub are non-null.
  */
 public class GsdLandGameQFragment extends BaseFragment implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private View backButton, submitButton;
 	private TextView titleText;
 	private ViewStub casualStub, onlineStub;

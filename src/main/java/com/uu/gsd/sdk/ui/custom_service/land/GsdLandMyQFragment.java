@@ -47,7 +47,7 @@ public class GsdLandMyQFragment extends BaseFragment
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_custom_land_frg_my_question"), container, false);
 

@@ -92,7 +92,7 @@ public class GsdLandQNotResolvedFragment extends BaseFragment
 
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_custom_land_not_resolve"), container, false);
         // Registered here and removed in onDestroyView.

@@ -1,12 +1,13 @@
 package com.uu.gsd.sdk.ui.custom_service.land;
 
+import com.uu.gsd.sdk.client.ApiCallback;
 import com.uu.gsd.sdk.utils.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class ReportPlugDataListener
-  implements com.uu.gsd.sdk.client.ApiCallback
+  implements ApiCallback
 {
   private GsdLandReportPlugFragment fragment;
   
