@@ -26,6 +26,7 @@ import com.uu.gsd.sdk.utils.CheckUtil;
 import com.uu.gsd.sdk.utils.LogUtil;
 import com.uu.gsd.sdk.utils.ToastUtil;
 import com.uu.gsd.sdk.view.NoneScrollGridView;
+import com.uu.gsd.sdk.util.DensityUtil;
 import com.uu.gsd.sdk.util.FileUtil;
 import com.uu.gsd.sdk.util.ImageUtil;
 
@@ -74,7 +75,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
     String detail = null;
     String server = null;
     String roleName = null;
-    String extraInfo = null;
+    String issueTime = null;
 
     void showTipsDialog() {
         // The tips dialog type follows the layout: 6 for casual, 12 for online.
@@ -95,13 +96,13 @@ public class GsdGameQuestionFragment extends BaseFragment {
         if (showProgress)
             showProgress();
         CustomerServiceClient.getInstance(mContext).submitIssueQuestion(this,
-                server, roleName, extraInfo, contactNum, detail, downloadChannel,
+                server, roleName, issueTime, contactNum, detail, downloadChannel,
                 mobileBrand, contentPic, new GameSubmitCallback(this, mContext));
     }
 
     void showDatePopup() {
         if (popupWindow == null) {
-            popupWindow = new DatePopup(mContext, mRootView.getWidth(), -2, new GameDateSelectListener(this));
+            popupWindow = new DatePopup(mContext, mRootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new GameDateSelectListener(this));
         }
         popupWindow.setFocusable(true);
         showPopup(popupWindow);
@@ -141,9 +142,9 @@ public class GsdGameQuestionFragment extends BaseFragment {
                 roleName = roleNameEdit.getText().toString().trim();
                 contactNum = contactEdit.getText().toString().trim();
                 detail = detailEdit.getText().toString().trim();
-                // extraInfo is the time of the problem, set by the date popup (GameDateSelectListener);
+                // issueTime is the time of the problem, set by the date popup (GameDateSelectListener);
                 // until a time is picked the user sees the must-fill toast.
-                if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(extraInfo)
+                if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(roleName) && !TextUtils.isEmpty(issueTime)
                         && !TextUtils.isEmpty(contactNum) && !TextUtils.isEmpty(detail)) {
                     if (!CheckUtil.isPhoneValid(contactNum, mContext)) {
                         valid = false;
@@ -173,7 +174,7 @@ public class GsdGameQuestionFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 7:
+                case DensityUtil.REQUEST_PICK_IMAGE:
                     if (null != data) {
                         String originalFilePath = null;
                         Uri imgUri = data.getData();

@@ -2,22 +2,26 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.view.View;
 
-import com.uu.gsd.sdk.utils.KeyboardUtil;
+import com.uu.gsd.sdk.adapter.ActionReporter;
 
 final class ReportPlugSubmitClickListener
   implements View.OnClickListener
 {
   private GsdLandReportPlugFragment fragment;
   
-  ReportPlugSubmitClickListener(GsdLandReportPlugFragment paramGsdLandReportPlugFragment)
+  ReportPlugSubmitClickListener(GsdLandReportPlugFragment fragment)
   {
-    this.fragment = paramGsdLandReportPlugFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    // The keyboard is hidden before the date popup opens, so it does not cover it.
-    KeyboardUtil.hideKeyboard(this.fragment.context);
-    GsdLandReportPlugFragment.showDatePopup(this.fragment);
+    // The submitting flag blocks repeat taps while an upload is running.
+    if (!this.fragment.submitting)
+    {
+      this.fragment.submitting = true;
+      GsdLandReportPlugFragment.submit(this.fragment);
+      ActionReporter.ViewHolder.reportAction(110, null);
+    }
   }
 }

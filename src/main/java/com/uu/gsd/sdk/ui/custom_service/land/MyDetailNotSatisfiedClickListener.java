@@ -2,17 +2,17 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 
 import android.view.View;
 
-final class MyDetailCloseClickListener
+final class MyDetailNotSatisfiedClickListener
   implements View.OnClickListener
 {
   private GsdLandMyQDetailFragment fragment;
   
-  MyDetailCloseClickListener(GsdLandMyQDetailFragment paramGsdLandMyQDetailFragment)
+  MyDetailNotSatisfiedClickListener(GsdLandMyQDetailFragment fragment)
   {
-    this.fragment = paramGsdLandMyQDetailFragment;
+    this.fragment = fragment;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The not-satisfied button: the rating dialog.
     GsdLandMyQDetailFragment.showNotSatisfiedDialog(this.fragment);
