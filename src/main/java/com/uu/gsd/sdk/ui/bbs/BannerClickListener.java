@@ -34,7 +34,7 @@ final class BannerClickListener implements View.OnClickListener {
             animatorSet1.setInterpolator(new LinearInterpolator());
             animatorSet1.play(transAnimator1);
             animatorSet1.start();
-            view.uiHandler.sendEmptyMessage(0);
+            view.uiHandler.sendEmptyMessage(RedEnvelopView.RedEnvelopUiHandler.MSG_SCROLL_IT);
         } else {
             view.expanded = true;
             transAnimator1 = ObjectAnimator.ofFloat(view.rootView.getParent(), "translationY", 
@@ -47,7 +47,7 @@ final class BannerClickListener implements View.OnClickListener {
             if (view.animatorSet != null) {
                 view.animatorSet.end();
             }
-            view.uiHandler.removeMessages(0);
+            view.uiHandler.removeMessages(RedEnvelopView.RedEnvelopUiHandler.MSG_SCROLL_IT);
         }
     }
 }

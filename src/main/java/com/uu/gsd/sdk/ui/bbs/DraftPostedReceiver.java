@@ -24,7 +24,7 @@ final class DraftPostedReceiver extends BroadcastReceiver {
 			fragment.refresh();
 		} else if (fragment.isAdded()) {
 			ToastUtil.ToastShort(fragment.context, MR.getStringByName(fragment.context, "gsd_bbs_post_failed"));
-			fragment.showFragment(GsdTopicAddFragment.newInstance(100, true));
+			fragment.showFragment(GsdTopicAddFragment.newInstance(GsdTopicAddFragment.TOPIC_ORDINARY, true));
 		}
 	}
 }

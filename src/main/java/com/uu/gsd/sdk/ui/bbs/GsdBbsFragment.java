@@ -76,7 +76,8 @@ public class GsdBbsFragment extends BaseTabFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		showFragment(GsdTopicAddFragment.newInstance(v == mVideoButton ? 102 : 100, false));
+		showFragment(GsdTopicAddFragment.newInstance(v == mVideoButton ? GsdTopicAddFragment.TOPIC_VIDEO
+				: GsdTopicAddFragment.TOPIC_ORDINARY, false));
 	}
 
 	@Override

@@ -67,9 +67,9 @@ import java.util.Observer;
  */
 public class GsdTopicAddFragment extends BaseFragment implements View.OnClickListener,Observer
 {
-    private static final int TOPIC_ORDINARY = 100;
+    static final int TOPIC_ORDINARY = 100;
     private static final int TOPIC_MOBLIE = 101;
-    private static final int TOPIC_VIDEO = 102;
+    static final int TOPIC_VIDEO = 102;
 
     private int topicType = TOPIC_ORDINARY;
 
@@ -492,12 +492,11 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(MR.getIdByLayoutName(appContext, "gsd_frg_create_topic"), container, false);
         // Registered on every view creation and unregistered in onDestroy.
-        ActionReporter.ViewHolder.register(uploadReceiver, new IntentFilter("010"));
+        ActionReporter.ViewHolder.register(uploadReceiver, new IntentFilter(DraftCache.ACTION_UPLOAD_END));
         Bundle args = getArguments();
         if (args != null) {
 
-            // The default of 100 is TOPIC_ORDINARY.
-            topicType = args.getInt("params_topic_type", 100);
+            topicType = args.getInt("params_topic_type", TOPIC_ORDINARY);
             isResend = args.getBoolean("params_topic_resend");
             DraftCache.getInstance().setResend(isResend);
 
@@ -519,7 +518,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             // Only ordinary topics use the image grid. For other types gridView stays null, which
             // is why it is null-checked below.
             if (topicType == TOPIC_ORDINARY) {
-                emojiKeyboard.setGridMode(100);
+                emojiKeyboard.setGridMode(EmojiKeyboard.GRID_MODE_IMAGES);
                 emojiKeyboard.setPageMode(0);
                 gridView = emojiKeyboard.getGridView();
                 if (gridView != null) {
