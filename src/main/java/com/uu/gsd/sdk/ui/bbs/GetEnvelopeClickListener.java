@@ -3,7 +3,6 @@ package com.uu.gsd.sdk.ui.bbs;
 import android.view.View;
 
 import com.uu.gsd.sdk.adapter.ActionReporter;
-import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import com.uu.gsd.sdk.client.RedEnvelopClient;
 
 final class GetEnvelopeClickListener implements View.OnClickListener {
@@ -18,11 +17,9 @@ final class GetEnvelopeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Reports action 219 and shows loading until the grab request completes or fails.
         ActionReporter.viewHolder.report(219, null);
-        RedEnvelopView view = this.view;
         view.showLoading();
-        RedEnvelopClient envClient = RedEnvelopClient.getInstance(view.context);
-        OnSimpleJsonRequestListener listener = new RedEnvelopRequestListener(view, view.context);
         // Assumes info has already been loaded, since rcaId is read from it.
-        envClient.grabRedEnvelop(view.info.rcaId, listener);
+        RedEnvelopClient.getInstance(view.context).grabRedEnvelop(view.info.rcaId,
+                new RedEnvelopRequestListener(view, view.context));
     }
 }

@@ -19,8 +19,4 @@ final class RedEnvelopDialog extends Dialog {
 		((TextView) findViewById(MR.getIdByIdName(context, "gsd_tv_packet_date"))).setText(packet.createDate);
 		findViewById(MR.getIdByIdName(context, "gsd_btn_packet_ok")).setOnClickListener(new PacketOkListener(this));
 	}
-
-	RedEnvelopDialog(Context context, RedEnvelopParser packet, byte unused) {
-		this(context, packet);
-	}
 }

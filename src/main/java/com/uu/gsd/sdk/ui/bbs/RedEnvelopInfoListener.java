@@ -34,7 +34,6 @@ final class RedEnvelopInfoListener extends OnSimpleJsonRequestListener {
         JSONObject data = response.optJSONObject("data");
         // A response without "data" leaves the current info and timers unchanged.
         if (data != null) {
-            RedEnvelopView view = this.view;
             RedEnvelopInfo info = new RedEnvelopInfo();
             if (data != null) {
                 info.rcaId = data.optString("rca_id");

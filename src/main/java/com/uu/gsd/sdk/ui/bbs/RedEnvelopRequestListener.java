@@ -28,14 +28,12 @@ final class RedEnvelopRequestListener extends OnSimpleJsonRequestListener {
         // dismissing it moves the entry to its end stage.
         view.hideLoading();
         JSONObject data = response.optJSONObject("data");
-        RedEnvelopView view = this.view;
         if (data != null) {
             RedEnvelopParser info = new RedEnvelopParser();
-            RedEnvelopDialog dialog = new RedEnvelopDialog(view.context, info.parse(data), (byte) 0);
+            RedEnvelopDialog dialog = new RedEnvelopDialog(view.context, info.parse(data));
             dialog.show();
 
-            DialogDismissListener dismissListener = new DialogDismissListener(this);
-            dialog.setOnDismissListener(dismissListener);
+            dialog.setOnDismissListener(new DialogDismissListener(this));
             new RedEnvelopProgressListener(this);
         }
     }

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -99,32 +98,32 @@ public abstract class RedEnvelopView {
         @Override
         public final void handleMessage(Message msg) {
             int what = msg.what;
-            RedEnvelopView RedEnvelopView = (RedEnvelopView) viewRef.get();
-            if (RedEnvelopView == null || RedEnvelopView.stopped) {
+            RedEnvelopView view = (RedEnvelopView) viewRef.get();
+            if (view == null || view.stopped) {
                 return;
             }
             long time;
             switch (what) {
             case 1: // 重新请求红包信息
-                RedEnvelopView.loadRedEnvelopInfo();
+                view.loadRedEnvelopInfo();
                 break;
             case 2:
-                RedEnvelopInfo info = RedEnvelopView.info;
+                RedEnvelopInfo info = view.info;
                 if (SdkConfig.getInstance().isLandscape()) {
-                    RedEnvelopView.bannerView.setGifUrl(info.bannerGifCrosswise);
+                    view.bannerView.setGifUrl(info.bannerGifCrosswise);
                 } else {
-                    RedEnvelopView.bannerView.setGifUrl(info.bannerGifVertical);
+                    view.bannerView.setGifUrl(info.bannerGifVertical);
                 }
                 if (TextUtils.isEmpty(info.ruleUrl)) {
-                    RedEnvelopView.strategyView.setVisibility(View.GONE);
+                    view.strategyView.setVisibility(View.GONE);
                 } else {
-                    RedEnvelopView.strategyView.setVisibility(View.VISIBLE);
+                    view.strategyView.setVisibility(View.VISIBLE);
                 }
                 // 处理button延迟显示，如果有延迟，则不立即显示红包信息
                 if (info.buttonDisplayTime > 0) {
-                    RedEnvelopView.timerHandler.removeMessages(RedEnvelopView.state);
-                    RedEnvelopView.state = 2;
-                    RedEnvelopView.timerHandler.sendEmptyMessageDelayed(RedEnvelopView.state, info.buttonDisplayTime * 1000);
+                    view.timerHandler.removeMessages(view.state);
+                    view.state = 2;
+                    view.timerHandler.sendEmptyMessageDelayed(view.state, info.buttonDisplayTime * 1000);
                     info.buttonDisplayTime = 0L;
                 } else {
                     // Without a pre-countdown phase the countdown starts after 1 second. Otherwise
@@ -135,56 +134,56 @@ public abstract class RedEnvelopView {
                     if (info.startTime > info.countDownStart) {
                         time = info.startTime - info.countDownStart;
                         info.startTime = info.countDownStart;
-                        RedEnvelopView.showButton();
-                        RedEnvelopView.getButton.setVisibility(View.GONE);
-                        RedEnvelopView.countDownView.setVisibility(View.GONE);
-                        RedEnvelopView.preView.setVisibility(View.VISIBLE);
-                        RedEnvelopView.overView.setVisibility(View.GONE);
-                        RedEnvelopView.timeText.setVisibility(View.VISIBLE);
-                        RedEnvelopView.statusText.setVisibility(View.VISIBLE);
-                        RedEnvelopView.statusText.setText(info.noticeStart);
-                        RedEnvelopView.timeText.setText(info.startDatetime);
+                        view.showButton();
+                        view.getButton.setVisibility(View.GONE);
+                        view.countDownView.setVisibility(View.GONE);
+                        view.preView.setVisibility(View.VISIBLE);
+                        view.overView.setVisibility(View.GONE);
+                        view.timeText.setVisibility(View.VISIBLE);
+                        view.statusText.setVisibility(View.VISIBLE);
+                        view.statusText.setText(info.noticeStart);
+                        view.timeText.setText(info.startDatetime);
                     }
-                    RedEnvelopView.timerHandler.removeMessages(RedEnvelopView.state);
-                    RedEnvelopView.state = 3;
-                    RedEnvelopView.timerHandler.sendEmptyMessageDelayed(RedEnvelopView.state, time * 1000);
+                    view.timerHandler.removeMessages(view.state);
+                    view.state = 3;
+                    view.timerHandler.sendEmptyMessageDelayed(view.state, time * 1000);
                 }
                 break;
             case 3: // 显示倒计时
-                RedEnvelopView.timerHandler.removeMessages(RedEnvelopView.state);
+                view.timerHandler.removeMessages(view.state);
                 // Ticks once per second, showing the remaining seconds and decrementing them until
                 // they reach 0, then moves to state 4.
-                time = RedEnvelopView.info.startTime;
+                time = view.info.startTime;
                 if (time > 0) {
-                    RedEnvelopView.showButton();
-                    RedEnvelopView.getButton.setVisibility(View.GONE);
-                    RedEnvelopView.countDownView.setVisibility(View.VISIBLE);
-                    RedEnvelopView.preView.setVisibility(View.GONE);
-                    RedEnvelopView.overView.setVisibility(View.GONE);
-                    RedEnvelopView.countDownText.setCountDownTime(RedEnvelopView.info.startTime);
+                    view.showButton();
+                    view.getButton.setVisibility(View.GONE);
+                    view.countDownView.setVisibility(View.VISIBLE);
+                    view.preView.setVisibility(View.GONE);
+                    view.overView.setVisibility(View.GONE);
+                    view.countDownText.setCountDownTime(view.info.startTime);
 
-                    RedEnvelopView.info.startTime--;
-                    RedEnvelopView.state = 3;
-                    RedEnvelopView.timerHandler.sendEmptyMessageDelayed(RedEnvelopView.state, 1000L);
+                    view.info.startTime--;
+                    view.state = 3;
+                    view.timerHandler.sendEmptyMessageDelayed(view.state, 1000L);
                 } else {
-                    RedEnvelopView.state = 4;
-                    RedEnvelopView.timerHandler.sendEmptyMessageDelayed(RedEnvelopView.state, 1000L);
+                    view.state = 4;
+                    view.timerHandler.sendEmptyMessageDelayed(view.state, 1000L);
                 }
                 break;
             case 4: // 现在红包开始
                 // When the open period is 0 or negative, no button is shown and state 5 fires
                 // immediately.
-                if (RedEnvelopView.info.endDuration > 0) {
-                    RedEnvelopView.showButton();
+                if (view.info.endDuration > 0) {
+                    view.showButton();
                     // 未展开时模拟点击入口按钮
-                    if ((!RedEnvelopView.expanded) && (RedEnvelopView.info.endDuration > 0L)) {
-                        RedEnvelopView.uiHandler.removeMessages(RedEnvelopUiHandler.MSG_SIMULATE_CLICK);
-                        RedEnvelopView.uiHandler.sendEmptyMessage(RedEnvelopUiHandler.MSG_SIMULATE_CLICK);
+                    if ((!view.expanded) && (view.info.endDuration > 0L)) {
+                        view.uiHandler.removeMessages(RedEnvelopUiHandler.MSG_SIMULATE_CLICK);
+                        view.uiHandler.sendEmptyMessage(RedEnvelopUiHandler.MSG_SIMULATE_CLICK);
                     }
 
-                    RedEnvelopView.getButton.setVisibility(View.VISIBLE);
-                    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(RedEnvelopView.getButton, "scaleX", new float[] { 1.0F, 0.9F, 1.0F });
-                    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(RedEnvelopView.getButton, "scaleY", new float[] { 1.0F, 0.9F, 1.0F });
+                    view.getButton.setVisibility(View.VISIBLE);
+                    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view.getButton, "scaleX", new float[] { 1.0F, 0.9F, 1.0F });
+                    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view.getButton, "scaleY", new float[] { 1.0F, 0.9F, 1.0F });
                     // A repeat count of -1 makes the pulse on the get button loop indefinitely.
                     scaleXAnimator.setRepeatCount(-1);
                     scaleYAnimator.setRepeatCount(-1);
@@ -193,35 +192,35 @@ public abstract class RedEnvelopView {
                     animatorSet.setInterpolator(new LinearInterpolator());
                     animatorSet.playTogether(new Animator[] { scaleXAnimator, scaleYAnimator });
                     animatorSet.start();
-                    RedEnvelopView.pulseSet = animatorSet;
-                    RedEnvelopView.countDownView.setVisibility(View.GONE);
-                    RedEnvelopView.preView.setVisibility(View.GONE);
-                    RedEnvelopView.overView.setVisibility(View.GONE);
+                    view.pulseSet = animatorSet;
+                    view.countDownView.setVisibility(View.GONE);
+                    view.preView.setVisibility(View.GONE);
+                    view.overView.setVisibility(View.GONE);
                 }
-                RedEnvelopView.timerHandler.removeMessages(RedEnvelopView.state);
-                RedEnvelopView.state = 5;
-                RedEnvelopView.timerHandler.sendEmptyMessageDelayed(RedEnvelopView.state,RedEnvelopView.info.endDuration * 1000);
+                view.timerHandler.removeMessages(view.state);
+                view.state = 5;
+                view.timerHandler.sendEmptyMessageDelayed(view.state,view.info.endDuration * 1000);
                 break;
             case 5: // 红包结束
-                RedEnvelopView.timerHandler.removeMessages(RedEnvelopView.state);
-                RedEnvelopView.pulseSet.cancel();
+                view.timerHandler.removeMessages(view.state);
+                view.pulseSet.cancel();
                 // If a banner period remains, the end notice is shown and the info is reloaded
                 // afterwards through state 1. Otherwise the entry is hidden and the info reloads
                 // at once.
-                if (RedEnvelopView.info.bannerDuration > 0) {
-                    RedEnvelopView.showButton();
-                    RedEnvelopView.getButton.setVisibility(View.GONE);
-                    RedEnvelopView.countDownView.setVisibility(View.GONE);
-                    RedEnvelopView.preView.setVisibility(View.GONE);
-                    RedEnvelopView.timeText.setVisibility(View.GONE);
-                    RedEnvelopView.strategyView.setVisibility(View.GONE);
-                    RedEnvelopView.overView.setVisibility(View.VISIBLE);
-                    RedEnvelopView.overView.setText(RedEnvelopView.info.noticeEnd);
-                    RedEnvelopView.state = 1;
-                    RedEnvelopView.timerHandler.sendEmptyMessageDelayed(RedEnvelopView.state, RedEnvelopView.info.bannerDuration * 1000);
+                if (view.info.bannerDuration > 0) {
+                    view.showButton();
+                    view.getButton.setVisibility(View.GONE);
+                    view.countDownView.setVisibility(View.GONE);
+                    view.preView.setVisibility(View.GONE);
+                    view.timeText.setVisibility(View.GONE);
+                    view.strategyView.setVisibility(View.GONE);
+                    view.overView.setVisibility(View.VISIBLE);
+                    view.overView.setText(view.info.noticeEnd);
+                    view.state = 1;
+                    view.timerHandler.sendEmptyMessageDelayed(view.state, view.info.bannerDuration * 1000);
                 } else {
-                    RedEnvelopView.showButton.setVisibility(View.GONE);
-                    RedEnvelopView.loadRedEnvelopInfo();
+                    view.showButton.setVisibility(View.GONE);
+                    view.loadRedEnvelopInfo();
                 }
                 break;
             }
@@ -247,8 +246,7 @@ public abstract class RedEnvelopView {
         countDownText = (RedEnvelopeCountDownTextView)findView("countdown_re");
         statusText = (TextView) findView("tv_red_envelope_status");
         timeText = (TextView) findView("tv_red_envelope_time");
-        Paint paint1 = timeText.getPaint();
-        paint1.setFakeBoldText(true);
+        timeText.getPaint().setFakeBoldText(true);
         getButton = findView("btn_get_red_envelope");
         getButton.setVisibility(View.GONE);
         showButton = findView("btn_show_red_envelope");
