@@ -60,10 +60,9 @@ public class GsdSystemMessageFragment extends BaseFragment{
 	}
 
 	final void loadPage(int page){
-		ForumApi client = ForumApi.getInstance(appContext);
 		// The requested page number goes to the listener so the response can be handled for that
 		// page.
-		client.getSysMessages(GsdSystemMessageFragment.this,page,new SystemMessageLoadListener(this, appContext, page));
+		ForumApi.getInstance(appContext).getSysMessages(this,page,new SystemMessageLoadListener(this, appContext, page));
 	}
 
 	// Always resets to the first page, whatever page is passed.

@@ -37,7 +37,6 @@ import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.client.UploadAuthApi;
 import com.uu.gsd.sdk.client.TencentUploader;
 import com.uu.gsd.sdk.ui.bbs.helper.DraftCache;
-import com.uu.gsd.sdk.ui.bbs.RecordManager;
 import com.uu.gsd.sdk.ui.gallery.GalleryAdapter;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
@@ -322,8 +321,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 
     public final void submitTopic(){
 		showProgress();
-		ForumApi client = ForumApi.getInstance(appContext);
-		client.createVideoThread(this, videoId, titleEdit.getText().toString(), emojiKeyboard.getEditText().getText().toString(),"" ,new VideoThreadListener(this,appContext));
+		ForumApi.getInstance(appContext).createVideoThread(this, videoId, titleEdit.getText().toString(), emojiKeyboard.getEditText().getText().toString(),"" ,new VideoThreadListener(this,appContext));
 	}
 
     @Override
@@ -415,8 +413,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                 // fragment closes and the draft uploads them.
                 if (GalleryData.getInstance().getCount() <= 0 && draft.voicePath == null) {
                     showProgress();
-                    ForumApi client = ForumApi.getInstance(appContext);
-                    client.createPlainThread(this,title, content, new PlainThreadListener(this,appContext));
+                    ForumApi.getInstance(appContext).createPlainThread(this,title, content, new PlainThreadListener(this,appContext));
 
                 } else {
                     closeFragment();
@@ -455,8 +452,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                                 if(!progressDialog.isShowing()){
                                     progressDialog.show();
                                     progressDialog.setMessage(MR.getStringByName(appContext, "gsd_upload_video"));
-                                    UploadAuthApi client = UploadAuthApi.getInstance(appContext);
-                                    client.requestAuth(this,new UploadAuthListener(this,appContext));
+                                    UploadAuthApi.getInstance(appContext).requestAuth(this,new UploadAuthListener(this,appContext));
                                 }
                             }
                         }
