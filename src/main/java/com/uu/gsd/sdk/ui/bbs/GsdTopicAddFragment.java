@@ -555,7 +555,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
         addVideoView.setOnClickListener(this);
         removeVideoButton.setOnClickListener(this);
         if (galleryAdapter != null) {
-            galleryAdapter.setCallback(new TopicAddCancelListener(this));
+            galleryAdapter.setCallback(new TopicAddImageListener(this));
         }
         
         recordButton.setOnClickListener(new RecordClickListener(this));

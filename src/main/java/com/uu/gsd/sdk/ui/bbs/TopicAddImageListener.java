@@ -3,15 +3,15 @@ package com.uu.gsd.sdk.ui.bbs;
 import com.uu.gsd.sdk.adapter.ActionReporter;
 import com.uu.gsd.sdk.ui.gallery.GalleryCallback;
 
-final class TopicAddCancelListener implements GalleryCallback {
+final class TopicAddImageListener implements GalleryCallback {
     private GsdTopicAddFragment fragment;
     
-    TopicAddCancelListener(GsdTopicAddFragment v) {
+    TopicAddImageListener(GsdTopicAddFragment v) {
         this.fragment = v;
     }
 
     /**
-     * Reports action 46 after asking the fragment to confirm the cancel.
+     * The image grid's "add" cell: opens the album, then reports action 46.
      */
     @Override
     public final void onCancel() {
