@@ -7,8 +7,8 @@ final class TopicAddHandler extends Handler {
     
     private GsdTopicAddFragment fragment;
 
-    TopicAddHandler(GsdTopicAddFragment v) {
-        this.fragment = v;
+    TopicAddHandler(GsdTopicAddFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.uu.gsd.sdk.ui.gallery.GalleryCallback;
 final class TopicAddImageListener implements GalleryCallback {
     private GsdTopicAddFragment fragment;
     
-    TopicAddImageListener(GsdTopicAddFragment v) {
-        this.fragment = v;
+    TopicAddImageListener(GsdTopicAddFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

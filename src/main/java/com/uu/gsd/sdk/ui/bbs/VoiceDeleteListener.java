@@ -6,8 +6,8 @@ import com.uu.gsd.sdk.view.VoicePlayWidget;
 final class VoiceDeleteListener implements VoicePlayWidget.OnDeleteListener {
     private GsdTopicAddFragment fragment;
     
-    VoiceDeleteListener(GsdTopicAddFragment v) {
-        this.fragment = v;
+    VoiceDeleteListener(GsdTopicAddFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override

@@ -6,8 +6,8 @@ import com.uu.gsd.sdk.ui.bbs.RecordManager.RecordCallback;
 final class VoiceRecordListener implements RecordCallback {
     private GsdTopicAddFragment fragment;
     
-    VoiceRecordListener(GsdTopicAddFragment v) {
-        this.fragment = v;
+    VoiceRecordListener(GsdTopicAddFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override
