@@ -13,7 +13,7 @@ import java.io.File;
 public class RecordManager {
 
 	public interface RecordCallback {
-		void onRecordStop();
+		void onRecordStart();
 	}
 
 	public RecordCallback listener;
@@ -48,7 +48,7 @@ public class RecordManager {
 			return;
 		}
 		if (listener != null) {
-			listener.onRecordStop();
+			listener.onRecordStart();
 		}
 	}
 

@@ -11,7 +11,7 @@ final class VoiceRecordListener implements RecordCallback {
     }
     
     @Override
-    public final void onRecordStop() {
+    public final void onRecordStart() {
         fragment.waveRecordWidget.reset();
         fragment.recordButton.setImageDrawable(MR.getDrawableByName(fragment.context, "gsd_record_voice_pause"));
         fragment.recordTime.setText("00:00");
