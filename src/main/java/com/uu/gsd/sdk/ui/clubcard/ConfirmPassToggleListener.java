@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class ConfirmPassToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,7 +12,7 @@ final class ConfirmPassToggleListener implements CompoundButton.OnCheckedChangeL
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
-		// 144 shows the password as plain text, 129 masks it
-		fragment.confirmPassEdit.setInputType(checked ? 144 : 129);
+		fragment.confirmPassEdit.setInputType(checked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 }

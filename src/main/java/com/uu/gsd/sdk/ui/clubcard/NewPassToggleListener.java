@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.clubcard;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class NewPassToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,7 +12,7 @@ final class NewPassToggleListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
-		// 144 shows the password as plain text, 129 masks it
-		fragment.newPassEdit.setInputType(checked ? 144 : 129);
+		fragment.newPassEdit.setInputType(checked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 }
