@@ -131,7 +131,7 @@ public class GsdModifyPassFragment extends BaseFragment {
             }
         }
         // Listeners are attached whether or not arguments were present.
-        backButton.setOnClickListener(new SetPasswordClickListener(this));
+        backButton.setOnClickListener(new ModifyPassBackClickListener(this));
         View loginView = findView("btn_confirm");
         loginView.setOnClickListener(new ConfirmPasswordClickListener(this));
         oldPassToggle.setOnCheckedChangeListener(new OldPassToggleListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The password screen's back button: it only leaves the screen.
  */
-final class SetPasswordClickListener implements View.OnClickListener {
+final class ModifyPassBackClickListener implements View.OnClickListener {
 	private GsdModifyPassFragment fragment;
 
-	SetPasswordClickListener(GsdModifyPassFragment fragment) {
+	ModifyPassBackClickListener(GsdModifyPassFragment fragment) {
 		this.fragment = fragment;
 	}
 
