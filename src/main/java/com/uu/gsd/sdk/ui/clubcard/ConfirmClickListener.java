@@ -32,9 +32,8 @@ final class ConfirmClickListener implements View.OnClickListener {
             // The keyboard is hidden before the loading indicator is shown.
             KeyboardUtil.hideKeyboard(fragment.context);
             fragment.showLoading();
-            MemberCardClient client = MemberCardClient.getInstance(fragment.context);
             // The number and code are read from the fields at click time.
-            client.bindPhoneNeedBindOne(fragment,
+            MemberCardClient.getInstance(fragment.context).bindPhoneNeedBindOne(fragment,
                     fragment.mobileEditText.getText().toString(),
                     fragment.validCodeEditText.getText().toString(),
                     new BindMobileCallback(fragment, fragment.context));

@@ -139,8 +139,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
     static void sendOldMobileCode(GsdChangeMobileFragment fragment) {
         fragment.oldMobileSendView.setVisibility(View.GONE);
         // Shows 60 at once so the text is right before the timer's first tick.
-        String waitText = String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), Integer.valueOf(60));
-        fragment.oldMobileWaitText.setText(waitText);
+        fragment.oldMobileWaitText.setText(String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), 60));
         fragment.oldMobileWaitText.setVisibility(View.VISIBLE);
         fragment.oldMobileTimer = fragment.new OldMobileResendTimer().start();
         fragment.accountClient.sendVerifyCode(fragment, fragment.mobile, true, new OldMobileCodeCallback(fragment, fragment.context));
@@ -158,8 +157,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastLong(fragment.context, "请输入正确的手机号码");
         } else {
             fragment.newMobileSendView.setVisibility(View.GONE);
-            String waitText = String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), Integer.valueOf(60));
-            fragment.newMobileWaitText.setText(waitText);
+            fragment.newMobileWaitText.setText(String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), 60));
             fragment.newMobileWaitText.setVisibility(View.VISIBLE);
             fragment.accountClient.sendVerifyCode(fragment, fragment.newMobile, false, new NewMobileCodeCallback(fragment, fragment.context));
             fragment.newMobileTimer = fragment.new NewMobileResendTimer().start();
@@ -171,8 +169,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
         this.rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_frg_change_mobile"), container, false);
 
         // title
-        TextView titleTV = (TextView) findView("title_bar_title");
-        titleTV.setText(MR.getStringByName(context, "gsd_title_account_admin"));
+        ((TextView) findView("title_bar_title")).setText(MR.getStringByName(context, "gsd_title_account_admin"));
 
         // views
         contentFlipper = (ViewFlipper) findView("vf_content");

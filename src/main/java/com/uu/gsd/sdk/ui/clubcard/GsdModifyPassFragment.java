@@ -132,8 +132,7 @@ public class GsdModifyPassFragment extends BaseFragment {
         }
         // Listeners are attached whether or not arguments were present.
         backButton.setOnClickListener(new ModifyPassBackClickListener(this));
-        View loginView = findView("btn_confirm");
-        loginView.setOnClickListener(new ConfirmPasswordClickListener(this));
+        findView("btn_confirm").setOnClickListener(new ConfirmPasswordClickListener(this));
         oldPassToggle.setOnCheckedChangeListener(new OldPassToggleListener(this));
         newPassToggle.setOnCheckedChangeListener(new NewPassToggleListener(this));
         setPassToggle.setOnCheckedChangeListener(new SetPassToggleListener(this));

@@ -19,8 +19,7 @@ final class ResendClickListener implements View.OnClickListener {
     public final void onClick(View unused) {
         if (fragment.isMobileValid()) {
             fragment.showLoading();
-            MemberCardClient client = MemberCardClient.getInstance(fragment.context);
-            client.sendVerifyCode(fragment, fragment.mobileEditText.getText().toString(), false, new SendCodeCallback(fragment, fragment.context));
+            MemberCardClient.getInstance(fragment.context).sendVerifyCode(fragment, fragment.mobileEditText.getText().toString(), false, new SendCodeCallback(fragment, fragment.context));
         }
     }
 }
