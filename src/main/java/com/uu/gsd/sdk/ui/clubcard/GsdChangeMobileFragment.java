@@ -38,7 +38,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
     String newMobile;
 
     GsdBoundMobileListener listener;
-    MemberCardClient accountClient;
+    MemberCardClient memberCardClient;
     // The running resend countdowns, cancelled with the views they update.
     CountDownTimer oldMobileTimer;
     CountDownTimer newMobileTimer;
@@ -114,7 +114,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastShort(fragment.context, "请填写验证码");
         } else {
             fragment.showLoading();
-            fragment.accountClient.bindPhoneNoBind(fragment.mobile, code, new OldMobileVerifyCallback(fragment, fragment.context));
+            fragment.memberCardClient.bindPhoneNoBind(fragment.mobile, code, new OldMobileVerifyCallback(fragment, fragment.context));
         }
     }
 
@@ -128,7 +128,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastShort(fragment.context, "请填写验证码");
         } else {
             fragment.showLoading();
-            fragment.accountClient.bindPhoneNeedBindOne(fragment, fragment.newMobile, code, new NewMobileBindCallback(fragment, fragment.context));
+            fragment.memberCardClient.bindPhoneNeedBindOne(fragment, fragment.newMobile, code, new NewMobileBindCallback(fragment, fragment.context));
         }
     }
 
@@ -142,7 +142,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
         fragment.oldMobileWaitText.setText(String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), 60));
         fragment.oldMobileWaitText.setVisibility(View.VISIBLE);
         fragment.oldMobileTimer = fragment.new OldMobileResendTimer().start();
-        fragment.accountClient.sendVerifyCode(fragment, fragment.mobile, true, new OldMobileCodeCallback(fragment, fragment.context));
+        fragment.memberCardClient.sendVerifyCode(fragment, fragment.mobile, true, new OldMobileCodeCallback(fragment, fragment.context));
     }
 
     /**
@@ -159,7 +159,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             fragment.newMobileSendView.setVisibility(View.GONE);
             fragment.newMobileWaitText.setText(String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), 60));
             fragment.newMobileWaitText.setVisibility(View.VISIBLE);
-            fragment.accountClient.sendVerifyCode(fragment, fragment.newMobile, false, new NewMobileCodeCallback(fragment, fragment.context));
+            fragment.memberCardClient.sendVerifyCode(fragment, fragment.newMobile, false, new NewMobileCodeCallback(fragment, fragment.context));
             fragment.newMobileTimer = fragment.new NewMobileResendTimer().start();
         }
     }
@@ -193,7 +193,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
         // Always starts on page 0, whatever page was showing before.
         showPage(0);
 
-        accountClient = MemberCardClient.getInstance(context);
+        memberCardClient = MemberCardClient.getInstance(context);
         mobile = getArguments().getString("mobile");
         // Masks digits 4 to 7: 13812345678 becomes 138****5678. Needs a non-null "mobile" argument
         // at least 7 characters long, or this throws.
