@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ final class AreaPopupWindow extends PopupWindow {
 	AreaPopupWindow(Context context, int width, AdapterView.OnItemClickListener listener) {
 		super(LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, "gsd_popup_area"), null),
 				width, context.getResources().getDisplayMetrics().heightPixels / 2);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ListView list = (ListView) MR.getViewByIdName(context, getContentView(), "gsd_lv_area");
 		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
 				context.getResources().getStringArray(MR.getIdByArrayName(context, "gsd_profile_areas"))));

@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ final class AvatarPopupWindow extends PopupWindow {
 	AvatarPopupWindow(Context context, int width, int height, AvatarPopupListener listener) {
 		super(LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, "gsd_popup_avatar"), null),
 				width, height);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View root = getContentView();
 		View avatar = MR.getViewByIdName(context, root, "tv_set_avatar");
 		avatar.setTag(SET_AVATAR);

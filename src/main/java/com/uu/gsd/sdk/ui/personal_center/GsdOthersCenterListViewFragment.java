@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -222,7 +223,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 
 			popup = new PopupWindow(root, w, h);
 			popup.setFocusable(true);
-			popup.setBackgroundDrawable(new ColorDrawable(0));
+			popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			shieldLayout = root.findViewById(MR.getIdByIdName(context, "lay_shielding"));
 			shieldText = (TextView) root.findViewById(MR.getIdByIdName(context, "tv_shielding"));
@@ -298,7 +299,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 		photoGrid = (GridView) LayoutInflater.from(context).inflate(
 				MR.getIdByLayoutName(context, "gsd_personal_photo_layout"), null);
 		listView.addHeaderView(photoGrid);
-		photoAdapter = new PhotoGridAdapter(context, photos, 1);
+		photoAdapter = new PhotoGridAdapter(context, photos, PhotoGridAdapter.MODE_VIEW);
 		photoGrid.setAdapter(photoAdapter);
 
 		chatButton = findView("lay_chat");

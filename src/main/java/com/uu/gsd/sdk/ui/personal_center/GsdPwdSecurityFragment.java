@@ -1,5 +1,6 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class GsdPwdSecurityFragment extends BaseFragment {
 			fragment.questionPopup = new PopupWindow(fragment.questionListView, fragment.questionLayout.getWidth(),
 					DensityUtil.dip2px(fragment.context, 185.0F), true);
 			// A background lets a touch outside close the popup.
-			fragment.questionPopup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+			fragment.questionPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		}
 		fragment.questionPopup.showAsDropDown(fragment.questionLayout);
 	}

@@ -87,7 +87,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
         {
             // The popup is built once at the root view's current width; a later change in width is
             // not picked up.
-            avatarPopup = new AvatarPopupWindow(context, rootView.getWidth(), -2, new AvatarPopupListener(this));
+            avatarPopup = new AvatarPopupWindow(context, rootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new AvatarPopupListener(this));
         }
         avatarPopup.setFocusable(true);
         showPopup(avatarPopup);
@@ -97,7 +97,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
     {
         if (sexPopup == null)
         {
-            sexPopup = new SexPopupWindow(context, rootView.getWidth(), -2, new SexPopupListener(this));
+            sexPopup = new SexPopupWindow(context, rootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new SexPopupListener(this));
         }
         sexPopup.setFocusable(true);
         showPopup(sexPopup);
@@ -111,7 +111,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 
         // The adapter shares the photos list, so refreshPhotos only has to notify after the list
         // changes.
-        photoAdapter = new PhotoGridAdapter(context, photos, 0);
+        photoAdapter = new PhotoGridAdapter(context, photos, PhotoGridAdapter.MODE_EDIT);
         photoGrid.setAdapter(photoAdapter);
 
         showLoading();
@@ -217,7 +217,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
             {
             // Request 7 is the gallery pick; the chosen image is passed to cropping, which writes
             // to a new file in the photo folder.
-            case 7:
+            case DensityUtil.REQUEST_PICK_IMAGE:
                 // 选择一张照片，不管取消与否，都将选取照片变量置位
                 pickingPhoto = false;
                 if (data != null)
@@ -229,7 +229,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
                 break;
             // Request 6 is the crop result; the file at photoPath is uploaded only if it exists
             // and is a regular file.
-            case 6:
+            case DensityUtil.REQUEST_CROP_PHOTO:
                 // 裁剪完毕，上传图片
                 File f = TextUtils.isEmpty(photoPath) ? null : new File(photoPath);
                 if (f != null && f.exists() && f.isFile())

@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ final class SexPopupWindow extends PopupWindow {
 	SexPopupWindow(Context context, int width, int height, SexPopupListener listener) {
 		super(LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, "gsd_popup_sex"), null),
 				width, height);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View root = getContentView();
 		View male = MR.getViewByIdName(context, root, "tv_male");
 		male.setTag("1");
