@@ -278,7 +278,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 		adapter.setOnAttentionClickListener(new OnAttentionClickListener(this));
 		adapter.setOnChatClickListener(new OnChatClickListener(this));
 		adapter.setOnRemoveClickListener(new OnRemoveClickListener(this));
-		adapter.setOnItemClickListener(new OnItemClickListener(this));
+		adapter.setOnItemClickListener(new OnHeadClickListener(this));
 	}
 
 	@Override

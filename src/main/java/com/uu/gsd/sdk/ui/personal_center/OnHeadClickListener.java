@@ -5,10 +5,10 @@ import android.view.View;
 import com.uu.gsd.sdk.view.PhotoPreviewDialog;
 
 /** The card's head: shows the player's head picture whole. */
-final class OnItemClickListener implements View.OnClickListener {
+final class OnHeadClickListener implements View.OnClickListener {
 	private GsdOthersCenterListViewFragment fragment;
 
-	OnItemClickListener(GsdOthersCenterListViewFragment fragment) {
+	OnHeadClickListener(GsdOthersCenterListViewFragment fragment) {
 		this.fragment = fragment;
 	}
 
