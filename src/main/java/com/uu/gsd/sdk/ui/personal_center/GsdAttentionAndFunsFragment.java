@@ -135,7 +135,7 @@ public class GsdAttentionAndFunsFragment extends BaseFragment {
 		adapter.setOnItemRemoveListener(new AttentionItemRemoveListener(this));
 		refreshListView.setOnFooterLoadListener(new AttentionFooterLoadListener(this));
 		refreshListView.setOnRefreshListener(new AttentionRefreshListener(this));
-		refreshListView.setOnItemClickListener(new AttentionItemClickListener2(this));
+		refreshListView.setOnItemClickListener(new AttentionRowClickListener(this));
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import com.uu.gsd.sdk.data.AttentionUser;
 
 final class RelationChangeCallback implements GsdOthersCenterListViewFragment.OnAttentionStateListener
 {
-    private AttentionItemClickListener2 outer;
+    private AttentionRowClickListener outer;
     private AttentionUser user;
 
-    RelationChangeCallback(AttentionItemClickListener2 outer, AttentionUser user)
+    RelationChangeCallback(AttentionRowClickListener outer, AttentionUser user)
     {
         this.outer = outer;
         this.user = user;

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.uu.gsd.sdk.data.AttentionUser;
 
-final class AttentionItemClickListener2 implements AdapterView.OnItemClickListener
+final class AttentionRowClickListener implements AdapterView.OnItemClickListener
 {
     final GsdAttentionAndFunsFragment fragment;
 
-    AttentionItemClickListener2(GsdAttentionAndFunsFragment f)
+    AttentionRowClickListener(GsdAttentionAndFunsFragment f)
     {
         this.fragment = f;
     }
