@@ -28,7 +28,7 @@ public class GsdActSettingFragment extends BaseFragment {
 	TextView mobileText;
 	GsdUser user;
 	private BroadcastReceiver accountReceiver = new AccountReceiver(this);
-	String securityToken;
+	String securityQuestion;
 
 	/** The account's profile tells whether the password page sets a first one or changes it. */
 	static void openModifyPassword(GsdActSettingFragment fragment) {
@@ -71,8 +71,8 @@ public class GsdActSettingFragment extends BaseFragment {
 	static void openPwdSecurity(GsdActSettingFragment fragment) {
 		GsdPwdSecurityFragment securityFragment = new GsdPwdSecurityFragment();
 		Bundle bundle = new Bundle();
-		// The security token is passed under the key "001"; it may be null if it was never set.
-		bundle.putString("001", fragment.securityToken);
+		// The security question is passed under the key "001"; it may be null if it was never set.
+		bundle.putString("001", fragment.securityQuestion);
 		securityFragment.setArguments(bundle);
 		fragment.startFragment(securityFragment);
 	}

@@ -43,7 +43,7 @@ final class UserInfoCallback extends OnSimpleJsonRequestListener {
 		JSONObject data = res.getJSONObject("data");
 		if (setting != null) {
 			setting.user = GsdUser.parse(data);
-			setting.securityToken = data.optString("security_question");
+			setting.securityQuestion = data.optString("security_question");
 			GsdActSettingFragment.refreshMobileText(setting);
 			setting.dismissLoading();
 			return;

@@ -174,7 +174,7 @@ public class AccountSettingsTest {
 		assertEquals(security.questions.get(1), question);
 
 		// The settings heard of it and open the question already set.
-		TestServer.waitFor(() -> question.equals(settings.securityToken));
+		TestServer.waitFor(() -> question.equals(settings.securityQuestion));
 		security.goBack();
 		click(settings, "ll_pwd_security");
 		assertEquals(question, text(top(), "tv_my_question"));
