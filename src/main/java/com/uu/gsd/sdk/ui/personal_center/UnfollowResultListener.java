@@ -8,28 +8,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UnfollowResultListener extends OnSimpleJsonRequestListener {
-    private AttentionUnfollowClickListener clickContext;
-    UnfollowResultListener(AttentionUnfollowClickListener context, Context loadingContext) {
-        super(loadingContext);
-        this.clickContext = context;
+    private AttentionUnfollowClickListener click;
+    UnfollowResultListener(AttentionUnfollowClickListener click, Context context) {
+        super(context);
+        this.click = click;
     }
     @Override
     public final void onFail(int errorCode, String errorMessage) {
         // Only the loading indicator is cleared; the list is left unchanged on failure.
-        clickContext.fragment.dismissLoading();
+        click.fragment.dismissLoading();
     }
 
     @Override
     public final void onSuccess(JSONObject res) throws JSONException {
-        clickContext.fragment.dismissLoading();
+        click.fragment.dismissLoading();
         // When type is 1 the fan stays in the list, still following me (relation 1); otherwise
         // the user is removed from the list.
-        if (clickContext.fragment.type == 1) {
-            clickContext.user.relation = 1;
+        if (click.fragment.type == 1) {
+            click.user.relation = 1;
         } else {
-            clickContext.fragment.items.remove(clickContext.user);
+            click.fragment.items.remove(click.user);
         }
-        clickContext.fragment.adapter.notifyDataSetChanged();
+        click.fragment.adapter.notifyDataSetChanged();
     }
 
 }
