@@ -33,8 +33,7 @@ final class RelationRequestListener extends OnSimpleJsonRequestListener
         fragment.dismissLoading();
         JSONObject data = json.optJSONObject("data");
         // A missing "relation_to_me" yields 0 from optInt, and that 0 is stored on the user.
-        int relation = data.optInt("relation_to_me");
-        user.relation = relation;
+        user.relation = data.optInt("relation_to_me");
         fragment.adapter.notifyDataSetChanged();
     }
 
