@@ -125,20 +125,20 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 	/**
 	 * A true value shows the followed icon and text; false shows the add-follow icon and text.
 	 */
-	private void updateAttentionButton(boolean b) {
-		Drawable d = null;
-		String t = null;
-		if (b) {
-			d = MR.getDrawableByName(context, "gsd_click_ok");
-			t = MR.getStringByName(context, "gsd_had_attend");
+	private void updateAttentionButton(boolean followed) {
+		Drawable icon = null;
+		String text = null;
+		if (followed) {
+			icon = MR.getDrawableByName(context, "gsd_click_ok");
+			text = MR.getStringByName(context, "gsd_had_attend");
 		} else {
-			d = MR.getDrawableByName(context, "gsd_me_follow_icon");
-			t = MR.getStringByName(context, "gsd_add_attention");
+			icon = MR.getDrawableByName(context, "gsd_me_follow_icon");
+			text = MR.getStringByName(context, "gsd_add_attention");
 		}
 		// Bounds must be set, or setCompoundDrawables draws nothing.
-		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-		attentionText.setText(t);
-		attentionText.setCompoundDrawables(d, null, null, null);
+		icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+		attentionText.setText(text);
+		attentionText.setCompoundDrawables(icon, null, null, null);
 	}
 
 	// States 2 and 3 mean the user is already followed
