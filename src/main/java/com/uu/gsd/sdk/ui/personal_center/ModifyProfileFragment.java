@@ -166,7 +166,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
             // comes back.
             if (!pickingPhoto) {
                 pickingPhoto = true;
-                DensityUtil.openGallery(ModifyProfileFragment.this);
+                DensityUtil.openGallery(this);
             }
             // The add-cell tap is reported even when the gallery was not reopened.
             ActionReporter.ViewHolder.report(122, null);
@@ -210,7 +210,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        GsdPlayerPhoto p = new GsdPlayerPhoto();
+        GsdPlayerPhoto photo = new GsdPlayerPhoto();
         if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
@@ -231,16 +231,16 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
             // and is a regular file.
             case DensityUtil.REQUEST_CROP_PHOTO:
                 // 裁剪完毕，上传图片
-                File f = TextUtils.isEmpty(photoPath) ? null : new File(photoPath);
-                if (f != null && f.exists() && f.isFile())
+                File file = TextUtils.isEmpty(photoPath) ? null : new File(photoPath);
+                if (file != null && file.exists() && file.isFile())
                 {
-                    p.setLocalPath(photoPath);
-                    p.setUploadData(DensityUtil.encodeImage(f.getAbsolutePath()));
+                    photo.setLocalPath(photoPath);
+                    photo.setUploadData(DensityUtil.encodeImage(file.getAbsolutePath()));
                     // The path is copied before the upload because photoPath can be overwritten by
                     // a later pick while the upload runs.
                     final String path = photoPath;
                     showLoading();
-                    ApiClient.getInstance(context).uploadPhoto(this, p.getUploadData(), new PhotoUploadCallback(this, context, p, path));
+                    ApiClient.getInstance(context).uploadPhoto(this, photo.getUploadData(), new PhotoUploadCallback(this, context, photo, path));
                 } else
                 {
                     // Returning here skips the call to super.onActivityResult.
@@ -260,7 +260,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onDestroy() {
         // The personal profile fragment is refreshed on leaving so it shows any edits made here.
-        LogUtil.i(ModifyProfileFragment.this.tag,"onDestroy");
+        LogUtil.i(tag,"onDestroy");
         GsdSdkMainActivity activity = (GsdSdkMainActivity) getActivity();
         if(activity!= null) {
             MyProFileFragment myProFileFragment = activity.getPersonalFregment();
