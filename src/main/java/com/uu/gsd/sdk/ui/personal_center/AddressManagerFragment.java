@@ -64,7 +64,7 @@ public class AddressManagerFragment extends BaseFragment {
 		adapter = new AddressListAdapter(context, addresses);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AddressItemClickListener(this));
-		findView("backbtn").setOnClickListener(new ManagerBackClickListener(this));
+		findView("backbtn").setOnClickListener(new BackClickListener(this));
 		addButton.setOnClickListener(new AddClickListener(this));
 		adapter.setOnActionListener(new AddressActionListener(this));
 		loadAddresses();

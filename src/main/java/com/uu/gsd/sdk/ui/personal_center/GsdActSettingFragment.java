@@ -127,7 +127,7 @@ public class GsdActSettingFragment extends BaseFragment {
 			realAuthLayout.setVisibility(View.VISIBLE);
 		}
 		titleText.setText(MR.getStringByName(context, "gsd_me_account_setting"));
-		findView("backbtn").setOnClickListener(new SettingBackClickListener(this));
+		findView("backbtn").setOnClickListener(new BackClickListener(this));
 		modifyPwdLayout.setOnClickListener(new ModifyPwdClickListener(this));
 		bindPhoneLayout.setOnClickListener(new BindPhoneClickListener(this));
 		pwdSecurityLayout.setOnClickListener(new PwdSecurityClickListener(this));
