@@ -37,7 +37,6 @@ import com.uu.gsd.sdk.client.ForumApi;
 import com.uu.gsd.sdk.client.UploadAuthApi;
 import com.uu.gsd.sdk.client.TencentUploader;
 import com.uu.gsd.sdk.ui.bbs.helper.DraftCache;
-import com.uu.gsd.sdk.ui.bbs.RecordManager;
 import com.uu.gsd.sdk.ui.gallery.GalleryAdapter;
 import com.uu.gsd.sdk.ui.gallery.GalleryData;
 import com.uu.gsd.sdk.ui.gallery.GsdAlbumAllFragment;
@@ -67,9 +66,9 @@ import java.util.Observer;
  */
 public class GsdTopicAddFragment extends BaseFragment implements View.OnClickListener,Observer
 {
-    private static final int TOPIC_ORDINARY = 100;
+    static final int TOPIC_ORDINARY = 100;
     private static final int TOPIC_MOBLIE = 101;
-    private static final int TOPIC_VIDEO = 102;
+    static final int TOPIC_VIDEO = 102;
 
     private int topicType = TOPIC_ORDINARY;
 
@@ -322,8 +321,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
 
     public final void submitTopic(){
 		showProgress();
-		ForumApi client = ForumApi.getInstance(appContext);
-		client.createVideoThread(this, videoId, titleEdit.getText().toString(), emojiKeyboard.getEditText().getText().toString(),"" ,new VideoThreadListener(this,appContext));
+		ForumApi.getInstance(appContext).createVideoThread(this, videoId, titleEdit.getText().toString(), emojiKeyboard.getEditText().getText().toString(),"" ,new VideoThreadListener(this,appContext));
 	}
 
     @Override
@@ -415,8 +413,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                 // fragment closes and the draft uploads them.
                 if (GalleryData.getInstance().getCount() <= 0 && draft.voicePath == null) {
                     showProgress();
-                    ForumApi client = ForumApi.getInstance(appContext);
-                    client.createPlainThread(this,title, content, new PlainThreadListener(this,appContext));
+                    ForumApi.getInstance(appContext).createPlainThread(this,title, content, new PlainThreadListener(this,appContext));
 
                 } else {
                     closeFragment();
@@ -455,8 +452,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
                                 if(!progressDialog.isShowing()){
                                     progressDialog.show();
                                     progressDialog.setMessage(MR.getStringByName(appContext, "gsd_upload_video"));
-                                    UploadAuthApi client = UploadAuthApi.getInstance(appContext);
-                                    client.requestAuth(this,new UploadAuthListener(this,appContext));
+                                    UploadAuthApi.getInstance(appContext).requestAuth(this,new UploadAuthListener(this,appContext));
                                 }
                             }
                         }
@@ -492,12 +488,11 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(MR.getIdByLayoutName(appContext, "gsd_frg_create_topic"), container, false);
         // Registered on every view creation and unregistered in onDestroy.
-        ActionReporter.ViewHolder.register(uploadReceiver, new IntentFilter("010"));
+        ActionReporter.ViewHolder.register(uploadReceiver, new IntentFilter(DraftCache.ACTION_UPLOAD_END));
         Bundle args = getArguments();
         if (args != null) {
 
-            // The default of 100 is TOPIC_ORDINARY.
-            topicType = args.getInt("params_topic_type", 100);
+            topicType = args.getInt("params_topic_type", TOPIC_ORDINARY);
             isResend = args.getBoolean("params_topic_resend");
             DraftCache.getInstance().setResend(isResend);
 
@@ -519,7 +514,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
             // Only ordinary topics use the image grid. For other types gridView stays null, which
             // is why it is null-checked below.
             if (topicType == TOPIC_ORDINARY) {
-                emojiKeyboard.setGridMode(100);
+                emojiKeyboard.setGridMode(EmojiKeyboard.GRID_MODE_IMAGES);
                 emojiKeyboard.setPageMode(0);
                 gridView = emojiKeyboard.getGridView();
                 if (gridView != null) {
@@ -560,7 +555,7 @@ public class GsdTopicAddFragment extends BaseFragment implements View.OnClickLis
         addVideoView.setOnClickListener(this);
         removeVideoButton.setOnClickListener(this);
         if (galleryAdapter != null) {
-            galleryAdapter.setCallback(new TopicAddCancelListener(this));
+            galleryAdapter.setCallback(new TopicAddImageListener(this));
         }
         
         recordButton.setOnClickListener(new RecordClickListener(this));

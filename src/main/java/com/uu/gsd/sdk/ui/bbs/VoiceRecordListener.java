@@ -6,12 +6,12 @@ import com.uu.gsd.sdk.ui.bbs.RecordManager.RecordCallback;
 final class VoiceRecordListener implements RecordCallback {
     private GsdTopicAddFragment fragment;
     
-    VoiceRecordListener(GsdTopicAddFragment v) {
-        this.fragment = v;
+    VoiceRecordListener(GsdTopicAddFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override
-    public final void onRecordStop() {
+    public final void onRecordStart() {
         fragment.waveRecordWidget.reset();
         fragment.recordButton.setImageDrawable(MR.getDrawableByName(fragment.context, "gsd_record_voice_pause"));
         fragment.recordTime.setText("00:00");

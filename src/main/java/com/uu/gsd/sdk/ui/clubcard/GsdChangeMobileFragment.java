@@ -38,7 +38,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
     String newMobile;
 
     GsdBoundMobileListener listener;
-    MemberCardClient accountClient;
+    MemberCardClient memberCardClient;
     // The running resend countdowns, cancelled with the views they update.
     CountDownTimer oldMobileTimer;
     CountDownTimer newMobileTimer;
@@ -114,7 +114,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastShort(fragment.context, "请填写验证码");
         } else {
             fragment.showLoading();
-            fragment.accountClient.bindPhoneNoBind(fragment.mobile, code, new OldMobileVerifyCallback(fragment, fragment.context));
+            fragment.memberCardClient.bindPhoneNoBind(fragment.mobile, code, new OldMobileVerifyCallback(fragment, fragment.context));
         }
     }
 
@@ -128,7 +128,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastShort(fragment.context, "请填写验证码");
         } else {
             fragment.showLoading();
-            fragment.accountClient.bindPhoneNeedBindOne(fragment, fragment.newMobile, code, new NewMobileBindCallback(fragment, fragment.context));
+            fragment.memberCardClient.bindPhoneNeedBindOne(fragment, fragment.newMobile, code, new NewMobileBindCallback(fragment, fragment.context));
         }
     }
 
@@ -139,11 +139,10 @@ public class GsdChangeMobileFragment extends BaseFragment {
     static void sendOldMobileCode(GsdChangeMobileFragment fragment) {
         fragment.oldMobileSendView.setVisibility(View.GONE);
         // Shows 60 at once so the text is right before the timer's first tick.
-        String waitText = String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), Integer.valueOf(60));
-        fragment.oldMobileWaitText.setText(waitText);
+        fragment.oldMobileWaitText.setText(String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), 60));
         fragment.oldMobileWaitText.setVisibility(View.VISIBLE);
         fragment.oldMobileTimer = fragment.new OldMobileResendTimer().start();
-        fragment.accountClient.sendVerifyCode(fragment, fragment.mobile, true, new OldMobileCodeCallback(fragment, fragment.context));
+        fragment.memberCardClient.sendVerifyCode(fragment, fragment.mobile, true, new OldMobileCodeCallback(fragment, fragment.context));
     }
 
     /**
@@ -158,10 +157,9 @@ public class GsdChangeMobileFragment extends BaseFragment {
             ToastUtil.ToastLong(fragment.context, "请输入正确的手机号码");
         } else {
             fragment.newMobileSendView.setVisibility(View.GONE);
-            String waitText = String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), Integer.valueOf(60));
-            fragment.newMobileWaitText.setText(waitText);
+            fragment.newMobileWaitText.setText(String.format(MR.getStringByName(fragment.context, "gsd_account_resend_code"), 60));
             fragment.newMobileWaitText.setVisibility(View.VISIBLE);
-            fragment.accountClient.sendVerifyCode(fragment, fragment.newMobile, false, new NewMobileCodeCallback(fragment, fragment.context));
+            fragment.memberCardClient.sendVerifyCode(fragment, fragment.newMobile, false, new NewMobileCodeCallback(fragment, fragment.context));
             fragment.newMobileTimer = fragment.new NewMobileResendTimer().start();
         }
     }
@@ -171,8 +169,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
         this.rootView = inflater.inflate(MR.getIdByLayoutName(context, "gsd_frg_change_mobile"), container, false);
 
         // title
-        TextView titleTV = (TextView) findView("title_bar_title");
-        titleTV.setText(MR.getStringByName(context, "gsd_title_account_admin"));
+        ((TextView) findView("title_bar_title")).setText(MR.getStringByName(context, "gsd_title_account_admin"));
 
         // views
         contentFlipper = (ViewFlipper) findView("vf_content");
@@ -196,7 +193,7 @@ public class GsdChangeMobileFragment extends BaseFragment {
         // Always starts on page 0, whatever page was showing before.
         showPage(0);
 
-        accountClient = MemberCardClient.getInstance(context);
+        memberCardClient = MemberCardClient.getInstance(context);
         mobile = getArguments().getString("mobile");
         // Masks digits 4 to 7: 13812345678 becomes 138****5678. Needs a non-null "mobile" argument
         // at least 7 characters long, or this throws.

@@ -131,9 +131,8 @@ public class GsdModifyPassFragment extends BaseFragment {
             }
         }
         // Listeners are attached whether or not arguments were present.
-        backButton.setOnClickListener(new SetPasswordClickListener(this));
-        View loginView = findView("btn_confirm");
-        loginView.setOnClickListener(new ConfirmPasswordClickListener(this));
+        backButton.setOnClickListener(new ModifyPassBackClickListener(this));
+        findView("btn_confirm").setOnClickListener(new ConfirmPasswordClickListener(this));
         oldPassToggle.setOnCheckedChangeListener(new OldPassToggleListener(this));
         newPassToggle.setOnCheckedChangeListener(new NewPassToggleListener(this));
         setPassToggle.setOnCheckedChangeListener(new SetPassToggleListener(this));

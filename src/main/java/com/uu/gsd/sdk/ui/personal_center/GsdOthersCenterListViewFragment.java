@@ -1,6 +1,7 @@
 package com.uu.gsd.sdk.ui.personal_center;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -124,20 +125,20 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 	/**
 	 * A true value shows the followed icon and text; false shows the add-follow icon and text.
 	 */
-	private void updateAttentionButton(boolean b) {
-		Drawable d = null;
-		String t = null;
-		if (b) {
-			d = MR.getDrawableByName(context, "gsd_click_ok");
-			t = MR.getStringByName(context, "gsd_had_attend");
+	private void updateAttentionButton(boolean followed) {
+		Drawable icon = null;
+		String text = null;
+		if (followed) {
+			icon = MR.getDrawableByName(context, "gsd_click_ok");
+			text = MR.getStringByName(context, "gsd_had_attend");
 		} else {
-			d = MR.getDrawableByName(context, "gsd_me_follow_icon");
-			t = MR.getStringByName(context, "gsd_add_attention");
+			icon = MR.getDrawableByName(context, "gsd_me_follow_icon");
+			text = MR.getStringByName(context, "gsd_add_attention");
 		}
 		// Bounds must be set, or setCompoundDrawables draws nothing.
-		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-		attentionText.setText(t);
-		attentionText.setCompoundDrawables(d, null, null, null);
+		icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+		attentionText.setText(text);
+		attentionText.setCompoundDrawables(icon, null, null, null);
 	}
 
 	// States 2 and 3 mean the user is already followed
@@ -222,7 +223,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 
 			popup = new PopupWindow(root, w, h);
 			popup.setFocusable(true);
-			popup.setBackgroundDrawable(new ColorDrawable(0));
+			popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			shieldLayout = root.findViewById(MR.getIdByIdName(context, "lay_shielding"));
 			shieldText = (TextView) root.findViewById(MR.getIdByIdName(context, "tv_shielding"));
@@ -277,7 +278,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 		adapter.setOnAttentionClickListener(new OnAttentionClickListener(this));
 		adapter.setOnChatClickListener(new OnChatClickListener(this));
 		adapter.setOnRemoveClickListener(new OnRemoveClickListener(this));
-		adapter.setOnItemClickListener(new OnItemClickListener(this));
+		adapter.setOnItemClickListener(new OnHeadClickListener(this));
 	}
 
 	@Override
@@ -298,7 +299,7 @@ public class GsdOthersCenterListViewFragment extends BaseFragment {
 		photoGrid = (GridView) LayoutInflater.from(context).inflate(
 				MR.getIdByLayoutName(context, "gsd_personal_photo_layout"), null);
 		listView.addHeaderView(photoGrid);
-		photoAdapter = new PhotoGridAdapter(context, photos, 1);
+		photoAdapter = new PhotoGridAdapter(context, photos, PhotoGridAdapter.MODE_VIEW);
 		photoGrid.setAdapter(photoAdapter);
 
 		chatButton = findView("lay_chat");

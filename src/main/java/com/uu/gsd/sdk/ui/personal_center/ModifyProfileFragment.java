@@ -87,7 +87,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
         {
             // The popup is built once at the root view's current width; a later change in width is
             // not picked up.
-            avatarPopup = new AvatarPopupWindow(context, rootView.getWidth(), -2, new AvatarPopupListener(this));
+            avatarPopup = new AvatarPopupWindow(context, rootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new AvatarPopupListener(this));
         }
         avatarPopup.setFocusable(true);
         showPopup(avatarPopup);
@@ -97,7 +97,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
     {
         if (sexPopup == null)
         {
-            sexPopup = new SexPopupWindow(context, rootView.getWidth(), -2, new SexPopupListener(this));
+            sexPopup = new SexPopupWindow(context, rootView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, new SexPopupListener(this));
         }
         sexPopup.setFocusable(true);
         showPopup(sexPopup);
@@ -111,7 +111,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
 
         // The adapter shares the photos list, so refreshPhotos only has to notify after the list
         // changes.
-        photoAdapter = new PhotoGridAdapter(context, photos, 0);
+        photoAdapter = new PhotoGridAdapter(context, photos, PhotoGridAdapter.MODE_EDIT);
         photoGrid.setAdapter(photoAdapter);
 
         showLoading();
@@ -166,7 +166,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
             // comes back.
             if (!pickingPhoto) {
                 pickingPhoto = true;
-                DensityUtil.openGallery(ModifyProfileFragment.this);
+                DensityUtil.openGallery(this);
             }
             // The add-cell tap is reported even when the gallery was not reopened.
             ActionReporter.ViewHolder.report(122, null);
@@ -210,14 +210,14 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        GsdPlayerPhoto p = new GsdPlayerPhoto();
+        GsdPlayerPhoto photo = new GsdPlayerPhoto();
         if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
             {
             // Request 7 is the gallery pick; the chosen image is passed to cropping, which writes
             // to a new file in the photo folder.
-            case 7:
+            case DensityUtil.REQUEST_PICK_IMAGE:
                 // 选择一张照片，不管取消与否，都将选取照片变量置位
                 pickingPhoto = false;
                 if (data != null)
@@ -229,18 +229,18 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
                 break;
             // Request 6 is the crop result; the file at photoPath is uploaded only if it exists
             // and is a regular file.
-            case 6:
+            case DensityUtil.REQUEST_CROP_PHOTO:
                 // 裁剪完毕，上传图片
-                File f = TextUtils.isEmpty(photoPath) ? null : new File(photoPath);
-                if (f != null && f.exists() && f.isFile())
+                File file = TextUtils.isEmpty(photoPath) ? null : new File(photoPath);
+                if (file != null && file.exists() && file.isFile())
                 {
-                    p.setLocalPath(photoPath);
-                    p.setUploadData(DensityUtil.encodeImage(f.getAbsolutePath()));
+                    photo.setLocalPath(photoPath);
+                    photo.setUploadData(DensityUtil.encodeImage(file.getAbsolutePath()));
                     // The path is copied before the upload because photoPath can be overwritten by
                     // a later pick while the upload runs.
                     final String path = photoPath;
                     showLoading();
-                    ApiClient.getInstance(context).uploadPhoto(this, p.getUploadData(), new PhotoUploadCallback(this, context, p, path));
+                    ApiClient.getInstance(context).uploadPhoto(this, photo.getUploadData(), new PhotoUploadCallback(this, context, photo, path));
                 } else
                 {
                     // Returning here skips the call to super.onActivityResult.
@@ -260,7 +260,7 @@ public class ModifyProfileFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onDestroy() {
         // The personal profile fragment is refreshed on leaving so it shows any edits made here.
-        LogUtil.i(ModifyProfileFragment.this.tag,"onDestroy");
+        LogUtil.i(tag,"onDestroy");
         GsdSdkMainActivity activity = (GsdSdkMainActivity) getActivity();
         if(activity!= null) {
             MyProFileFragment myProFileFragment = activity.getPersonalFregment();
