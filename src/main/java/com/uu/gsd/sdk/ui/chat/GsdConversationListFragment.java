@@ -8,7 +8,7 @@ import com.tencent.TIMConversation;
 import com.tencent.TIMManager;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.MessageAdapter2;
+import com.uu.gsd.sdk.adapter.InboxMessageAdapter;
 import com.uu.gsd.sdk.client.ChatApi;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GsdConversationListFragment extends BaseFragment {
 
-	MessageAdapter2 adapter;
+	InboxMessageAdapter adapter;
 	View noData;
 
 	@Override
@@ -34,7 +34,7 @@ public class GsdConversationListFragment extends BaseFragment {
 		findView("backbtn").setOnClickListener(new ListBackClickListener(this));
 		((TextView) findView("title_bar_title")).setText(MR.getStringByName(context, "gsd_chat_messages"));
 		noData = findView("tv_no_data");
-		adapter = new MessageAdapter2(context, MR.getIdByLayoutName(context, "gsd_item_inbox"));
+		adapter = new InboxMessageAdapter(context, MR.getIdByLayoutName(context, "gsd_item_inbox"));
 		ListView listView = (ListView) findView("listview");
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OpenChatItemClickListener(this, adapter));

@@ -11,9 +11,9 @@ import com.uu.gsd.sdk.view.XCRoundRectImageView;
 /**
  * Inbox message adapter. It binds title, content, time, avatar and an unread marker.
  */
-public final class MessageAdapter2 extends ActionReporter{
+public final class InboxMessageAdapter extends ActionReporter{
 
-    public MessageAdapter2(Context context, int currentPage) {
+    public InboxMessageAdapter(Context context, int currentPage) {
         super(context, currentPage);
     }
 
