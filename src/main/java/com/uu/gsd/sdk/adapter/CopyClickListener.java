@@ -9,11 +9,11 @@ import com.uu.gsd.sdk.utils.ToastUtil;
  * Copies the captured message text, shows a toast confirming it, then closes the popup.
  */
 final class CopyClickListener implements View.OnClickListener {
-	private MessageAdapter3 adapter;
+	private LetterMessageAdapter adapter;
 	private String copyText;
 	private PopupWindow popupCopy;
 
-	CopyClickListener(MessageAdapter3 adapter, String copyText,
+	CopyClickListener(LetterMessageAdapter adapter, String copyText,
 			PopupWindow popupCopy) {
 		this.adapter = adapter;
 		this.copyText = copyText;

@@ -15,11 +15,11 @@ import com.uu.gsd.sdk.data.LetterMessage;
  * On long press shows a copy popup centred above the message bubble.
  */
 final class MessageLongClickListener implements View.OnLongClickListener {
-	private MessageAdapter3 adapter;
+	private LetterMessageAdapter adapter;
 
 	private int position;
 
-	MessageLongClickListener(MessageAdapter3 adapter, int position) {
+	MessageLongClickListener(LetterMessageAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

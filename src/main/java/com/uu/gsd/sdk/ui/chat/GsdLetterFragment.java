@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
-import com.uu.gsd.sdk.adapter.MessageAdapter3;
+import com.uu.gsd.sdk.adapter.LetterMessageAdapter;
 import com.uu.gsd.sdk.client.ChatApi;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class GsdLetterFragment extends BaseFragment {
 
 	final List letters = new ArrayList();
-	MessageAdapter3 adapter;
+	LetterMessageAdapter adapter;
 	View noData;
 
 	@Override
@@ -33,7 +33,7 @@ public class GsdLetterFragment extends BaseFragment {
 		findView("backbtn").setOnClickListener(new ListBackClickListener(this));
 		((TextView) findView("title_bar_title")).setText(MR.getStringByName(context, "gsd_chat_letters"));
 		noData = findView("tv_no_data");
-		adapter = new MessageAdapter3(context, letters);
+		adapter = new LetterMessageAdapter(context, letters);
 		((ListView) findView("listview")).setAdapter(adapter);
 	}
 

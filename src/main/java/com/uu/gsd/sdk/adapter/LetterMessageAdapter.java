@@ -18,12 +18,12 @@ import java.util.List;
  * Chat adapter: messages with sendType "post" use the own-message layout, all others the
  * other-party layout.
  */
-public final class MessageAdapter3 extends BaseAdapter {
+public final class LetterMessageAdapter extends BaseAdapter {
 
 	List messages;
 	Context context;
 
-	public MessageAdapter3(Context context, List messages) {
+	public LetterMessageAdapter(Context context, List messages) {
 		this.context = context;
 		this.messages = messages;
 
