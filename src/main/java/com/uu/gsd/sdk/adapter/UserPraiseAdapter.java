@@ -122,7 +122,7 @@ public final class UserPraiseAdapter extends BaseListAdapter {
         
         // Listeners are created per bind so the position stays current on recycled rows.
         holder.addButton.setOnClickListener(new AddClickListener(this, position));
-        holder.attentionButton.setOnClickListener(new AttentionClickListener2(this, position));
+        holder.attentionButton.setOnClickListener(new MutualAttentionClickListener(this, position));
         holder.alreadyAddedButton.setOnClickListener(new AlreadyAddedClickListener(this, position));
         
         return convertView;

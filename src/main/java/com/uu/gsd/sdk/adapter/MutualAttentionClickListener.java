@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards a mutual-attention click as onItemClick with only the position. The parent, the view
  * and the id are null and 0.
  */
-final class AttentionClickListener2 implements View.OnClickListener {
+final class MutualAttentionClickListener implements View.OnClickListener {
     
     private UserPraiseAdapter adapter;
     private int position;
     
-    AttentionClickListener2(UserPraiseAdapter adapter, int position) {
+    MutualAttentionClickListener(UserPraiseAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
