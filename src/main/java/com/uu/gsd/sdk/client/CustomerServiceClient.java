@@ -332,7 +332,7 @@ public final class CustomerServiceClient {
 		String url = ApiUrls.API_URL;
 		Context context = this.context;
 		UploadCallback callback2 = new UploadCallback(this, callback);
-		StringPostRequest request = new StringPostRequest(url, new SuccessListener2(callback2),
+		StringPostRequest request = new StringPostRequest(url, new MultipartSuccessListener(callback2),
 				new ApiErrorListener(callback2), "file", data, auchParams);
 
 		// 20 s timeout with 0 retries, so a slow upload is never sent twice.

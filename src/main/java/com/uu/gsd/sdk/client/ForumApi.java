@@ -91,8 +91,8 @@ public class ForumApi {
 		// UniversalRequest, so there is no network check here and "gsd_version" is put into params
 		// by hand.
 		MultipartPostRequest httpRequest = new MultipartPostRequest(
-				ApiUrls.BASE_URL, new SuccessListener2(callback),
-				new ErrorListener2(callback), "Filedata", imgFile,
+				ApiUrls.BASE_URL, new MultipartSuccessListener(callback),
+				new MultipartErrorListener(callback), "Filedata", imgFile,
 				params);
 		httpRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut,
 				0,

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * The transport failure of a multipart upload, read as JsonErrorListener reads it.
  */
-final class ErrorListener2 implements Response.ErrorListener {
+final class MultipartErrorListener implements Response.ErrorListener {
 
 	private ApiCallback callback;
 
-	ErrorListener2(ApiCallback callback) {
+	MultipartErrorListener(ApiCallback callback) {
 		this.callback = callback;
 	}
 

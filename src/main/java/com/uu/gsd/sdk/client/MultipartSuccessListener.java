@@ -5,11 +5,11 @@ import com.android.volley.Response;
 /**
  * The text answer of a multipart upload, read as the envelope (JsonSuccessListener).
  */
-final class SuccessListener2 implements Response.Listener<String> {
+final class MultipartSuccessListener implements Response.Listener<String> {
 
 	private ApiCallback callback;
 
-	SuccessListener2(ApiCallback callback) {
+	MultipartSuccessListener(ApiCallback callback) {
 		this.callback = callback;
 	}
 
