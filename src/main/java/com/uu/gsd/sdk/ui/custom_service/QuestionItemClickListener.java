@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.custom_service;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 /**
  * Opens the tapped question's progress.
@@ -19,8 +19,8 @@ final class QuestionItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (item instanceof QuestionItem2) {
-			fragment.showFragment(MyQuestionDetailFragment.newInstance(((QuestionItem2) item).evaluationId));
+		if (item instanceof MyQuestionItem) {
+			fragment.showFragment(MyQuestionDetailFragment.newInstance(((MyQuestionItem) item).evaluationId));
 		}
 	}
 }

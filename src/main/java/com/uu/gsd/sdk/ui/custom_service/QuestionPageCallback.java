@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ final class QuestionPageCallback extends OnSimpleJsonRequestListener {
 		}
 		JSONArray list = data.optJSONArray("list");
 		for (int i = 0; list != null && i < list.length(); i++) {
-			fragment.questions.add(QuestionItem2.parse(list.optJSONObject(i)));
+			fragment.questions.add(MyQuestionItem.parse(list.optJSONObject(i)));
 		}
 		fragment.adapter.notifyDataSetChanged();
 		fragment.noDataView.setVisibility(fragment.questions.isEmpty() ? View.VISIBLE : View.GONE);

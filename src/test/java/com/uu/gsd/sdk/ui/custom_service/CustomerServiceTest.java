@@ -32,7 +32,7 @@ import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
 import com.uu.gsd.sdk.data.PraiseUser;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 import com.uu.gsd.sdk.data.SuggestInfo;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.sdk.view.PhotoPreviewDialog;
@@ -154,7 +154,7 @@ public class CustomerServiceTest {
 
 		GsdMyQuestionFragment mine = open(new GsdMyQuestionFragment());
 		QuestionNotResolveFragment inProgress = (QuestionNotResolveFragment) mine.currentFragment;
-		TestServer.waitFor(() -> inProgress.adapter.getCount() > 0 && bugId.equals(((QuestionItem2) inProgress.adapter.getItem(0)).evaluationId));
+		TestServer.waitFor(() -> inProgress.adapter.getCount() > 0 && bugId.equals(((MyQuestionItem) inProgress.adapter.getItem(0)).evaluationId));
 		View row = inProgress.adapter.getView(0, null, inProgress.listView);
 		assertEquals(bugId, text(row, "tv_question_bug_id"));
 		assertEquals("Submitted", text(row, "tv_question_status"));
@@ -228,8 +228,8 @@ public class CustomerServiceTest {
 		view(mine, "gsd_btn_has_resolved").performClick();
 		ShadowLooper.idleMainLooper();
 		QuestionNotResolveFragment answered = mine.resolvedFragment;
-		TestServer.waitFor(() -> answered.adapter.getCount() > 0 && bugId.equals(((QuestionItem2) answered.adapter.getItem(0)).evaluationId));
-		assertEquals(bugId, ((QuestionItem2) answered.adapter.getItem(0)).evaluationId);
+		TestServer.waitFor(() -> answered.adapter.getCount() > 0 && bugId.equals(((MyQuestionItem) answered.adapter.getItem(0)).evaluationId));
+		assertEquals(bugId, ((MyQuestionItem) answered.adapter.getItem(0)).evaluationId);
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 import com.uu.gsd.sdk.utils.ToastUtil;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ final class EvaluationCallback extends OnSimpleJsonRequestListener {
 	}
 
 	/** A rated question is resolved (step 4). */
-	static void markRated(QuestionItem2 item) {
+	static void markRated(MyQuestionItem item) {
 		item.evaluated = "1";
 		item.status = 4;
 	}
@@ -40,7 +40,7 @@ final class EvaluationCallback extends OnSimpleJsonRequestListener {
 			dialog.dismiss();
 		}
 		if (position < fragment.questions.size()) {
-			markRated((QuestionItem2) fragment.questions.get(position));
+			markRated((MyQuestionItem) fragment.questions.get(position));
 			fragment.adapter.notifyDataSetChanged();
 		}
 		ToastUtil.ToastShort(mContext, MR.getStringByName(mContext, "gsd_submmit_success"));

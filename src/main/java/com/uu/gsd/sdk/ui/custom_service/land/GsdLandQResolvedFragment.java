@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.uu.gsd.sdk.BaseFragment;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 import com.uu.gsd.sdk.listener.GsdEvaluationListener;
 import com.uu.gsd.sdk.listener.GsdOnDialogClickListener;
 import com.uu.gsd.sdk.view.RefreshListView;
@@ -80,7 +80,7 @@ public class GsdLandQResolvedFragment extends BaseFragment implements GsdEvaluat
         if(questions == null || position >= questions.size() || position < 0) {
             return;
         }
-        QuestionItem2 question = (QuestionItem2)questions.get(position);
+        MyQuestionItem question = (MyQuestionItem)questions.get(position);
         // Kept on the fragment so that a later dialog submission rates this same question.
         this.evaluationId = question.evaluationId;
         // Type 1 rates at once with no comments or tags. Any other type opens the dialog, whose

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.adapter.GsdBaseAdapter;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 import com.uu.gsd.sdk.listener.GsdEvaluationListener;
 
 import java.util.List;
 
 /**
- * Rows of my questions (QuestionItem2): description, time, bug id and the step reached. With an
+ * Rows of my questions (MyQuestionItem): description, time, bug id and the step reached. With an
  * evaluation listener, a handled question not yet rated shows the satisfied / not satisfied
  * buttons, which call onClickEvalua(1 or 0, position).
  */
@@ -36,7 +36,7 @@ public class NotResolvedAdapter extends GsdBaseAdapter implements View.OnClickLi
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(MR.getIdByLayoutName(context, "gsd_cs_item_question"), parent, false);
 		}
-		QuestionItem2 item = (QuestionItem2) datas.get(position);
+		MyQuestionItem item = (MyQuestionItem) datas.get(position);
 		text(convertView, "tv_question_desc", item.description);
 		text(convertView, "tv_question_time", item.createTime);
 		text(convertView, "tv_question_bug_id", item.evaluationId);

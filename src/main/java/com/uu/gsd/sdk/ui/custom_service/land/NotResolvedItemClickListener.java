@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 /**
  * Opens the tapped question's detail, with its place in the list.
@@ -19,9 +19,9 @@ final class NotResolvedItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (item instanceof QuestionItem2) {
+		if (item instanceof MyQuestionItem) {
 			fragment.selectedPosition = fragment.questions.indexOf(item);
-			fragment.showFragment(GsdLandMyQDetailFragment.newInstance(((QuestionItem2) item).evaluationId,
+			fragment.showFragment(GsdLandMyQDetailFragment.newInstance(((MyQuestionItem) item).evaluationId,
 					fragment.selectedPosition));
 		}
 	}

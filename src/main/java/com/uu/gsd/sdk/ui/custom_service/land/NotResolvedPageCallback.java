@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ final class NotResolvedPageCallback extends OnSimpleJsonRequestListener {
 		}
 		JSONArray list = data.optJSONArray("list");
 		for (int i = 0; list != null && i < list.length(); i++) {
-			fragment.questions.add(QuestionItem2.parse(list.optJSONObject(i)));
+			fragment.questions.add(MyQuestionItem.parse(list.optJSONObject(i)));
 		}
 		fragment.adapter.notifyDataSetChanged();
 		fragment.listView.finishLoad();

@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 /**
  * Two lists use it: in the security-question popup a tap picks that question; in the answered
@@ -30,9 +30,9 @@ final class QuestionItemClickListener implements AdapterView.OnItemClickListener
 			return;
 		}
 		Object item = parent.getItemAtPosition(position);
-		if (item instanceof QuestionItem2) {
+		if (item instanceof MyQuestionItem) {
 			resolvedFragment.selectedPosition = resolvedFragment.questions.indexOf(item);
-			resolvedFragment.showFragment(GsdLandMyQDetailFragment.newInstance(((QuestionItem2) item).evaluationId,
+			resolvedFragment.showFragment(GsdLandMyQDetailFragment.newInstance(((MyQuestionItem) item).evaluationId,
 					resolvedFragment.selectedPosition));
 		}
 	}

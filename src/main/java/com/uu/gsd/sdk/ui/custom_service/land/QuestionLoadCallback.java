@@ -3,7 +3,7 @@ package com.uu.gsd.sdk.ui.custom_service.land;
 import android.content.Context;
 
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ final class QuestionLoadCallback extends OnSimpleJsonRequestListener {
 		fragment.totalPages = data.optInt("total_page");
 		JSONArray list = data.optJSONArray("list");
 		for (int i = 0; list != null && i < list.length(); i++) {
-			fragment.questions.add(QuestionItem2.parse(list.optJSONObject(i)));
+			fragment.questions.add(MyQuestionItem.parse(list.optJSONObject(i)));
 		}
 		fragment.adapter.notifyDataSetChanged();
 		fragment.listView.finishLoad();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 
 /**
  * "002" (my questions shown again) reloads the first page; "003" (a question rated on its detail
@@ -23,7 +23,7 @@ final class QuestionUpdateReceiver extends BroadcastReceiver {
 		if ("003".equals(intent.getAction())) {
 			int position = intent.getIntExtra("action_has_evaluation", -1);
 			if (position >= 0 && position < fragment.questions.size()) {
-				EvaluationCallback.markRated((QuestionItem2) fragment.questions.get(position));
+				EvaluationCallback.markRated((MyQuestionItem) fragment.questions.get(position));
 				fragment.adapter.notifyDataSetChanged();
 			}
 		} else {

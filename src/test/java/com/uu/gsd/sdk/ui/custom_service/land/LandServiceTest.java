@@ -29,7 +29,7 @@ import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.TestServer;
 import com.uu.gsd.sdk.client.CustomerServiceClient;
-import com.uu.gsd.sdk.data.QuestionItem2;
+import com.uu.gsd.sdk.data.MyQuestionItem;
 import com.uu.gsd.sdk.ui.GsdSdkMainActivity;
 import com.uu.gsd.server.CardHandlers;
 import com.uu.gsd.server.ServiceHandlers;
@@ -135,7 +135,7 @@ public class LandServiceTest {
 
 		GsdLandMyQFragment mine = open(tab, "gsd_entry_my_question");
 		GsdLandQNotResolvedFragment list = (GsdLandQNotResolvedFragment) mine.currentFragment;
-		TestServer.waitFor(() -> list.questions.size() > 0 && bugId.equals(((QuestionItem2) list.questions.get(0)).evaluationId));
+		TestServer.waitFor(() -> list.questions.size() > 0 && bugId.equals(((MyQuestionItem) list.questions.get(0)).evaluationId));
 		TestServer.waitFor(() -> mine.resolvingCountText.getVisibility() == View.VISIBLE);
 		ListView listView = list.listView;
 		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
@@ -162,7 +162,7 @@ public class LandServiceTest {
 
 	private static int indexOf(java.util.List questions, String bugId) {
 		for (int i = 0; i < questions.size(); i++) {
-			if (bugId.equals(((QuestionItem2) questions.get(i)).evaluationId)) {
+			if (bugId.equals(((MyQuestionItem) questions.get(i)).evaluationId)) {
 				return i;
 			}
 		}
@@ -182,7 +182,7 @@ public class LandServiceTest {
 		int pos = indexOf(answered.questions, bugId);
 		View row = answered.adapter.getView(pos, null, answered.listView);
 		MR.getViewByIdName(main, row, "btn_question_satisfied").performClick();
-		QuestionItem2 item = (QuestionItem2) answered.questions.get(pos);
+		MyQuestionItem item = (MyQuestionItem) answered.questions.get(pos);
 		TestServer.waitFor(() -> "1".equals(item.evaluated));
 		row = answered.adapter.getView(pos, null, answered.listView);
 		assertEquals(View.GONE, MR.getViewByIdName(main, row, "ll_question_rate").getVisibility());

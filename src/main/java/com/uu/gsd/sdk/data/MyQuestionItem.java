@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One of the user's questions in the my-questions lists; evaluationId is its bug id.
  */
-public class QuestionItem2 {
+public class MyQuestionItem {
 
 	public String evaluationId;
 	public int questionType;
@@ -14,8 +14,8 @@ public class QuestionItem2 {
 	public String evaluated;
 	public String createTime;
 
-	public static QuestionItem2 parse(JSONObject obj) {
-		QuestionItem2 item = new QuestionItem2();
+	public static MyQuestionItem parse(JSONObject obj) {
+		MyQuestionItem item = new MyQuestionItem();
 		item.evaluationId = obj.optString("bug_id");
 		item.questionType = obj.optInt("issue_type");
 		item.description = obj.optString("description");
