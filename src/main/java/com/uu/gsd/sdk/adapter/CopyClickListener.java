@@ -22,7 +22,7 @@ final class CopyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.copyToClipboard(copyText, adapter.context);
+		LetterMessageAdapter.copyToClipboard(copyText, adapter.context);
 		ToastUtil.ToastShort(adapter.context, "已复制到粘贴板");
 		popupCopy.dismiss();
 

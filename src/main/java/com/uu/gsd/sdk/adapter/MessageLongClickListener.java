@@ -48,12 +48,12 @@ final class MessageLongClickListener implements View.OnLongClickListener {
 		int offX = copyView.getMeasuredWidth();
 		int offY = copyView.getMeasuredHeight();
 		// 计算显示在正中间的坐标
-		int[] arrayOfInt = new int[2];
-		v.getLocationInWindow(arrayOfInt);
+		int[] location = new int[2];
+		v.getLocationInWindow(location);
 		// For example, with a bubble at x=100 and width 200 and a popup 80 wide, x = 100 + 100 -
 		// 40 = 160; y puts its bottom edge at the bubble's top.
-		popupCopy.showAtLocation(v, Gravity.NO_GRAVITY, arrayOfInt[0]
-				+ v.getWidth() / 2 - offX / 2, arrayOfInt[1] - offY);
+		popupCopy.showAtLocation(v, Gravity.NO_GRAVITY, location[0]
+				+ v.getWidth() / 2 - offX / 2, location[1] - offY);
 
 		popupCopy.update();
 
