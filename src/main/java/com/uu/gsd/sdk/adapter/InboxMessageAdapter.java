@@ -13,8 +13,8 @@ import com.uu.gsd.sdk.view.XCRoundRectImageView;
  */
 public final class InboxMessageAdapter extends ActionReporter{
 
-    public InboxMessageAdapter(Context context, int currentPage) {
-        super(context, currentPage);
+    public InboxMessageAdapter(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     @Override

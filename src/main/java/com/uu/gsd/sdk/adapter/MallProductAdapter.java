@@ -21,8 +21,8 @@ public final class MallProductAdapter extends ActionReporter {
 	private MallCustomPorgressBar progressBar;
 	private TextView soldNumView;
 
-	public MallProductAdapter(Context context, int dataType) {
-		super(context, dataType);
+	public MallProductAdapter(Context context, int layoutId) {
+		super(context, layoutId);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class MallProductAdapter extends ActionReporter {
 				.findViewById(MR.getIdByIdName(context, "img"));
 		TextView nameView = (TextView) holder.findViewById(MR.getIdByIdName(
 				context, "name"));
-		TextView pointIv = (TextView) holder.findViewById(MR.getIdByIdName(
+		TextView pointsView = (TextView) holder.findViewById(MR.getIdByIdName(
 				context, "points"));
 		progressBar = (MallCustomPorgressBar) holder.findViewById(MR
 				.getIdByIdName(context, "progress"));
@@ -49,7 +49,7 @@ public final class MallProductAdapter extends ActionReporter {
 		if (null != product) {
 			imageIv.setTopicListImageUrl(product.imageUrl);
 			nameView.setText(product.name);
-			pointIv.setText(String.valueOf((int) product.points));
+			pointsView.setText(String.valueOf((int) product.points));
 
 			// Zero stock counts as sold out whatever the limit fields say.
 			if (product.stock == 0) { // 库存为0，认为已售罄

@@ -14,8 +14,8 @@ import com.uu.gsd.sdk.data.RedEnvelopParser;
  */
 public final class RedPacketAdapter extends ActionReporter{
 
-    public RedPacketAdapter(Context context, int currentPage) {
-        super(context, currentPage);
+    public RedPacketAdapter(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class TaskAdapter extends ActionReporter {
     /**
      * The refresh listener argument is accepted but not stored.
      */
-    public TaskAdapter(Context context, int dataType, GsdNeedRefreshListener l) {
-        super(context, dataType);
+    public TaskAdapter(Context context, int layoutId, GsdNeedRefreshListener refreshListener) {
+        super(context, layoutId);
     }
 
     public final void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
@@ -28,7 +28,7 @@ public final class TaskAdapter extends ActionReporter {
     }
 
     @Override
-    public final void bindView(com.uu.gsd.sdk.adapter.ActionReporter.ViewHolder holder, Object data, int position) {
+    public final void bindView(ViewHolder holder, Object data, int position) {
 
         TaskInfo task = (TaskInfo) data;
         TextView tvDetail = (TextView) holder.findViewById(MR.getIdByIdName(context, "gsd_tv_detail"));

@@ -18,8 +18,8 @@ public final class VideoLiveAdapter extends ActionReporter {
     private int imageWidth;
     private int imageHeight;
 
-    public VideoLiveAdapter(Context context, int dataType) {
-        super(context, dataType);
+    public VideoLiveAdapter(Context context, int layoutId) {
+        super(context, layoutId);
 
         int screenWidth = SdkConfig.getInstance().getScreenWidth();
 
