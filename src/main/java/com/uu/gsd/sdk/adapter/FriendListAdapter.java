@@ -39,7 +39,7 @@ public final class FriendListAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		// Does not check the position range, unlike the other adapters here.
-		return friends == null ? null : (GsdChatFriend) friends.get(position);
+		return friends == null ? null : friends.get(position);
 	}
 
 	@Override

@@ -78,10 +78,10 @@ public final class HorizontalHeadAdapter extends BaseAdapter {
 
 		if (heads != null) {
 			// A null entry keeps the recycled view's previous head image.
-			GsdUser s = (GsdUser) heads.get(position);
-			if (s != null) {
+			GsdUser user = (GsdUser) heads.get(position);
+			if (user != null) {
 
-				holder.headView.setHeadAndPendant(s.headUrl, s.pendantUrl, true, 5, true);
+				holder.headView.setHeadAndPendant(user.headUrl, user.pendantUrl, true, 5, true);
 
 			}
 

@@ -28,8 +28,8 @@ public final class NewFriendAdapter extends BaseAdapter{
         this.context = context;
     }
 
-    public final void setActionListener(OnItemActionListener lis) {
-        listener = lis;
+    public final void setActionListener(OnItemActionListener listener) {
+        this.listener = listener;
     }
     
     @Override
@@ -41,7 +41,7 @@ public final class NewFriendAdapter extends BaseAdapter{
     public Object getItem(int position) {
         // Returns null when the list is null. A non-null list still throws for a position outside
         // its size.
-        return users == null ? null : (GsdUser) users.get(position);
+        return users == null ? null : users.get(position);
     }
 
     @Override

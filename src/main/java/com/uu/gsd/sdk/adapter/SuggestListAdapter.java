@@ -37,8 +37,8 @@ public final class SuggestListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class SuggestListAdapter extends BaseAdapter{
 					MR.getIdByIdName(context, "tv_suggest_title"));
 			holder.statusView = (TextView) convertView.findViewById(
 					MR.getIdByIdName(context, "tv_status"));
-			holder.acceptView = (View) MR.getViewByIdName(context, convertView, "img_accept");
+			holder.acceptView = MR.getViewByIdName(context, convertView, "img_accept");
 			convertView.setTag(holder);
 			
 		} else {

@@ -46,7 +46,7 @@ public final class TopicReplyAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Out-of-range positions return null, and getView then skips binding.
-		return replies != null && position < replies.size() ? (TopicReply) replies
+		return replies != null && position < replies.size() ? replies
 				.get(position) : null;
 	}
 

@@ -60,7 +60,7 @@ public final class UserPraiseAdapter extends BaseListAdapter {
 
     @Override
     public Object getItem(int position) {
-        return users == null ? null : (PraiseUser) users.get(position);
+        return users == null ? null : users.get(position);
     }
 
     @Override

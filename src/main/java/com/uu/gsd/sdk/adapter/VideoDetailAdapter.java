@@ -66,7 +66,7 @@ public final class VideoDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so stable ids cannot be used to tell rows apart.
 		return 0;
 	}
