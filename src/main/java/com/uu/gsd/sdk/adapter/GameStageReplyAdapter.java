@@ -120,9 +120,8 @@ public final class GameStageReplyAdapter extends BaseListAdapter {
 			holder.time.setText(data.replyTime);
 			holder.content.setText(data.content);
 
-			String imageUrl = data.avatarUrl;
 			// An empty URL shows the head placeholder, not the recycled view's last image.
-			holder.icon.setGameStageImageUrl(imageUrl);
+			holder.icon.setGameStageImageUrl(data.avatarUrl);
 
 			// Either value alone shows the info row; a missing value's field is hidden.
 			if (data.guangKaNum != null || data.starNum != null) {

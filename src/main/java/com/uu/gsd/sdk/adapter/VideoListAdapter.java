@@ -26,7 +26,6 @@ public final class VideoListAdapter extends ActionReporter {
 		if (video != null) {
 			thumbnailView.setTopicListImageUrl(video.thumbnailUrl);
 			descView.setText(video.description);
-			Context context = this.context;
 			String statusText;
 			switch (video.status) {
 			case 0:
