@@ -140,11 +140,11 @@ public final class HomePageAdapter extends BaseAdapter {
     /**
      * set homePageAdapterListener.
      *
-     * @param lnr
+     * @param listener
      *            homePageAdapterListener
      */
-    public final void setListener(final GsdHomePageAdapterListener lnr) {
-        listener = lnr;
+    public final void setListener(final GsdHomePageAdapterListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -197,8 +197,7 @@ public final class HomePageAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView,
             final ViewGroup parent) {
-        int type;
-        type = getItemViewType(position);
+        int type = getItemViewType(position);
         switch (type) {
         case 0: {// banner.
             // The system configuration is read here, not the parent view's, to choose between the
@@ -253,7 +252,7 @@ public final class HomePageAdapter extends BaseAdapter {
                     imgOfItem.setTopicListImageUrl(banner.imageUrl);
                     // Type 0x02 marks a live banner; its info is cast to GsdVideoLiveInfo, so the
                     // type and the info class must agree.
-                    if (0x02 == style) {
+                    if (HomePageItem.TYPE_LIVE == style) {
                         iconOfItem.setVisibility(View.VISIBLE);
                         iconOfItem.setImageResource(MR.getIdByDrawableName(landBannerHolder.context, "gsd_video_live_img"));
                         GsdVideoLiveInfo liveVideo = (GsdVideoLiveInfo)banner.getInfo();
@@ -385,30 +384,29 @@ public final class HomePageAdapter extends BaseAdapter {
         TextView sortTimeView;
 
         /** position of the bound row. */
-        private int viewType = 0;
+        private int boundPosition = 0;
 
         /**
          * get and set view contents for live or static.
-         * @param type type.
+         * @param position position.
          *
          */
-        public void bind(final int type) {
-            // The holder's viewType keeps the last bound position, not a view type.
-            viewType = type;
-            if (0 == viewType) {
+        public void bind(final int position) {
+            boundPosition = position;
+            if (0 == boundPosition) {
                 // With no banner, live rows are positions 0 to liveRowCount-1, and anything after
                 // them is static.
-                if (null != liveList && type < liveRowCount) {
-                    bindLiveRow(type);
+                if (null != liveList && position < liveRowCount) {
+                    bindLiveRow(position);
                 } else if (null != staticList) {
-                    bindStaticRow(type);
+                    bindStaticRow(position);
                 }
             } else {
                 // With a banner, live rows are liveStart to liveStart+liveRowCount-1.
-                if (null != liveList && type < liveStart + liveRowCount) {
-                    bindLiveRow(type);
+                if (null != liveList && position < liveStart + liveRowCount) {
+                    bindLiveRow(position);
                 } else if (null != staticList) {
-                    bindStaticRow(type);
+                    bindStaticRow(position);
                 }
             }
         }
@@ -416,14 +414,14 @@ public final class HomePageAdapter extends BaseAdapter {
         /**
          * bind static row's view contents.
          *
-         * @param type
-         *            type.
+         * @param position
+         *            position.
          */
-        private void bindStaticRow(final int type) {
+        private void bindStaticRow(final int position) {
             int item;
             GsdVideoInfo video;
             // The first static row also carries the section title and the sort controls.
-            if (type == staticStart) {// this row is title row
+            if (position == staticStart) {// this row is title row
                 titleView.setText(MR.getIdByStringName(context, "gsd_video_static_title"));
                 Drawable staticTitleDrawable = MR.getDrawableByName(context, "gsd_video_title_icon");
                 staticTitleDrawable.setBounds(0, 0, staticTitleDrawable.getMinimumWidth(), staticTitleDrawable.getMinimumHeight());
@@ -459,11 +457,11 @@ public final class HomePageAdapter extends BaseAdapter {
 
             // The row's first static video index is its offset past the live rows (and the banner
             // row) times two; with a banner and 2 live rows, row 5 gives (5-2-1)*2 = 4.
-            if (type != 0) {
+            if (position != 0) {
                 if (null == bannerList) {
-                    item = (type - liveRowCount) * 2;
+                    item = (position - liveRowCount) * 2;
                 } else {
-                    item = (type - liveRowCount - 1) * 2;
+                    item = (position - liveRowCount - 1) * 2;
                 }
             } else {
                 item = 0;
@@ -502,16 +500,16 @@ public final class HomePageAdapter extends BaseAdapter {
         /**
          * bind live row's view contents.
          *
-         * @param type
-         *            type
+         * @param position
+         *            position
          */
-        private void bindLiveRow(final int type) {
+        private void bindLiveRow(final int position) {
             int liveItem;
             GsdVideoLiveInfo liveVideo;
             // A recycled static title row may have shown its sort options and holder view.
             sortOptionView.setVisibility(View.GONE);
             staticHolderView.setVisibility(View.GONE);
-            if (type == liveStart) {// this row is title row
+            if (position == liveStart) {// this row is title row
                 titleView.setText(MR.getIdByStringName(context, "gsd_video_live_title"));
                 titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setVisibility(View.VISIBLE);
@@ -534,14 +532,14 @@ public final class HomePageAdapter extends BaseAdapter {
 
             // left image
             if (null == bannerList) {
-                if (type != 0) {
-                    liveItem = type * 2;
+                if (position != 0) {
+                    liveItem = position * 2;
                 } else {
                     liveItem = 0;
                 }
             } else {
-                if (type != 0) {
-                    liveItem = (type - 1) * 2;
+                if (position != 0) {
+                    liveItem = (position - 1) * 2;
                 } else {
                     liveItem = 0;
                 }
