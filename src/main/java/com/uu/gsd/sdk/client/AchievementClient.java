@@ -32,29 +32,29 @@ public final class AchievementClient {
 	 * A null userId omits "uid"; what the server does without it is not decided here.
 	 */
 	public final void getAchievements(Object tag, String userId, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
+		HashMap params = new HashMap();
 		if (userId != null) {
-			auchParams.put("uid", userId);
+			params.put("uid", userId);
 		}
-		auchParams.put("m", "space");
-		auchParams.put("a", "achievement");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("m", "space");
+		params.put("a", "achievement");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
 	 * A null achievementId sends the request with no "aid" at all rather than failing locally.
 	 */
 	public final void drawAchievement(Object tag, String achievementId, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
+		HashMap params = new HashMap();
 		if (achievementId != null) {
-			auchParams.put("aid", achievementId);
+			params.put("aid", achievementId);
 		}
-		auchParams.put("m", "space");
-		auchParams.put("a", "drawAchievement");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("m", "space");
+		params.put("a", "drawAchievement");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
 import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.ApiUrls;
@@ -40,100 +38,100 @@ public final class CustomerServiceClient {
 	 * another size still get pages of 10.
 	 */
 	public final void getIssueList(Object tag, int type, int pageIndex, int pageSize, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "issuelist");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("type", Integer.toString(type));
-		auchParams.put("page", Integer.toString(pageIndex));
-		auchParams.put("page_size", Integer.toString(10));
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "issuelist");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("type", Integer.toString(type));
+		params.put("page", Integer.toString(pageIndex));
+		params.put("page_size", Integer.toString(10));
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSuggestList(Object tag, int type, int pageIndex, ApiCallback callback) {
-		HashMap auchParams2 = new HashMap();
+		HashMap params = new HashMap();
 
-		auchParams2.put("type", type + "");
-		auchParams2.put("page", pageIndex + "");
-		auchParams2.put("m", "customerservice");
-		auchParams2.put("a", "suggestlist");
-		auchParams2.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("type", type + "");
+		params.put("page", pageIndex + "");
+		params.put("m", "customerservice");
+		params.put("a", "suggestlist");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams2, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getMySuggest(Object tag, int pageIndex, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "mySuggest");
-		auchParams.put("page", String.valueOf(pageIndex));
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "mySuggest");
+		params.put("page", String.valueOf(pageIndex));
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getHotTopic(Object tag, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "hottopic");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "hottopic");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSuggestCommentList(Object tag, String suggestId, int pageIndex, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggestcommentlist");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("sid", suggestId);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "suggestcommentlist");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("sid", suggestId);
 		// This action pages with "p", not "page" as the other list calls do.
-		auchParams.put("p", pageIndex + "");
+		params.put("p", pageIndex + "");
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void submitRating(Object tag, String bugId, int isSatisfaction, String satisfactionRating,
 			String customerServiceRating, String efficiencyRating, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "rating");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("bug_id", bugId);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "rating");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("bug_id", bugId);
 
 		// When isSatisfaction is 1 only "is_satisfaction" is sent and the three ratings are
 		// dropped; for any other value "is_satisfaction" is omitted and the ratings are sent, null
 		// or not.
 		if (1 == isSatisfaction) {
-			auchParams.put("is_satisfaction", Integer.toString(isSatisfaction));
+			params.put("is_satisfaction", Integer.toString(isSatisfaction));
 		} else {
-			auchParams.put("customer_service_rating", customerServiceRating);
-			auchParams.put("efficiency_rating", efficiencyRating);
-			auchParams.put("satisfaction_rating", satisfactionRating);
+			params.put("customer_service_rating", customerServiceRating);
+			params.put("efficiency_rating", efficiencyRating);
+			params.put("satisfaction_rating", satisfactionRating);
 		}
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getHotTopicDetail(Object tag, String topicId, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("tid", topicId);
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "hottopicdetail");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("tid", topicId);
+		params.put("m", "customerservice");
+		params.put("a", "hottopicdetail");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void submitSuggestOption(Object tag, String suggestId, String option, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggestoption");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("sid", suggestId);
-		auchParams.put("option", option);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "suggestoption");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("sid", suggestId);
+		params.put("option", option);
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
@@ -144,46 +142,46 @@ public final class CustomerServiceClient {
 	public final void submitQuestion(Object tag, String server, String role, String issueTime, int issueType,
 			String phone, String problemDescription, String channel, String androidSystem, String imagesPath,
 			ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "question");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("source", "5");
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "question");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("source", "5");
 
 		if (!TextUtils.isEmpty(phone)) {
-			auchParams.put("tel", phone);
+			params.put("tel", phone);
 		}
 		if (!TextUtils.isEmpty(problemDescription)) {
-			auchParams.put("description", problemDescription);
+			params.put("description", problemDescription);
 		}
 		if (!TextUtils.isEmpty(imagesPath)) {
-			auchParams.put("image", imagesPath);
+			params.put("image", imagesPath);
 		}
 		if (GsdSdkPlatform.getInstance().isCasualPlatform()) {
-			auchParams.put("issue_type", Integer.toString(6));
+			params.put("issue_type", Integer.toString(6));
 
 			if (!TextUtils.isEmpty(channel)) {
-				auchParams.put("download_channel", channel);
+				params.put("download_channel", channel);
 			}
 			if (!TextUtils.isEmpty(androidSystem)) {
-				auchParams.put("phone_brand", androidSystem);
+				params.put("phone_brand", androidSystem);
 			}
 		} else {
-			auchParams.put("issue_type", Integer.toString(issueType));
+			params.put("issue_type", Integer.toString(issueType));
 
 			if (!TextUtils.isEmpty(server)) {
-				auchParams.put("server_name", server);
+				params.put("server_name", server);
 			}
 			if (!TextUtils.isEmpty(role)) {
-				auchParams.put("role_name", role);
+				params.put("role_name", role);
 			}
 			if (!TextUtils.isEmpty(issueTime)) {
-				auchParams.put("issue_time", issueTime);
+				params.put("issue_time", issueTime);
 			}
 		}
 
 		UniversalRequest.postWithTag(tag, ApiUrls.API_URL, this.context, new IssueQuestionCallback(this, callback),
-				auchParams);
+				params);
 	}
 
 	/**
@@ -194,49 +192,49 @@ public final class CustomerServiceClient {
 	public final void submitRechargeQuestion(Object tag, String server, String role, String orderAmount,
 			String orderTime, String phone, String problemDesc, String imagesPath, int questionType,
 			String payOrderNumber, String gameOrderNumber, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "question");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("source", "5");
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "question");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("source", "5");
 		if (!TextUtils.isEmpty(orderAmount)) {
-			auchParams.put("recharge_money", orderAmount);
+			params.put("recharge_money", orderAmount);
 		}
 		if (!TextUtils.isEmpty(orderTime)) {
-			auchParams.put("recharge_time", orderTime);
+			params.put("recharge_time", orderTime);
 		}
 		if (!TextUtils.isEmpty(phone)) {
-			auchParams.put("tel", phone);
+			params.put("tel", phone);
 		}
 		if (!TextUtils.isEmpty(problemDesc)) {
-			auchParams.put("description", problemDesc);
+			params.put("description", problemDesc);
 		}
 		if (!TextUtils.isEmpty(imagesPath)) {
-			auchParams.put("image", imagesPath);
+			params.put("image", imagesPath);
 		}
 		if (GsdSdkPlatform.getInstance().isCasualPlatform()) {
-			auchParams.put("issue_type", Integer.toString(9));
-			auchParams.put("refund_type", Integer.toString(questionType));
+			params.put("issue_type", Integer.toString(9));
+			params.put("refund_type", Integer.toString(questionType));
 
 			if (!TextUtils.isEmpty(payOrderNumber)) {
-				auchParams.put("charge_phone", payOrderNumber);
+				params.put("charge_phone", payOrderNumber);
 			}
 			if (!TextUtils.isEmpty(gameOrderNumber)) {
-				auchParams.put("merchant_order_number", gameOrderNumber);
+				params.put("merchant_order_number", gameOrderNumber);
 			}
 		} else {
-			auchParams.put("issue_type", Integer.toString(10));
+			params.put("issue_type", Integer.toString(10));
 
 			if (!TextUtils.isEmpty(server)) {
-				auchParams.put("server_name", server);
+				params.put("server_name", server);
 			}
 			if (!TextUtils.isEmpty(role)) {
-				auchParams.put("role_name", role);
+				params.put("role_name", role);
 			}
 		}
 
 		UniversalRequest.postWithTag(tag, ApiUrls.API_URL, this.context, new RechargeQuestionCallback(this, callback),
-				auchParams);
+				params);
 	}
 
 	/**
@@ -245,64 +243,64 @@ public final class CustomerServiceClient {
 	 */
 	public final void submitIssueQuestion(Object tag, String server, String role, String issueTime, String phone,
 			String problemDescription, String channel, String androidSystem, String imagesPath, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "question");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("source", "5");
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "question");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("source", "5");
 
 		if (!TextUtils.isEmpty(phone)) {
-			auchParams.put("tel", phone);
+			params.put("tel", phone);
 		}
 		if (!TextUtils.isEmpty(problemDescription)) {
-			auchParams.put("description", problemDescription);
+			params.put("description", problemDescription);
 		}
 		if (!TextUtils.isEmpty(imagesPath)) {
-			auchParams.put("image", imagesPath);
+			params.put("image", imagesPath);
 		}
 		if (GsdSdkPlatform.getInstance().isCasualPlatform()) {
-			auchParams.put("issue_type", Integer.toString(6));
+			params.put("issue_type", Integer.toString(6));
 
 			if (!TextUtils.isEmpty(channel)) {
-				auchParams.put("download_channel", channel);
+				params.put("download_channel", channel);
 			}
 			if (!TextUtils.isEmpty(androidSystem)) {
-				auchParams.put("phone_brand", androidSystem);
+				params.put("phone_brand", androidSystem);
 			}
 		} else {
-			auchParams.put("issue_type", Integer.toString(12));
+			params.put("issue_type", Integer.toString(12));
 
 			if (!TextUtils.isEmpty(server)) {
-				auchParams.put("server_name", server);
+				params.put("server_name", server);
 			}
 			if (!TextUtils.isEmpty(role)) {
-				auchParams.put("role_name", role);
+				params.put("role_name", role);
 			}
 			if (!TextUtils.isEmpty(issueTime)) {
-				auchParams.put("issue_time", issueTime);
+				params.put("issue_time", issueTime);
 			}
 		}
 
 		UniversalRequest.postWithTag(tag, ApiUrls.API_URL, this.context, new CasualQuestionCallback(this, callback),
-				auchParams);
+				params);
 	}
 
 	public final void addSuggest(Object tag, String html1, String html2, String title, String selectedType,
 			String suggestContent, List<String> data, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "addsuggest");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "addsuggest");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
 		// Null checks only, so an empty title, type or content is still sent.
 		if (title != null) {
-			auchParams.put("title", title);
+			params.put("title", title);
 		}
 		if (selectedType != null) {
-			auchParams.put("type", selectedType);
+			params.put("type", selectedType);
 		}
 		if (suggestContent != null) {
-			auchParams.put("describe", suggestContent);
+			params.put("describe", suggestContent);
 		}
 		// data must not be null; the loop throws on null. With an empty list the JSON is "[]",
 		// which the size check below keeps from being sent.
@@ -313,10 +311,10 @@ public final class CustomerServiceClient {
 		}
 		String imagesJson = names.toString();
 		if ((data.size() > 0) && (!TextUtils.isEmpty(imagesJson))) {
-			auchParams.put("img", imagesJson);
+			params.put("img", imagesJson);
 		}
 
-		UniversalRequest.postWithTag(tag, ApiUrls.API_URL, this.context, new SuggestAddCallback(this, callback), auchParams);
+		UniversalRequest.postWithTag(tag, ApiUrls.API_URL, this.context, new SuggestAddCallback(this, callback), params);
 	}
 
 	/**
@@ -324,116 +322,113 @@ public final class CustomerServiceClient {
 	 * the "file" part name.
 	 */
 	public final void uploadImages(List<String> data, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "upload");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("gsd_version", "11");
-		String url = ApiUrls.API_URL;
-		Context context = this.context;
-		UploadCallback callback2 = new UploadCallback(this, callback);
-		StringPostRequest request = new StringPostRequest(url, new MultipartSuccessListener(callback2),
-				new ApiErrorListener(callback2), "file", data, auchParams);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "upload");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("gsd_version", GsdSdkPlatform.GSD_SDK_VERSION);
+		UploadCallback uploadCallback = new UploadCallback(this, callback);
+		StringPostRequest request = new StringPostRequest(ApiUrls.API_URL, new MultipartSuccessListener(uploadCallback),
+				new ApiErrorListener(uploadCallback), "file", data, params);
 
 		// 20 s timeout with 0 retries, so a slow upload is never sent twice.
-		RetryPolicy retryPolicy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20L), 0, 1.0F);
-		request.setRetryPolicy(retryPolicy);
+		request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20L), 0,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Fixed tag, so cancelling "StringPostRequest" cancels every upload in flight at once.
 		request.setTag("StringPostRequest");
-		RequestQueue requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
-		requestQueue.add(request);
+		RequestQueueProvider.getInstance(context).getRequestQueue().add(request);
 	}
 
 	public final void getSuggestTypes(Object tag, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggesttype");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "suggesttype");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSuggestDetail(Object tag, String suggestId, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("sid", suggestId);
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggestdetail");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("sid", suggestId);
+		params.put("m", "customerservice");
+		params.put("a", "suggestdetail");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSuggestLikeList(Object tag, String suggestId, String pageIndex, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggestlikelist");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("sid", suggestId);
-		auchParams.put("page", pageIndex);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "suggestlikelist");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("sid", suggestId);
+		params.put("page", pageIndex);
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSuggestExplain(Object tag, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggestexplain");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "suggestexplain");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void updateAccountName(Object tag, String accountName, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
+		HashMap params = new HashMap();
 
 		// Goes to the "spacecp" module even though it sits in this client.
-		auchParams.put("m", "spacecp");
-		auchParams.put("a", "updateaccountname");
-		auchParams.put("account_name", accountName);
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("m", "spacecp");
+		params.put("a", "updateaccountname");
+		params.put("account_name", accountName);
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void commentSuggest(Object tag, String suggestId, String content, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
+		HashMap params = new HashMap();
 
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "suggestcomment");
-		auchParams.put("content", content);
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("sid", suggestId);
+		params.put("m", "customerservice");
+		params.put("a", "suggestcomment");
+		params.put("content", content);
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("sid", suggestId);
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSetting(Object tag, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
+		HashMap params = new HashMap();
 
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "setting");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("m", "customerservice");
+		params.put("a", "setting");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getQuestionDetail(Object tag, String bugId, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "questiondetail");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		auchParams.put("bug_id", bugId);
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "questiondetail");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("bug_id", bugId);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getSample(Object tag, String issueType, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "customerservice");
-		auchParams.put("a", "sample");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "customerservice");
+		params.put("a", "sample");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 		// "device_type" is always "2"; issueType is passed through as given.
-		auchParams.put("device_type", "2");
-		auchParams.put("issue_type", issueType);
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		params.put("device_type", "2");
+		params.put("issue_type", issueType);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 }

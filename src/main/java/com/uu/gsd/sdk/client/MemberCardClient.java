@@ -32,23 +32,23 @@ public final class MemberCardClient {
 	}
 
 	public final void getMemberInfo(final ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("a", "getmemberinfo");
-		auchParams.put("m", "card");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("a", "getmemberinfo");
+		params.put("m", "card");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
 		// Untagged request, so it cannot be cancelled by tag together with a screen's other
 		// requests.
-		UniversalRequest.request(this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.request(this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getMbQuestion(Object tag, final ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "mbQuestion");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "mbQuestion");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
@@ -56,60 +56,60 @@ public final class MemberCardClient {
 	 * and this variant is tagged.
 	 */
 	public final void bindPhoneNeedBindOne(Object tag, String phoneNumber, String verifyCode, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "bindPhone");
-		auchParams.put("phone", phoneNumber);
-		auchParams.put("verify_code", verifyCode);
-		auchParams.put("need_bind", "1");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "bindPhone");
+		params.put("phone", phoneNumber);
+		params.put("verify_code", verifyCode);
+		params.put("need_bind", "1");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void bindMb(Object tag, String question, String answer, String secondPassword, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "bindMb");
-		auchParams.put("security_question", question);
-		auchParams.put("security_answer", answer);
-		auchParams.put("password", secondPassword);
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "bindMb");
+		params.put("security_question", question);
+		params.put("security_answer", answer);
+		params.put("password", secondPassword);
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
 	 * getOld selects "is_old" as "1" or "0"; the flag is always sent, never omitted.
 	 */
 	public final void sendVerifyCode(Object tag, String phoneNumber, boolean getOld, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "sendVerifyCode");
-		auchParams.put("phone", phoneNumber);
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "sendVerifyCode");
+		params.put("phone", phoneNumber);
 		if (getOld)
-			auchParams.put("is_old", "1");
+			params.put("is_old", "1");
 		else {
-			auchParams.put("is_old", "0");
+			params.put("is_old", "0");
 		}
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
 	 * A null privilegeLevel leaves "pri_id" out entirely rather than sending an empty value.
 	 */
 	public final void getMemberPrivilegeDetail(String privilegeLevel, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("a", "memberPivilegeDetail");
-		auchParams.put("m", "card");
+		HashMap params = new HashMap();
+		params.put("a", "memberPivilegeDetail");
+		params.put("m", "card");
 		if (privilegeLevel != null) {
-			auchParams.put("pri_id", privilegeLevel);
+			params.put("pri_id", privilegeLevel);
 		}
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.request(this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.request(this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
@@ -117,58 +117,58 @@ public final class MemberCardClient {
 	 * value.
 	 */
 	public final void bindPhoneNoBind(String phoneNumber, String verifyCode, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "bindPhone");
-		auchParams.put("phone", phoneNumber);
-		auchParams.put("verify_code", verifyCode);
-		auchParams.put("need_bind", "0");
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "bindPhone");
+		params.put("phone", phoneNumber);
+		params.put("verify_code", verifyCode);
+		params.put("need_bind", "0");
 
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
-		UniversalRequest.request(this.context, ApiUrls.API_URL, auchParams, callback);
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
+		UniversalRequest.request(this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void sendMember(ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("a", "sendmember");
-		auchParams.put("m", "card");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("a", "sendmember");
+		params.put("m", "card");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.request(this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.request(this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void getMemberUrl(Object tag, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("a", "getmemberurl");
-		auchParams.put("m", "card");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("a", "getmemberurl");
+		params.put("m", "card");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.requestWithTag(tag, this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	/**
 	 * "need_bind" is "2" here, untagged like bindPhoneNoBind.
 	 */
 	public final void bindPhoneNeedBindTwo(String phoneNumber, String verifyCode, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "bindPhone");
-		auchParams.put("phone", phoneNumber);
-		auchParams.put("verify_code", verifyCode);
-		auchParams.put("need_bind", "2");
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "bindPhone");
+		params.put("phone", phoneNumber);
+		params.put("verify_code", verifyCode);
+		params.put("need_bind", "2");
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.request(this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.request(this.context, ApiUrls.API_URL, params, callback);
 	}
 
 	public final void modifyPassword(String oldPassword, String newPassword, ApiCallback callback) {
-		HashMap auchParams = new HashMap();
-		auchParams.put("m", "card");
-		auchParams.put("a", "modifyPw");
-		auchParams.put("old_password", oldPassword);
-		auchParams.put("new_password", newPassword);
-		auchParams.put("gsdam", SdkConfig.getInstance().getGsdam());
+		HashMap params = new HashMap();
+		params.put("m", "card");
+		params.put("a", "modifyPw");
+		params.put("old_password", oldPassword);
+		params.put("new_password", newPassword);
+		params.put("gsdam", SdkConfig.getInstance().getGsdam());
 
-		UniversalRequest.request(this.context, ApiUrls.API_URL, auchParams, callback);
+		UniversalRequest.request(this.context, ApiUrls.API_URL, params, callback);
 	}
 }
