@@ -42,8 +42,7 @@ public final class ChatApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "space");
 		params.put("a", "chatlogininfo");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, callback);
 	}
 	
@@ -65,8 +64,7 @@ public final class ChatApi {
 		// queryType is always sent as "1", whatever is passed in. perpage is never sent.
 		params.put("queryType", "1");
 		
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, callback);
 	}
@@ -90,8 +88,7 @@ public final class ChatApi {
 			// The server key is "idsids", not the parameter's name, so keep it spelled this way.
 			params.put("idsids", isdids);
 			
-			SdkConfig info = SdkConfig.getConfig();
-			params.put("gsdam", info.getGsdam());
+			params.put("gsdam", SdkConfig.getConfig().getGsdam());
 			UniversalRequest.requestWithTag(request_tag, appContext,
 					ApiUrls.BASE_URL, params, listener);
 		}

@@ -21,10 +21,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class ForumApi {
 
-	static {
-    	ForumApi.class.getSimpleName();
-	}
-	
 	private Context appContext = null;
 	private static ForumApi instance = null;
 	
@@ -49,8 +45,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "close");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, null);
 	}
 	
@@ -61,8 +56,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "entranceNoticeCount");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params,
 				listener);
 	}
@@ -78,9 +72,8 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "uploadImageAttach");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
-		params.put("gsd_version", "11");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("gsd_version", GsdSdkPlatform.GSD_SDK_VERSION);
 		
 		ForwardingCallback callback = new ForwardingCallback(this,
 				apiListener);
@@ -98,8 +91,7 @@ public class ForumApi {
 				0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Every upload shares this tag, so cancelling by tag stops all pending uploads at once.
-		String mRequestTag = "StringPostRequest";
-		httpRequest.setTag(mRequestTag);
+		httpRequest.setTag("StringPostRequest");
 		RequestQueueProvider.getInstance(appContext).getRequestQueue()
 				.add(httpRequest);
 	}
@@ -111,8 +103,7 @@ public class ForumApi {
 		params.put("a", "sysmsg");
 		params.put("page", Integer.toString(page));
 		
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, callback);
 	}
@@ -128,8 +119,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "activity");
 		params.put("a", "getRedpackBarrage");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("last_barrage_time", String.valueOf(last_barrage_time));
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
@@ -145,8 +135,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "activity");
 		params.put("a", "definitetimeredpack");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -161,8 +150,7 @@ public class ForumApi {
 		params.put("m", "forum");
 		params.put("a", "praise");
 		params.put("pid", pid);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -181,8 +169,7 @@ public class ForumApi {
 		params.put("a", "praisedList");
 		params.put("tid", tid);
 		params.put("page", page);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -201,8 +188,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "reply");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("content", content);
 		params.put("tid", tid);
 		// A null pid leaves the key out; an empty string is still sent.
@@ -238,8 +224,7 @@ public class ForumApi {
 		}
 		header.put("m", "forum");
 		header.put("a", "newthread");
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		header.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		header.put("subject", subject);
 		header.put("content", content);
@@ -261,8 +246,7 @@ public class ForumApi {
 			params.put("pollanswers[" + String.valueOf(j) + "]", pollanswers.get(j));
 		}
 		
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.BASE_URL, params, listener);
 	}
@@ -288,8 +272,7 @@ public class ForumApi {
 		params.put("page", currentPage);
 		params.put("desc", desc);
 
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -307,8 +290,7 @@ public class ForumApi {
 			HashMap<String, String> rawRequestParams = new HashMap<String, String>();
 			params.remove("request_rul");
 			rawRequestParams.putAll(params);
-			SdkConfig info = SdkConfig.getConfig();
-			rawRequestParams.put("gsdam", info.getGsdam());
+			rawRequestParams.put("gsdam", SdkConfig.getConfig().getGsdam());
 			UniversalRequest.request(appContext, url, rawRequestParams,
 					customCallback);
 		}
@@ -318,8 +300,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "entrancePopup");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("version", GsdSdkPlatform.GSD_SDK_VERSION);
 
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, listener);
@@ -334,8 +315,7 @@ public class ForumApi {
 		params.put("a", "threadIdMap");
 		params.put("type", "gate_comment");
 		params.put("item", String.valueOf(itemId));
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.SECONDARY_URL, params, listener);
 	}
@@ -344,8 +324,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "space");
 		params.put("a", "noticebox");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -364,8 +343,7 @@ public class ForumApi {
 		header.put("m", "forumcp");
 		header.put("a", "delthread");
 		header.put("tid", tid);
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		header.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(mRequestTag, appContext,
 				ApiUrls.BASE_URL, header, listener);
@@ -384,8 +362,7 @@ public class ForumApi {
 			params.put("uid", uid);
 		}
 		params.put("post_reply_page", page);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -398,8 +375,7 @@ public class ForumApi {
 		params.put("a", "delpost");
 		params.put("tid", tid);
 		params.put("pid", pid);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(mRequestTag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -412,8 +388,7 @@ public class ForumApi {
 		if (!TextUtils.isEmpty(username)) {
 			header.put("username", username);
 		}
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		header.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		header.put("a", "initialUserInfo");
 
@@ -424,8 +399,7 @@ public class ForumApi {
 			File f = new File(filepath);
 			if(f.exists() && f.length() > 0) {
 				try {
-					String b64s = ImageEncoder.encode(filepath);
-					header.put("img", b64s);
+					header.put("img", ImageEncoder.encode(filepath));
 				} catch (Exception e) {
 					e.printStackTrace();
 					listener.onError(-1, e.getMessage());
@@ -445,8 +419,7 @@ public class ForumApi {
 		HashMap<String, String> header = new HashMap<String, String>();
 		header.put("m", "forum");
 		header.put("a", "newthread");
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		header.put("gsdam", SdkConfig.getConfig().getGsdam());
 		header.put("subject", title);
 		header.put("content", content);
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
@@ -472,8 +445,7 @@ public class ForumApi {
 		header.put("m", "forum");
 		header.put("a", "newthread");
 		
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		header.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		header.put("subject", title);
 		header.put("content", content);
@@ -489,8 +461,7 @@ public class ForumApi {
 		params.put("m", "forum");
 		params.put("a", "home");
 		params.put("s_pay_portcool", "1");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.BASE_URL, params, listener);
 	}
@@ -501,8 +472,7 @@ public class ForumApi {
 		params.put("a", "swordLeaderBoards");
 		params.put("page", String.valueOf(page));
 
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.BASE_URL, params,
 				listener);
 	}
@@ -518,8 +488,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "activity");
 		params.put("a", "getTopShareReward");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("aid", aid);
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
@@ -540,8 +509,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "forumlist");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("page", page);
 		if (!TextUtils.isEmpty(filter)) {
 			params.put("filter", filter);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.uu.gsd.sdk.GsdSdkPlatform;
 import com.uu.gsd.sdk.MR;
 import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.util.PermissionUtil;
@@ -73,7 +74,7 @@ public class UniversalRequest implements ApiListener {
 			sb.append(key + "=" + encodeParam((String) params.get(key)));
 			i++;
 		}
-		sb.append("&gsd_version=11");
+		sb.append("&gsd_version=" + GsdSdkPlatform.GSD_SDK_VERSION);
 		return sb.toString();
 	}
 
