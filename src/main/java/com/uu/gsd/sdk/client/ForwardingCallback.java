@@ -7,8 +7,8 @@ import org.json.JSONObject;
  */
 final class ForwardingCallback implements ApiCallback {
 
-	ForwardingCallback(ForumApi forumApi, ApiCallback callback2) {
-		callback = callback2;
+	ForwardingCallback(ForumApi forumApi, ApiCallback callback) {
+		this.callback = callback;
 	}
 	
 	private ApiCallback callback;
@@ -19,8 +19,8 @@ final class ForwardingCallback implements ApiCallback {
 	}
 
 	@Override
-	public final void onError(int reslutCode, String tip) {
-		callback.onError(reslutCode, tip);
+	public final void onError(int code, String msg) {
+		callback.onError(code, msg);
 	}
 
 }

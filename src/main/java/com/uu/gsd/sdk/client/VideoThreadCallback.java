@@ -15,14 +15,13 @@ final class VideoThreadCallback implements ApiListener {
 	private ApiCallback callback;
 
 	@Override
-	public final void onError(int reslutCode, String tip) {
-		callback.onError(reslutCode, tip);
+	public final void onError(int code, String msg) {
+		callback.onError(code, msg);
 	}
 
 	@Override
 	public final void onDataFinish(Object data) {
-		JSONObject result = (JSONObject) data;
-		callback.onDataFinish(result);
+		callback.onDataFinish((JSONObject) data);
 	}
 
 }
