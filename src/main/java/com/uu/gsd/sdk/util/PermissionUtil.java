@@ -39,7 +39,7 @@ public class PermissionUtil {
 
 	/** Asks the user for the permissions; the answer comes to the activity's onRequestPermissionsResult. */
 	public static void requestPermissions(Activity activity, String[] permissions) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			activity.requestPermissions(permissions, REQUEST_PERMISSIONS);
 		}
 	}
