@@ -213,23 +213,23 @@ public class ForumApi {
 	public final void createThread(Object request_tag,String subject,
 			String content, List<String> imgids,
 			ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 
 		// Image ids become indexed keys, e.g. ids [7, 9] give attach_ids[0]=7 and attach_ids[1]=9.
 		// A null or empty list adds none.
 		if (imgids != null && imgids.size() > 0) {
 			for (int i = 0; i < imgids.size(); i++) {
-				header.put("attach_ids[" + String.valueOf(i) + "]", imgids.get(i));
+				params.put("attach_ids[" + String.valueOf(i) + "]", imgids.get(i));
 			}
 		}
-		header.put("m", "forum");
-		header.put("a", "newthread");
-		header.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("m", "forum");
+		params.put("a", "newthread");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
-		header.put("subject", subject);
-		header.put("content", content);
+		params.put("subject", subject);
+		params.put("content", content);
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
-				new AttachThreadCallback(this, listener), header);
+				new AttachThreadCallback(this, listener), params);
 	}
 	
 	/**
@@ -339,14 +339,14 @@ public class ForumApi {
 	 */
 	public final void deleteThread(Object mRequestTag, String tid,
 			ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("m", "forumcp");
-		header.put("a", "delthread");
-		header.put("tid", tid);
-		header.put("gsdam", SdkConfig.getConfig().getGsdam());
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "forumcp");
+		params.put("a", "delthread");
+		params.put("tid", tid);
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(mRequestTag, appContext,
-				ApiUrls.BASE_URL, header, listener);
+				ApiUrls.BASE_URL, params, listener);
 	}
 
 	/**
@@ -383,14 +383,14 @@ public class ForumApi {
 
 	public final void updateUserInfo(Object request_tag, String filepath,
 			String username, ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("m", "spacecp");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "spacecp");
 		if (!TextUtils.isEmpty(username)) {
-			header.put("username", username);
+			params.put("username", username);
 		}
-		header.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
-		header.put("a", "initialUserInfo");
+		params.put("a", "initialUserInfo");
 
 		// An existing, non-empty file is sent base64 encoded as "img". A missing or empty file
 		// sends an empty "img". If encoding throws, the caller gets onError and nothing is posted.
@@ -399,31 +399,31 @@ public class ForumApi {
 			File f = new File(filepath);
 			if(f.exists() && f.length() > 0) {
 				try {
-					header.put("img", ImageEncoder.encode(filepath));
+					params.put("img", ImageEncoder.encode(filepath));
 				} catch (Exception e) {
 					e.printStackTrace();
 					listener.onError(-1, e.getMessage());
 					return;
 				}
 			} else {
-				header.put("img", "");
+				params.put("img", "");
 			}
 		}
 
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
-				new UserInfoCallback(this, listener), header);
+				new UserInfoCallback(this, listener), params);
 	}
 
 	public final void createPlainThread(Object request_tag,
 			String title, String content, ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("m", "forum");
-		header.put("a", "newthread");
-		header.put("gsdam", SdkConfig.getConfig().getGsdam());
-		header.put("subject", title);
-		header.put("content", content);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "forum");
+		params.put("a", "newthread");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("subject", title);
+		params.put("content", content);
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
-				new NewThreadCallback(this, listener), header);
+				new NewThreadCallback(this, listener), params);
 	}
 	/**
 	 * 
@@ -437,23 +437,23 @@ public class ForumApi {
 	public final void createVideoThread(Object tag, String videoId, String title, String content, String imgs,
 			ApiCallback listener) {
 		
-		HashMap<String, String> header = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// video_id is only sent when non-null; title and content are always sent, even when null.
 		if(videoId != null) {
-			header.put("video_id", videoId);						//视频的id
+			params.put("video_id", videoId);						//视频的id
 		}
-		header.put("m", "forum");
-		header.put("a", "newthread");
+		params.put("m", "forum");
+		params.put("a", "newthread");
 		
-		header.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
-		header.put("subject", title);
-		header.put("content", content);
+		params.put("subject", title);
+		params.put("content", content);
 		if (!TextUtils.isEmpty(imgs)) {
-			header.put("attach", imgs);
+			params.put("attach", imgs);
 		}
 		UniversalRequest.postWithTag(tag, ApiUrls.BASE_URL, appContext,
-				new VideoThreadCallback(this, listener), header);
+				new VideoThreadCallback(this, listener), params);
 	}
 
 	public final void getForumHome(Object request_tag, ApiCallback listener) {
