@@ -60,7 +60,7 @@ public final class UserPraiseAdapter extends BaseListAdapter {
 
     @Override
     public Object getItem(int position) {
-        return users == null ? null : (PraiseUser) users.get(position);
+        return users == null ? null : users.get(position);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class UserPraiseAdapter extends BaseListAdapter {
         
         // Listeners are created per bind so the position stays current on recycled rows.
         holder.addButton.setOnClickListener(new AddClickListener(this, position));
-        holder.attentionButton.setOnClickListener(new AttentionClickListener2(this, position));
+        holder.attentionButton.setOnClickListener(new MutualAttentionClickListener(this, position));
         holder.alreadyAddedButton.setOnClickListener(new AlreadyAddedClickListener(this, position));
         
         return convertView;

@@ -21,10 +21,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class ForumApi {
 
-	static {
-    	ForumApi.class.getSimpleName();
-	}
-	
 	private Context appContext = null;
 	private static ForumApi instance = null;
 	
@@ -49,8 +45,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "close");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, null);
 	}
 	
@@ -61,8 +56,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "entranceNoticeCount");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params,
 				listener);
 	}
@@ -78,9 +72,8 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "uploadImageAttach");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
-		params.put("gsd_version", "11");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("gsd_version", GsdSdkPlatform.GSD_SDK_VERSION);
 		
 		ForwardingCallback callback = new ForwardingCallback(this,
 				apiListener);
@@ -91,15 +84,14 @@ public class ForumApi {
 		// UniversalRequest, so there is no network check here and "gsd_version" is put into params
 		// by hand.
 		MultipartPostRequest httpRequest = new MultipartPostRequest(
-				ApiUrls.BASE_URL, new SuccessListener2(callback),
-				new ErrorListener2(callback), "Filedata", imgFile,
+				ApiUrls.BASE_URL, new MultipartSuccessListener(callback),
+				new MultipartErrorListener(callback), "Filedata", imgFile,
 				params);
 		httpRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut,
 				0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Every upload shares this tag, so cancelling by tag stops all pending uploads at once.
-		String mRequestTag = "StringPostRequest";
-		httpRequest.setTag(mRequestTag);
+		httpRequest.setTag("StringPostRequest");
 		RequestQueueProvider.getInstance(appContext).getRequestQueue()
 				.add(httpRequest);
 	}
@@ -111,8 +103,7 @@ public class ForumApi {
 		params.put("a", "sysmsg");
 		params.put("page", Integer.toString(page));
 		
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, callback);
 	}
@@ -128,8 +119,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "activity");
 		params.put("a", "getRedpackBarrage");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("last_barrage_time", String.valueOf(last_barrage_time));
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
@@ -145,8 +135,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "activity");
 		params.put("a", "definitetimeredpack");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -161,8 +150,7 @@ public class ForumApi {
 		params.put("m", "forum");
 		params.put("a", "praise");
 		params.put("pid", pid);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -181,8 +169,7 @@ public class ForumApi {
 		params.put("a", "praisedList");
 		params.put("tid", tid);
 		params.put("page", page);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -201,8 +188,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "reply");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("content", content);
 		params.put("tid", tid);
 		// A null pid leaves the key out; an empty string is still sent.
@@ -227,24 +213,23 @@ public class ForumApi {
 	public final void createThread(Object request_tag,String subject,
 			String content, List<String> imgids,
 			ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 
 		// Image ids become indexed keys, e.g. ids [7, 9] give attach_ids[0]=7 and attach_ids[1]=9.
 		// A null or empty list adds none.
 		if (imgids != null && imgids.size() > 0) {
 			for (int i = 0; i < imgids.size(); i++) {
-				header.put("attach_ids[" + String.valueOf(i) + "]", imgids.get(i));
+				params.put("attach_ids[" + String.valueOf(i) + "]", imgids.get(i));
 			}
 		}
-		header.put("m", "forum");
-		header.put("a", "newthread");
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		params.put("m", "forum");
+		params.put("a", "newthread");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
-		header.put("subject", subject);
-		header.put("content", content);
+		params.put("subject", subject);
+		params.put("content", content);
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
-				new AttachThreadCallback(this, listener), header);
+				new AttachThreadCallback(this, listener), params);
 	}
 	
 	/**
@@ -261,8 +246,7 @@ public class ForumApi {
 			params.put("pollanswers[" + String.valueOf(j) + "]", pollanswers.get(j));
 		}
 		
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.BASE_URL, params, listener);
 	}
@@ -288,8 +272,7 @@ public class ForumApi {
 		params.put("page", currentPage);
 		params.put("desc", desc);
 
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -307,8 +290,7 @@ public class ForumApi {
 			HashMap<String, String> rawRequestParams = new HashMap<String, String>();
 			params.remove("request_rul");
 			rawRequestParams.putAll(params);
-			SdkConfig info = SdkConfig.getConfig();
-			rawRequestParams.put("gsdam", info.getGsdam());
+			rawRequestParams.put("gsdam", SdkConfig.getConfig().getGsdam());
 			UniversalRequest.request(appContext, url, rawRequestParams,
 					customCallback);
 		}
@@ -318,8 +300,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "entrancePopup");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("version", GsdSdkPlatform.GSD_SDK_VERSION);
 
 		UniversalRequest.request(appContext, ApiUrls.BASE_URL, params, listener);
@@ -334,8 +315,7 @@ public class ForumApi {
 		params.put("a", "threadIdMap");
 		params.put("type", "gate_comment");
 		params.put("item", String.valueOf(itemId));
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.SECONDARY_URL, params, listener);
 	}
@@ -344,8 +324,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "space");
 		params.put("a", "noticebox");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -360,15 +339,14 @@ public class ForumApi {
 	 */
 	public final void deleteThread(Object mRequestTag, String tid,
 			ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("m", "forumcp");
-		header.put("a", "delthread");
-		header.put("tid", tid);
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "forumcp");
+		params.put("a", "delthread");
+		params.put("tid", tid);
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(mRequestTag, appContext,
-				ApiUrls.BASE_URL, header, listener);
+				ApiUrls.BASE_URL, params, listener);
 	}
 
 	/**
@@ -384,8 +362,7 @@ public class ForumApi {
 			params.put("uid", uid);
 		}
 		params.put("post_reply_page", page);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -398,8 +375,7 @@ public class ForumApi {
 		params.put("a", "delpost");
 		params.put("tid", tid);
 		params.put("pid", pid);
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
 		UniversalRequest.requestWithTag(mRequestTag, appContext,
 				ApiUrls.BASE_URL, params, listener);
@@ -407,15 +383,14 @@ public class ForumApi {
 
 	public final void updateUserInfo(Object request_tag, String filepath,
 			String username, ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("m", "spacecp");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "spacecp");
 		if (!TextUtils.isEmpty(username)) {
-			header.put("username", username);
+			params.put("username", username);
 		}
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
-		header.put("a", "initialUserInfo");
+		params.put("a", "initialUserInfo");
 
 		// An existing, non-empty file is sent base64 encoded as "img". A missing or empty file
 		// sends an empty "img". If encoding throws, the caller gets onError and nothing is posted.
@@ -424,33 +399,31 @@ public class ForumApi {
 			File f = new File(filepath);
 			if(f.exists() && f.length() > 0) {
 				try {
-					String b64s = ImageEncoder.encode(filepath);
-					header.put("img", b64s);
+					params.put("img", ImageEncoder.encode(filepath));
 				} catch (Exception e) {
 					e.printStackTrace();
 					listener.onError(-1, e.getMessage());
 					return;
 				}
 			} else {
-				header.put("img", "");
+				params.put("img", "");
 			}
 		}
 
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
-				new UserInfoCallback(this, listener), header);
+				new UserInfoCallback(this, listener), params);
 	}
 
 	public final void createPlainThread(Object request_tag,
 			String title, String content, ApiCallback listener) {
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("m", "forum");
-		header.put("a", "newthread");
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
-		header.put("subject", title);
-		header.put("content", content);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("m", "forum");
+		params.put("a", "newthread");
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
+		params.put("subject", title);
+		params.put("content", content);
 		UniversalRequest.postWithTag(request_tag, ApiUrls.BASE_URL, appContext,
-				new NewThreadCallback(this, listener), header);
+				new NewThreadCallback(this, listener), params);
 	}
 	/**
 	 * 
@@ -464,24 +437,23 @@ public class ForumApi {
 	public final void createVideoThread(Object tag, String videoId, String title, String content, String imgs,
 			ApiCallback listener) {
 		
-		HashMap<String, String> header = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// video_id is only sent when non-null; title and content are always sent, even when null.
 		if(videoId != null) {
-			header.put("video_id", videoId);						//视频的id
+			params.put("video_id", videoId);						//视频的id
 		}
-		header.put("m", "forum");
-		header.put("a", "newthread");
+		params.put("m", "forum");
+		params.put("a", "newthread");
 		
-		SdkConfig info = SdkConfig.getConfig();
-		header.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 
-		header.put("subject", title);
-		header.put("content", content);
+		params.put("subject", title);
+		params.put("content", content);
 		if (!TextUtils.isEmpty(imgs)) {
-			header.put("attach", imgs);
+			params.put("attach", imgs);
 		}
 		UniversalRequest.postWithTag(tag, ApiUrls.BASE_URL, appContext,
-				new VideoThreadCallback(this, listener), header);
+				new VideoThreadCallback(this, listener), params);
 	}
 
 	public final void getForumHome(Object request_tag, ApiCallback listener) {
@@ -489,8 +461,7 @@ public class ForumApi {
 		params.put("m", "forum");
 		params.put("a", "home");
 		params.put("s_pay_portcool", "1");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.BASE_URL, params, listener);
 	}
@@ -501,8 +472,7 @@ public class ForumApi {
 		params.put("a", "swordLeaderBoards");
 		params.put("page", String.valueOf(page));
 
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		UniversalRequest.requestWithTag(request_tag, appContext, ApiUrls.BASE_URL, params,
 				listener);
 	}
@@ -518,8 +488,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "activity");
 		params.put("a", "getTopShareReward");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("aid", aid);
 
 		UniversalRequest.requestWithTag(request_tag, appContext,
@@ -540,8 +509,7 @@ public class ForumApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "forum");
 		params.put("a", "forumlist");
-		SdkConfig info = SdkConfig.getConfig();
-		params.put("gsdam", info.getGsdam());
+		params.put("gsdam", SdkConfig.getConfig().getGsdam());
 		params.put("page", page);
 		if (!TextUtils.isEmpty(filter)) {
 			params.put("filter", filter);

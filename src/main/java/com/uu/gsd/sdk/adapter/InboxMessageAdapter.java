@@ -11,10 +11,10 @@ import com.uu.gsd.sdk.view.XCRoundRectImageView;
 /**
  * Inbox message adapter. It binds title, content, time, avatar and an unread marker.
  */
-public final class MessageAdapter2 extends ActionReporter{
+public final class InboxMessageAdapter extends ActionReporter{
 
-    public MessageAdapter2(Context context, int currentPage) {
-        super(context, currentPage);
+    public InboxMessageAdapter(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     @Override
