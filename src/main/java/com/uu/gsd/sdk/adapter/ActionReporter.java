@@ -27,13 +27,9 @@ import java.util.List;
  * Two things share this name. As a class it is the base of the row adapters: it keeps the items,
  * inflates the row layout and hands each row to bindView (which by default calls bindItem).
  * Its ViewHolder also carries the SDK's static helpers: the usage reports, link text, popups and
- * the local broadcasts, reached through ViewHolder and the instance, viewHolder and INSTANCE fields.
+ * the local broadcasts.
  */
 public abstract class ActionReporter extends BaseAdapter {
-
-	public static final ViewHolder instance = new ViewHolder(null);
-	public static final ViewHolder viewHolder = instance;
-	public static final ViewHolder INSTANCE = instance;
 
 	protected Context context;
 	private final int mLayoutId;
@@ -117,14 +113,6 @@ public abstract class ActionReporter extends BaseAdapter {
 			return view;
 		}
 
-		public View findView(int id) {
-			return getView(id);
-		}
-
-		public View findViewById(int id) {
-			return getView(id);
-		}
-
 		public View findViewByName(String idName) {
 			return getView(MR.getIdByIdName(mConvertView.getContext(), idName));
 		}
@@ -132,10 +120,6 @@ public abstract class ActionReporter extends BaseAdapter {
 		/** Records a user action (tab opened, button tapped, seconds spent) with its detail. */
 		public static void report(int actionId, String extra) {
 			LogUtil.i(TAG, "action " + actionId + (extra == null ? "" : ": " + extra));
-		}
-
-		public static void reportAction(int actionId, String extra) {
-			report(actionId, extra);
 		}
 
 		/** The text in the normal colour, its last linkLength characters in the link colour and clickable. */
@@ -147,16 +131,6 @@ public abstract class ActionReporter extends BaseAdapter {
 			span.setSpan(new ForegroundColorSpan(linkColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			span.setSpan(link, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			return span;
-		}
-
-		public static SpannableString createClickableSpan(String text, int normalColor, int linkColor,
-				int linkLength, ClickableSpan link) {
-			return createLinkText(text, normalColor, linkColor, linkLength, link);
-		}
-
-		public static SpannableString buildLinkText(String text, int normalColor, int linkColor,
-				int linkLength, ClickableSpan link) {
-			return createLinkText(text, normalColor, linkColor, linkLength, link);
 		}
 
 		/** Shows the popup at the bottom of the anchor's window. */

@@ -19,10 +19,10 @@ final class  AttentionClickListener implements View.OnClickListener {
 		// Without a listener the click does nothing and no action is reported.
 		if (holder.adapter.listener != null ) {
 			if (holder.adapter.videoInfo.isAttention) {
-				ActionReporter.ViewHolder.reportAction(88, null);
+				ActionReporter.ViewHolder.report(88, null);
 				holder.adapter.listener.onRemoveAttention();
 			} else {
-				ActionReporter.ViewHolder.reportAction(87, null);
+				ActionReporter.ViewHolder.report(87, null);
 				holder.adapter.listener.onAddAttention();
 			}
 		}

@@ -13,7 +13,7 @@ final class BannerItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ActionReporter.ViewHolder.reportAction(76, null);
+		ActionReporter.ViewHolder.report(76, null);
 		if (null != holder.homePageAdapter.listener) {
 			holder.homePageAdapter.listener.onVideoTopPageItemClickListener(position);
 		}

@@ -16,7 +16,7 @@ final class  HeadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// report the click action
-		ActionReporter.ViewHolder.reportAction(91, null);
+		ActionReporter.ViewHolder.report(91, null);
 		if (holder.adapter.listener != null) {
 			// Reads videoInfo at click time; a null videoInfo here would throw.
 			holder.adapter.listener.onUserClick(holder.adapter.videoInfo.uid);

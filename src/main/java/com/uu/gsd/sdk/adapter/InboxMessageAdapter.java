@@ -20,12 +20,12 @@ public final class InboxMessageAdapter extends ActionReporter{
     @Override
     public final void bindItem(ViewHolder holder, Object item, int position) {
         MessageItem message = (MessageItem) item;
-        TextView content = (TextView) holder.findView(MR.getIdByIdName(context, "gsd_msgbox_item_content"));
-        TextView titleView = (TextView) holder.findView(MR.getIdByIdName(context, "title_inbox"));
-        TextView timeView = (TextView) holder.findView(MR.getIdByIdName(context, "gsd_adapter_item_time"));
+        TextView content = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_msgbox_item_content"));
+        TextView titleView = (TextView) holder.getView(MR.getIdByIdName(context, "title_inbox"));
+        TextView timeView = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_adapter_item_time"));
         // The red point shows only when unread is exactly 1. Any other value hides it.
-        View redPoint = holder.findView(MR.getIdByIdName(context, "iv_red_point"));
-        XCRoundRectImageView headView = (XCRoundRectImageView) holder.findView(MR.getIdByIdName(context, "gsd_topic_item_creator_head"));
+        View redPoint = holder.getView(MR.getIdByIdName(context, "iv_red_point"));
+        XCRoundRectImageView headView = (XCRoundRectImageView) holder.getView(MR.getIdByIdName(context, "gsd_topic_item_creator_head"));
 
         if (message != null) {
             content.setText(message.content);

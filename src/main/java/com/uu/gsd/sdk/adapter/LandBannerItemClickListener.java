@@ -17,7 +17,7 @@ final class LandBannerItemClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // report action
-        ActionReporter.ViewHolder.reportAction(76, null);
+        ActionReporter.ViewHolder.report(76, null);
         // Nothing is forwarded when no page listener is set.
         if (null != holder.homePageAdapter.listener) {
             holder.homePageAdapter.listener.onVideoTopPageItemClickListener(position);

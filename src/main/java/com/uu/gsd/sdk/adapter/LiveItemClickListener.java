@@ -17,7 +17,7 @@ final class LiveItemClickListener implements View.OnClickListener {
      * position.
      */
     public void onClick(View v) {
-        ActionReporter.ViewHolder.reportAction(77, null);
+        ActionReporter.ViewHolder.report(77, null);
         if (null != holder.homePageAdapter.listener) {
             holder.homePageAdapter.listener.onVideoLiveItemClickListener(position);
         }

@@ -13,7 +13,7 @@ final class LiveMoreClickListener implements View.OnClickListener {
      * The click is reported as action 149, then the listener is asked to open the full live list.
      */
     public void onClick(View v) {
-        ActionReporter.ViewHolder.reportAction(149, null);
+        ActionReporter.ViewHolder.report(149, null);
         if (null != holder.homePageAdapter.listener) {
             holder.homePageAdapter.listener.onVideoLiveMoreListener();
         }

@@ -32,16 +32,16 @@ public final class MallProductAdapter extends ActionReporter {
 		final MallProduct product = (MallProduct) data;
 
 		final GsdNetworkImageView imageIv = (GsdNetworkImageView) holder
-				.findViewById(MR.getIdByIdName(context, "img"));
-		TextView nameView = (TextView) holder.findViewById(MR.getIdByIdName(
+				.getView(MR.getIdByIdName(context, "img"));
+		TextView nameView = (TextView) holder.getView(MR.getIdByIdName(
 				context, "name"));
-		TextView pointsView = (TextView) holder.findViewById(MR.getIdByIdName(
+		TextView pointsView = (TextView) holder.getView(MR.getIdByIdName(
 				context, "points"));
-		progressBar = (MallCustomPorgressBar) holder.findViewById(MR
+		progressBar = (MallCustomPorgressBar) holder.getView(MR
 				.getIdByIdName(context, "progress"));
-		soldNumView = (TextView) holder.findViewById(MR.getIdByIdName(context,
+		soldNumView = (TextView) holder.getView(MR.getIdByIdName(context,
 				"sold_num"));
-		View soldOutTag = holder.findViewById(MR.getIdByIdName(context,
+		View soldOutTag = holder.getView(MR.getIdByIdName(context,
 				"sold_out_tag"));
 
 		// Reset for recycled rows; shown again only when the item is sold out.

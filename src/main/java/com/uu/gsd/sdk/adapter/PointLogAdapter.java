@@ -25,11 +25,11 @@ public final class PointLogAdapter extends ActionReporter {
 	public void bindItem(ActionReporter.ViewHolder holder, Object item, int position) {
 		PointRecord point = (PointRecord) item;
 		
-		TextView nameView = (TextView) holder.findViewById(
+		TextView nameView = (TextView) holder.getView(
 				MR.getIdByIdName(context, "tv_name"));
-		TextView timeView = (TextView) holder.findViewById(
+		TextView timeView = (TextView) holder.getView(
 				MR.getIdByIdName(context, "tv_time"));
-		TextView pointView = (TextView) holder.findViewById(
+		TextView pointView = (TextView) holder.getView(
 				MR.getIdByIdName(context, "tv_point"));
 		
 		if (point != null) {

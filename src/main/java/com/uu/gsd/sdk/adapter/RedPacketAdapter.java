@@ -21,10 +21,10 @@ public final class RedPacketAdapter extends ActionReporter{
     @Override
     public final void bindItem(ViewHolder holder, Object item, int position) {
         RedEnvelopParser redPacket = (RedEnvelopParser) item;
-        ImageView imgType = (ImageView) holder.findView(MR.getIdByIdName(context, "gsd_img_type"));
-        View redPoint = holder.findView(MR.getIdByIdName(context, "gsd_iv_red_point"));
-        TextView tvDate = (TextView) holder.findView(MR.getIdByIdName(context, "gsd_tv_create_date"));
-        TextView tvLevel = (TextView) holder.findView(MR.getIdByIdName(context, "gsd_tv_name"));
+        ImageView imgType = (ImageView) holder.getView(MR.getIdByIdName(context, "gsd_img_type"));
+        View redPoint = holder.getView(MR.getIdByIdName(context, "gsd_iv_red_point"));
+        TextView tvDate = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_tv_create_date"));
+        TextView tvLevel = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_tv_name"));
 
         if (redPacket != null) {
             tvDate.setText(redPacket.createDate);

@@ -17,7 +17,7 @@ final class RightStaticItemClickListener implements View.OnClickListener {
      * static index.
      */
     public void onClick(View v) {
-        ActionReporter.ViewHolder.reportAction(78, null);
+        ActionReporter.ViewHolder.report(78, null);
         if (null != holder.homePageAdapter.listener) {
             holder.homePageAdapter.listener.onVideoStaticItemClickListener(position);
         }

@@ -16,7 +16,7 @@ final class StaticItemClickListener implements View.OnClickListener {
      * The click is reported as action 78 and the listener gets the index in the static list.
      */
     public void onClick(View v) {
-        ActionReporter.ViewHolder.reportAction(78, null);
+        ActionReporter.ViewHolder.report(78, null);
         if (null != holder.homePageAdapter.listener) {
             holder.homePageAdapter.listener.onVideoStaticItemClickListener(position);
         }

@@ -31,10 +31,10 @@ public final class TaskAdapter extends ActionReporter {
     public final void bindView(ViewHolder holder, Object data, int position) {
 
         TaskInfo task = (TaskInfo) data;
-        TextView tvDetail = (TextView) holder.findViewById(MR.getIdByIdName(context, "gsd_tv_detail"));
-        TextView tvPointNum = (TextView) holder.findViewById(MR.getIdByIdName(context, "gsd_tv_point_num"));
-        TextView btnStatus = (TextView) holder.findViewById(MR.getIdByIdName(context, "gsd_btn_status"));
-        ImageView imgStatus = (ImageView) holder.findViewById(MR.getIdByIdName(context, "gsd_img_status"));
+        TextView tvDetail = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_tv_detail"));
+        TextView tvPointNum = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_tv_point_num"));
+        TextView btnStatus = (TextView) holder.getView(MR.getIdByIdName(context, "gsd_btn_status"));
+        ImageView imgStatus = (ImageView) holder.getView(MR.getIdByIdName(context, "gsd_img_status"));
 
         // Enabled state and white text are reset first because recycled rows may carry the
         // disabled look of status 1.

@@ -21,7 +21,7 @@ final class  TopicHeadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// report the click action
-		ActionReporter.ViewHolder.reportAction(91, null);
+		ActionReporter.ViewHolder.report(91, null);
 		if (holder.adapter.listener != null) {
 			holder.adapter.listener.onUserClick(reply.uid);
 		}

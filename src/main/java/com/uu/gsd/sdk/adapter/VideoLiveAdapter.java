@@ -34,12 +34,12 @@ public final class VideoLiveAdapter extends ActionReporter {
 
         GsdVideoLiveInfo videoLive = (GsdVideoLiveInfo) data;
         TextView tvViewNum = (TextView) holder
-                .findViewById(MR.getIdByIdName(context, "tv_view_num"));
+                .getView(MR.getIdByIdName(context, "tv_view_num"));
         TextView tvSubjectname = (TextView) holder
-                .findViewById(MR.getIdByIdName(context, "tv_subject_name"));
+                .getView(MR.getIdByIdName(context, "tv_subject_name"));
         XCRoundRectImageView imgMain = (XCRoundRectImageView) holder
-                .findViewById(MR.getIdByIdName(context, "img_main"));
-        View rootView = holder.findViewById(MR.getIdByIdName(context, "lay_rootView"));
+                .getView(MR.getIdByIdName(context, "img_main"));
+        View rootView = holder.getView(MR.getIdByIdName(context, "lay_rootView"));
 
         // Each bind replaces the root's layout params so every row has the fixed height.
         rootView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,

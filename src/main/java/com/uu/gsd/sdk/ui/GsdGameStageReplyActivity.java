@@ -165,7 +165,7 @@ public class GsdGameStageReplyActivity extends BaseActivity {
 	// 上报后，两项内容都不为空时才提交回复
 	static void sendReply(GsdGameStageReplyActivity activity, Context context, String threadId, String content) {
 		// The action is reported on every tap, even when the reply is not sent.
-		ActionReporter.INSTANCE.report(198, null);
+		ActionReporter.ViewHolder.report(198, null);
 		// An empty thread id or empty text sends nothing and shows no progress or message.
 		if (!TextUtils.isEmpty(threadId) && !TextUtils.isEmpty(content)) {
 			activity.showProcee();

@@ -17,7 +17,7 @@ final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActionReporter.viewHolder.report(218, null);
+        ActionReporter.ViewHolder.report(218, null);
         view.rootView.setVisibility(View.VISIBLE);
         ObjectAnimator slide;
         AnimatorSet slideSet;

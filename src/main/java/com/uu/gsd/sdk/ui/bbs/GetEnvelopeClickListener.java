@@ -16,7 +16,7 @@ final class GetEnvelopeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports action 219 and shows loading until the grab request completes or fails.
-        ActionReporter.viewHolder.report(219, null);
+        ActionReporter.ViewHolder.report(219, null);
         view.showLoading();
         // Assumes info has already been loaded, since rcaId is read from it.
         RedEnvelopClient.getInstance(view.context).grabRedEnvelop(view.info.rcaId,

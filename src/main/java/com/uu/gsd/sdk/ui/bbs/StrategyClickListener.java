@@ -14,7 +14,7 @@ final class StrategyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports action 222, then opens the rule URL of the current info.
-        ActionReporter.viewHolder.report(222, null);
+        ActionReporter.ViewHolder.report(222, null);
         this.view.showRule(this.view.info.ruleUrl);
     }
 }

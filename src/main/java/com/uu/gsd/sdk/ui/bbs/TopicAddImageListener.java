@@ -16,6 +16,6 @@ final class TopicAddImageListener implements GalleryCallback {
     @Override
     public final void onAddClick() {
         GsdTopicAddFragment.openAlbum(fragment);
-        ActionReporter.viewHolder.report(46, null);
+        ActionReporter.ViewHolder.report(46, null);
     }
 }

@@ -275,7 +275,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                     return;
                 } else {
                     // 上报发送图片
-                    ActionReporter.instance.report(194, null);
+                    ActionReporter.ViewHolder.report(194, null);
                 }
             } else if (type == TIMElemType.Sound) {
                 TIMSoundElem soundElem = new TIMSoundElem();
@@ -291,7 +291,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                     return;
                 } else {
                     // 上报发送语音
-                    ActionReporter.instance.report(195, null);
+                    ActionReporter.ViewHolder.report(195, null);
                 }
             } else if (type == TIMElemType.File) {
                 TIMFileElem fileElem = new TIMFileElem();
@@ -353,7 +353,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             return;
         }
         // 上报发送文字
-        ActionReporter.instance.report(193, null);
+        ActionReporter.ViewHolder.report(193, null);
         sendMessage(message);
     }
 
@@ -671,7 +671,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                 this.sendButton.setVisibility(View.VISIBLE);
             }
             // 上报 表情按钮的点击
-            ActionReporter.instance.report(144, null);
+            ActionReporter.ViewHolder.report(144, null);
         } else if (viewId == MR.getIdByIdName(context, "btn_media_pls")) {
             hideKeyboard();
             this.emojiLayout.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             }
 
             // 上报照片按钮的点击
-            ActionReporter.instance.report(145, null);
+            ActionReporter.ViewHolder.report(145, null);
         } else if (viewId == MR.getIdByIdName(context, "btn_voice")) {
             if (!PermissionUtil.hasRecordPermission()) {
                 ToastUtil.ToastShort(context, MR.getStringByName(context, "gsd_need_micro_permission"));
@@ -747,7 +747,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
             // The input is cleared after the send attempt, even if the send was refused.
             this.inputEditText.setText("");
             // 上报发送文字按钮的点击
-            ActionReporter.instance.report(142, null);
+            ActionReporter.ViewHolder.report(142, null);
         } else if (viewId == MR.getIdByIdName(context, "btn_camera")) {
             // 需要区分调取相机的时候无权限和调用失败的情况。
             if (PermissionUtil.hasCameraPermission()) {
@@ -787,7 +787,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                 ToastUtil.ToastShort(context, MR.getStringByName(context, "gsd_need_camera_permission"));
             }
             // 上报进入拍照按钮的点击
-            ActionReporter.instance.report(147, null);
+            ActionReporter.ViewHolder.report(147, null);
         } else if (viewId == MR.getIdByIdName(context, "btn_send_photo")) {
             if (PermissionUtil.hasStoragePermission()) {
                 DensityUtil.openAlbum(this);
@@ -795,7 +795,7 @@ public class ChatDetailFragment extends BaseFragment implements View.OnClickList
                 ToastUtil.ToastShort(context, MR.getStringByName(context, "gsd_need_storage_permission"));
             }
             // 上报进入选择图片按钮的点击
-            ActionReporter.instance.report(146, null);
+            ActionReporter.ViewHolder.report(146, null);
         }
 
     }

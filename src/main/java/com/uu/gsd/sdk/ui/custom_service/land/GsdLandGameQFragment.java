@@ -296,7 +296,7 @@ public class GsdLandGameQFragment extends BaseFragment implements
 
 		// Builds the description with a clickable part; LinkMovementMethod below is what makes
 		// that span respond to taps. A transparent highlight hides the tap flash.
-		SpannableString descSpan = ActionReporter.ViewHolder.buildLinkText(tips, annotationColor,
+		SpannableString descSpan = ActionReporter.ViewHolder.createLinkText(tips, annotationColor,
 				linkColor, 4, new DescLinkListener(this, linkColor));
 
 		descText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -82,7 +82,7 @@ public class GsdLandReportPlugFragment extends BaseFragment {
         int color = MR.getColorByName(context, "gsd_custom_color_annotation");
         int linkColor = MR.getColorByName(context, "gsd_custom_land_mian_color");
 
-        SpannableString descSpan = ActionReporter.ViewHolder.createClickableSpan(descStr, color, linkColor, 4, new LinkClickListener(this,linkColor));
+        SpannableString descSpan = ActionReporter.ViewHolder.createLinkText(descStr, color, linkColor, 4, new LinkClickListener(this,linkColor));
 
         descText.setMovementMethod(LinkMovementMethod.getInstance());
         descText.setText(descSpan);

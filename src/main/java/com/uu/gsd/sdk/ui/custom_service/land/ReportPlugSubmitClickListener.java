@@ -21,7 +21,7 @@ final class ReportPlugSubmitClickListener
     {
       this.fragment.submitting = true;
       GsdLandReportPlugFragment.submit(this.fragment);
-      ActionReporter.ViewHolder.reportAction(110, null);
+      ActionReporter.ViewHolder.report(110, null);
     }
   }
 }
