@@ -1,10 +1,7 @@
 package com.uu.gsd.sdk.ui.bbs;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
 
-import com.uu.gsd.sdk.SdkConfig;
 import com.uu.gsd.sdk.client.OnSimpleJsonRequestListener;
 import com.uu.gsd.sdk.data.RedEnvelopInfo;
 import com.uu.gsd.sdk.data.RedEnvelopParser;
@@ -73,42 +70,7 @@ final class RedEnvelopInfoListener extends OnSimpleJsonRequestListener {
                 red.parse(data);
             }
             view.info = info;
-            if (SdkConfig.getInstance().isLandscape()) {
-                view.bannerView.setGifUrl(view.info.bannerGifCrosswise);
-            } else {
-                view.bannerView.setGifUrl(view.info.bannerGifVertical);
-            }
-            if (TextUtils.isEmpty(view.info.ruleUrl)) {
-                view.strategyView.setVisibility(View.GONE);
-            } else {
-                view.strategyView.setVisibility(View.VISIBLE);
-            }
-            // 处理button延迟显示，如果有延迟，则不立即显示红包信息
-            if (view.info.buttonDisplayTime > 0) {
-                view.timerHandler.removeMessages(view.state);
-                view.state = 2;
-                view.timerHandler.sendEmptyMessageDelayed(view.state, view.info.buttonDisplayTime * 1000);
-                view.info.buttonDisplayTime = 0L;
-            } else {
-                // When there is no pre-countdown phase, the countdown begins after 1 second.
-                long time = 1L;
-                if (view.info.startTime > view.info.countDownStart) {
-                    time = view.info.startTime - view.info.countDownStart;
-                    view.info.startTime = view.info.countDownStart;
-                    view.showButton();
-                    view.getButton.setVisibility(View.GONE);
-                    view.countDownView.setVisibility(View.GONE);
-                    view.preView.setVisibility(View.VISIBLE);
-                    view.overView.setVisibility(View.GONE);
-                    view.timeText.setVisibility(View.VISIBLE);
-                    view.statusText.setVisibility(View.VISIBLE);
-                    view.statusText.setText(view.info.noticeStart);
-                    view.timeText.setText(view.info.startDatetime);
-                }
-                view.timerHandler.removeMessages(view.state);
-                view.state = 3;
-                view.timerHandler.sendEmptyMessageDelayed(view.state, time * 1000);
-            }
+            view.showInfo();
         }
     }
 }

@@ -108,46 +108,7 @@ public abstract class RedEnvelopView {
                 view.loadRedEnvelopInfo();
                 break;
             case 2:
-                RedEnvelopInfo info = view.info;
-                if (SdkConfig.getInstance().isLandscape()) {
-                    view.bannerView.setGifUrl(info.bannerGifCrosswise);
-                } else {
-                    view.bannerView.setGifUrl(info.bannerGifVertical);
-                }
-                if (TextUtils.isEmpty(info.ruleUrl)) {
-                    view.strategyView.setVisibility(View.GONE);
-                } else {
-                    view.strategyView.setVisibility(View.VISIBLE);
-                }
-                // 处理button延迟显示，如果有延迟，则不立即显示红包信息
-                if (info.buttonDisplayTime > 0) {
-                    view.timerHandler.removeMessages(view.state);
-                    view.state = 2;
-                    view.timerHandler.sendEmptyMessageDelayed(view.state, info.buttonDisplayTime * 1000);
-                    info.buttonDisplayTime = 0L;
-                } else {
-                    // Without a pre-countdown phase the countdown starts after 1 second. Otherwise
-                    // the pre view waits startTime - countDownStart seconds, and startTime is then
-                    // set to countDownStart. For example, a startTime of 100 and a countDownStart
-                    // of 40 wait 60 seconds and then count down from 40.
-                    time = 1L;
-                    if (info.startTime > info.countDownStart) {
-                        time = info.startTime - info.countDownStart;
-                        info.startTime = info.countDownStart;
-                        view.showButton();
-                        view.getButton.setVisibility(View.GONE);
-                        view.countDownView.setVisibility(View.GONE);
-                        view.preView.setVisibility(View.VISIBLE);
-                        view.overView.setVisibility(View.GONE);
-                        view.timeText.setVisibility(View.VISIBLE);
-                        view.statusText.setVisibility(View.VISIBLE);
-                        view.statusText.setText(info.noticeStart);
-                        view.timeText.setText(info.startDatetime);
-                    }
-                    view.timerHandler.removeMessages(view.state);
-                    view.state = 3;
-                    view.timerHandler.sendEmptyMessageDelayed(view.state, time * 1000);
-                }
+                view.showInfo();
                 break;
             case 3: // 显示倒计时
                 view.timerHandler.removeMessages(view.state);
@@ -202,26 +163,7 @@ public abstract class RedEnvelopView {
                 view.timerHandler.sendEmptyMessageDelayed(view.state,view.info.endDuration * 1000);
                 break;
             case 5: // 红包结束
-                view.timerHandler.removeMessages(view.state);
-                view.pulseSet.cancel();
-                // If a banner period remains, the end notice is shown and the info is reloaded
-                // afterwards through state 1. Otherwise the entry is hidden and the info reloads
-                // at once.
-                if (view.info.bannerDuration > 0) {
-                    view.showButton();
-                    view.getButton.setVisibility(View.GONE);
-                    view.countDownView.setVisibility(View.GONE);
-                    view.preView.setVisibility(View.GONE);
-                    view.timeText.setVisibility(View.GONE);
-                    view.strategyView.setVisibility(View.GONE);
-                    view.overView.setVisibility(View.VISIBLE);
-                    view.overView.setText(view.info.noticeEnd);
-                    view.state = 1;
-                    view.timerHandler.sendEmptyMessageDelayed(view.state, view.info.bannerDuration * 1000);
-                } else {
-                    view.showButton.setVisibility(View.GONE);
-                    view.loadRedEnvelopInfo();
-                }
+                view.endPeriod();
                 break;
             }
         }
@@ -262,6 +204,78 @@ public abstract class RedEnvelopView {
     
     final void loadRedEnvelopInfo() {
         ForumApi.getInstance(context).getDefiniteTimeRedpack(this, new RedEnvelopInfoListener(this, context, false));
+    }
+
+    /**
+     * Timer state 2, also run as soon as new info arrives: shows the info's banner and rule link,
+     * then waits out the button delay (state 2 again) or starts the countdown (state 3).
+     */
+    final void showInfo() {
+        if (SdkConfig.getInstance().isLandscape()) {
+            bannerView.setGifUrl(info.bannerGifCrosswise);
+        } else {
+            bannerView.setGifUrl(info.bannerGifVertical);
+        }
+        if (TextUtils.isEmpty(info.ruleUrl)) {
+            strategyView.setVisibility(View.GONE);
+        } else {
+            strategyView.setVisibility(View.VISIBLE);
+        }
+        // 处理button延迟显示，如果有延迟，则不立即显示红包信息
+        if (info.buttonDisplayTime > 0) {
+            timerHandler.removeMessages(state);
+            state = 2;
+            timerHandler.sendEmptyMessageDelayed(state, info.buttonDisplayTime * 1000);
+            info.buttonDisplayTime = 0L;
+        } else {
+            // Without a pre-countdown phase the countdown starts after 1 second. Otherwise
+            // the pre view waits startTime - countDownStart seconds, and startTime is then
+            // set to countDownStart. For example, a startTime of 100 and a countDownStart
+            // of 40 wait 60 seconds and then count down from 40.
+            long time = 1L;
+            if (info.startTime > info.countDownStart) {
+                time = info.startTime - info.countDownStart;
+                info.startTime = info.countDownStart;
+                showButton();
+                getButton.setVisibility(View.GONE);
+                countDownView.setVisibility(View.GONE);
+                preView.setVisibility(View.VISIBLE);
+                overView.setVisibility(View.GONE);
+                timeText.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.VISIBLE);
+                statusText.setText(info.noticeStart);
+                timeText.setText(info.startDatetime);
+            }
+            timerHandler.removeMessages(state);
+            state = 3;
+            timerHandler.sendEmptyMessageDelayed(state, time * 1000);
+        }
+    }
+
+    /**
+     * Timer state 5, also run when the result dialog closes: the open period is over.
+     */
+    final void endPeriod() {
+        timerHandler.removeMessages(state);
+        pulseSet.cancel();
+        // If a banner period remains, the end notice is shown and the info is reloaded
+        // afterwards through state 1. Otherwise the entry is hidden and the info reloads
+        // at once.
+        if (info.bannerDuration > 0) {
+            showButton();
+            getButton.setVisibility(View.GONE);
+            countDownView.setVisibility(View.GONE);
+            preView.setVisibility(View.GONE);
+            timeText.setVisibility(View.GONE);
+            strategyView.setVisibility(View.GONE);
+            overView.setVisibility(View.VISIBLE);
+            overView.setText(info.noticeEnd);
+            state = 1;
+            timerHandler.sendEmptyMessageDelayed(state, info.bannerDuration * 1000);
+        } else {
+            showButton.setVisibility(View.GONE);
+            loadRedEnvelopInfo();
+        }
     }
     
     /**
